@@ -1,0 +1,125 @@
+package com.cyvalio.sdk.OnLineStatics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.cyvalio.sdk.core.report.SessionReporter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns activity lifecycle callbacks into session start and end reports. Activities are keyed by
+ * simple class name, so two live instances of one class count as one entry.
+ */
+class ActivityTracker {
+    private String   tag = "OnlineStatics";
+    private String   currentActivity    = null;
+    private boolean  active             = true;
+    private boolean  activityChanged    = false;
+    private boolean  backgrounded       = false;
+    private Map<String, String> activeActivities = new HashMap<>();
+    private SessionReporter reporter;
+    private long sessionStartTime = 0;
+
+    public void registerCallbacks(Context _context) {
+        Application app = (Application) (_context.getApplicationContext());
+        // Times are whole seconds. The first session starts here, and no onSessionStart is sent
+        // for it.
+        sessionStartTime = System.currentTimeMillis()/1000;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity.getClass().getSimpleName();
+                // A duplicate class name overwrites its entry. Destroying any instance of that
+                // class removes the entry.
+                activeActivities.put(currentActivity,currentActivity);
+                active = true;
+                activityChanged = false;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // Records whether this resume is a different class from the last one created or
+                // resumed. onActivityStopped reads this flag.
+                if(!activity.getClass().getSimpleName().equals(currentActivity)) {
+                    activityChanged = true;
+                }else {
+                    activityChanged = false;
+                }
+                currentActivity = activity.getClass().getSimpleName();
+
+                // a new session starts when coming back from the background
+                if(!active || backgrounded) {
+                    backgrounded = false;
+                    if(reporter  != null) {
+                        reporter.onSessionStart();
+                    }
+                    sessionStartTime = System.currentTimeMillis()/1000;
+                    active = true;
+                }
+            }
+
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                // Only the stop of the current activity can end a session. If the current activity
+                // was just switched to, it ends only when one activity is tracked.
+                if( activity.getClass().getSimpleName().equals(currentActivity) &&
+                        (!activityChanged || activeActivities.size() == 1) ) {
+                    long tmpSessionEndTime = System.currentTimeMillis()/1000;
+                    if(reporter  != null)
+                    {
+                        // Duration in seconds, sent as a decimal string. A start of 1000 and an
+                        // end of 1075 gives "75".
+                        String tmp = String.valueOf((tmpSessionEndTime - sessionStartTime));
+                        reporter.onSessionEnd(tmp);
+                        // Restarts the clock only when a reporter is set.
+                        sessionStartTime = System.currentTimeMillis()/1000;
+                    }
+                    active = false;
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activeActivities.remove(activity.getClass().getSimpleName());
+                // The active check stops a second end report when onActivityStopped already ended
+                // this session.
+                if (activeActivities.size() == 0 && active) {
+                    long tmpSessionEndTime = System.currentTimeMillis()/1000;
+                    if(reporter  != null)
+                    {
+                        String tmp = String.valueOf((tmpSessionEndTime - sessionStartTime));
+                        reporter.onSessionEnd(tmp);
+                        sessionStartTime = System.currentTimeMillis()/1000;
+                    }
+                    active         = false;
+                }
+                if (activeActivities.size() == 0) {
+                    // Forces the next resume to start a new session, whatever active says.
+                    backgrounded = true;
+                }
+            }
+        });
+    }
+
+    public void setReporter(SessionReporter _reporter)
+    {
+        reporter = _reporter;
+    }
+}

@@ -1,0 +1,140 @@
+package com.cyvalio.sdk.core.response;
+
+import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.device.JsonInfo;
+import com.cyvalio.sdk.core.device.MenuStatus;
+import com.cyvalio.sdk.core.device.TipDialog;
+import com.cyvalio.sdk.core.message2.AppUpdateInfo;
+import com.cyvalio.sdk.core.text.StringUtils2;
+import com.cyvalio.sdk.core.util.BitmapUtils;
+import com.cyvalio.sdk.core.util2.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the nested "UserLoginResp" object. priceItems is never cleared, so repeated parses of one
+ * instance append.
+ */
+public class UserLoginParser implements JsonInfo {
+	private final String responseKey = "UserLoginResp";
+	private final String supportSmsKey = "a";
+	private final String userIdKey = "b";
+	private final String signKey = "c";
+	private final String statusKey = "d";
+	private final String phoneKey = "e";
+	private final String levelKey = "f";
+	private final String nicknameKey = "g";
+	private final String avatarKey = "h";
+	private final String tokenKey = "m";
+	private final String userInfoKey = "n", extraTagKey = "o", priceKey = "p",
+			flagKey = "q", supportInfoKey = "r";
+
+	public ArrayList<TipDialog> priceItems;
+	private JSONArray itemArray = null;
+
+	public String supportSmsPrices;
+	public long timestamp;
+	public String sign;
+	public int status;
+	public String phone;
+	public int level;
+	public String nickname;
+	public String avatar;
+	public String token;
+	public String extraTag;
+	public String flag;
+
+	public MenuStatus userInfo;
+	public AppUpdateInfo supportInfo;
+
+	public UserLoginParser() {
+		super();
+		priceItems = new ArrayList<TipDialog>();
+		supportSmsPrices = "";
+		timestamp = 0;
+		sign = "";
+		status = 0;
+		phone = "";
+		level = 0;
+		nickname = "";
+		avatar = "";
+		token = "";
+		extraTag = "";
+		flag = "";
+
+		userInfo = new MenuStatus();
+		supportInfo = new AppUpdateInfo();
+	}
+
+	@Override
+	public void fromJson(JSONObject obj) {
+		if (null == obj)
+			return;
+		JSONObject subObj = (JSONObject) obj.opt(getTypeName());
+		if (null != subObj) {
+			// Each field comes from the letter named in its call, which is not always the constant
+			// sharing its name: timestamp uses "b", token "n", avatar "m", items "q".
+			supportSmsPrices = subObj.optString(supportSmsKey, "");
+			timestamp = subObj.optLong(userIdKey, 0);
+			sign = subObj.optString(signKey, "");
+			status = subObj.optInt(statusKey, 0);
+			phone = subObj.optString(phoneKey, "");
+			// The global BitmapUtils.enabled is set on each parse: true only for a non-empty phone
+			// under "e".
+			if (null != phone && !phone.equals("")) {
+				BitmapUtils.enabled = true;
+			} else {
+				BitmapUtils.enabled = false;
+			}
+			level = subObj.optInt(levelKey, 0);
+			nickname = subObj.optString(nicknameKey, "");
+			token = subObj.optString(userInfoKey, "");
+			JSONObject tempJsonObj = (JSONObject) subObj.opt(extraTagKey);
+			if (null != tempJsonObj) {
+				userInfo.fromJson(tempJsonObj);
+			}
+			avatar = subObj.optString(tokenKey, "");
+			extraTag = subObj.optString(priceKey, "");
+			flag = subObj.optString(supportInfoKey, "");
+			// channelReady becomes true only for the exact string "1" under "r"; absent or any
+			// other value sets it false.
+			if (!StringUtils2.isEmpty(flag) && flag.equals("1")) {
+				ManifestConfig.channelReady = true;
+			} else {
+				ManifestConfig.channelReady = false;
+			}
+			try {
+				itemArray = subObj.optJSONArray(flagKey);
+				if (null != itemArray && itemArray.length() > 0) {
+					int len = itemArray.length();
+					for (int i = 0; i < len; i++) {
+						TipDialog item = new TipDialog();
+						// A non-object element makes getJSONObject throw; the loop stops there and
+						// earlier items stay in the list.
+						item.fromJson(itemArray.getJSONObject(i));
+						priceItems.add(item);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			Logger.logDefault("UserLoginRespResult - ,supportSmsPrices="
+					+ supportSmsPrices + ",timestamp=" + timestamp + ",sign="
+					+ sign);
+		}
+	}
+
+	@Override
+	public JSONObject toJson() {
+		return null;
+	}
+
+	@Override
+	public String getTypeName() {
+		return responseKey;
+	}
+}

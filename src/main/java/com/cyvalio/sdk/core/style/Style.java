@@ -1,0 +1,1161 @@
+package com.cyvalio.sdk.core.style;
+
+import android.graphics.Typeface;
+import android.widget.ImageView;
+import com.cyvalio.sdk.core.callback.LifecycleCallback;
+
+/**
+ * Holds one set of UI style values in static fields, so there is only one active style per loaded
+ * class. Constructing a Style copies every builder field into these statics and replaces whatever
+ * an earlier Style set. The instance carries no state of its own. Readers see the values of the
+ * most recently built Style. Fields the latest builder never set come back as 0, null or false
+ * instead of keeping earlier values.
+ */
+public class Style {
+    /**
+     * Read back through getConfig(). It is null until a Style is built after setConfig, and
+     * building another Style without setConfig sets it back to null. Being public, it can also be
+     * written directly.
+     */
+    public static LifecycleCallback config;
+    /**
+     * A primitive here but a Boolean in the builder. The constructor unboxes it, so building
+     * throws NullPointerException when setFlag was never called or was given null.
+     */
+    public static boolean flag;
+    public static int marginTop;
+    /**
+     * Filled from the first argument of setMargins, not from setTitle, which writes hint.
+     */
+    public static String title;
+    public static int marginStart;
+    public static int paddingStart;
+    public static int marginEnd;
+    public static int paddingEnd;
+    /**
+     * Set by setFontTypeface; setTypeface writes displayTypeface instead.
+     */
+    public static Typeface typeface;
+    public static int textColor;
+    public static int backgroundColor;
+    public static String label;
+    public static int lineSpacing;
+    public static int gravity;
+    /**
+     * Comes from setLayout only.
+     */
+    public static int minHeight;
+    /**
+     * Comes from the third argument of setBorder, which that method calls minHeight.
+     */
+    public static int maxHeight;
+    public static int iconSize;
+    public static int strokeWidth;
+    public static Typeface boldTypeface;
+    public static int cornerRadius;
+    public static boolean clipEnabled;
+    public static String iconUrl;
+    /**
+     * Set by setPadding; no padding field changes when that is called.
+     */
+    public static int width;
+    public static String hint;
+    public static String text;
+    public static int radius;
+    public static int imageWidth;
+    public static int imageHeight;
+    /**
+     * Comes from the last argument of setImage.
+     */
+    public static ImageView.ScaleType imageScaleType;
+    public static int imagePadding;
+    public static int imageMargin;
+    public static int borderWidth;
+    /**
+     * Comes from the last argument of setButton. It is kept apart from imageScaleType, so an image
+     * and a button can scale differently.
+     */
+    public static ImageView.ScaleType scaleType;
+    public static int buttonWidth;
+    public static int buttonHeight;
+    public static String buttonText;
+    public static int iconTint;
+    public static String buttonLabel;
+    public static int startColor;
+    public static int endColor;
+    public static int shadowColor;
+    /**
+     * These initial values hold only until the first Style is built. Each build then copies the
+     * builder's values, whose own defaults are the same -1 and true, so a builder that never calls
+     * setShadow leaves them as they were.
+     */
+    public static int shadowRadius = -1;
+    public static boolean shadowEnabled = true;
+
+    public static int lineWidth;
+    public static int alignment;
+    public static int ellipsize;
+    public static boolean underlineEnabled;
+    public static int maxLines;
+    public static int minLines;
+    public static int lineCount;
+    public static String fontPath;
+    public static int fontWeight;
+    public static int fontStyle;
+    public static boolean italicEnabled;
+    public static String fontName;
+    public static int letterSpacing;
+    public static int wordSpacing;
+    /**
+     * No setter in StyleBuilder writes paddingTop, dividerEnabled or shadowVisible, so every build
+     * copies 0 or false into them.
+     */
+    public static int paddingTop;
+    public static int paddingBottom;
+    public static int paddingLeft;
+    public static int paddingRight;
+    public static String hintColor;
+    public static String placeholderText;
+    public static String errorText;
+    public static int errorColor;
+    public static int errorSize;
+    public static boolean errorEnabled;
+    public static String subtitle;
+    public static String subtitleColor;
+    public static String captionText;
+    public static String captionColor;
+    public static String headerText;
+    public static String headerColor;
+    public static String footerText;
+    public static String footerColor;
+    public static String leftIconUrl;
+    public static String rightIconUrl;
+    public static String topIconUrl;
+    public static String bottomIconUrl;
+    public static String bottomText;
+
+    public static String secondaryText;
+    public static String secondaryLabel;
+    public static String primaryText;
+    public static String primaryLabel;
+    public static int dividerWidth;
+    public static int dividerHeight;
+    public static int dividerColor;
+    public static boolean dividerEnabled;
+    public static boolean shadowVisible;
+    public static int elevation;
+    public static int elevationColor;
+    public static int alpha;
+    public static int foregroundColor;
+    public static int highlightColor;
+    public static boolean rippleEnabled;
+    public static int dimension;
+    public static String dimensionUnit;
+    public static int dimensionScale;
+    public static String dimensionLabel;
+    public static int iconResId;
+    public static String iconColor;
+    public static int iconSizeDp;
+    public static String iconPath;
+    public static int rippleColor;
+    public static String iconName;
+    /**
+     * Separate from alpha; setOpacity writes this and setAlpha writes alpha.
+     */
+    public static int opacity;
+    /**
+     * Set by setTypeface, not setFontTypeface.
+     */
+    public static Typeface displayTypeface;
+    public static boolean fillEnabled;
+
+    public static int borderColor;
+    public static int borderStyle;
+    /**
+     * The builder field behind this has no setter, so each build copies the builder's initializer
+     * value back here.
+     */
+    public static int gradientColor = -1;
+    /**
+     * Same value as the builder default; it only matters before the first build.
+     */
+    public static int textShadowColor = -16777216;
+    /**
+     * Changed together with textShadowColor through setTextShadow.
+     */
+    public static int textGravity = 17;
+    /**
+     * Mutable builder with no synchronization. Every setter returns this for chaining and stores
+     * its arguments as given: negative sizes, null or empty strings are not checked. Nothing
+     * reaches Style until build(). Reusing one builder for several builds carries earlier values
+     * into later ones.
+     */
+    public static class StyleBuilder {
+        private LifecycleCallback config;
+        /**
+         * Boxed so it can be null, which build() cannot handle; see setFlag.
+         */
+        private Boolean flag;
+        private int marginTop;
+        private String title;
+        private int marginStart;
+        private int paddingStart;
+        private int marginEnd;
+        private int paddingEnd;
+        private Typeface typeface;
+        private int textColor;
+        private int backgroundColor;
+        private String label;
+        private int lineSpacing;
+        private int gravity;
+        private int minHeight;
+        private int maxHeight;
+        private int iconSize;
+        private int strokeWidth;
+        private Typeface boldTypeface;
+        private int cornerRadius;
+        private boolean clipEnabled;
+        private String iconUrl;
+        private int width;
+        private String hint;
+        private String text;
+        private int radius;
+        private int imageWidth;
+        private int imageHeight;
+        private ImageView.ScaleType imageScaleType;
+        private int imagePadding;
+        private int imageMargin;
+        private int borderWidth;
+        private ImageView.ScaleType scaleType;
+        private int buttonWidth;
+        private int buttonHeight;
+        private String buttonText;
+        private int iconTint;
+        private String buttonLabel;
+        private int startColor;
+        private int endColor;
+        /**
+         * These explicit defaults match the Style statics, so an untouched builder reproduces them
+         * on build.
+         */
+        private int shadowColor = 0;
+        private int shadowRadius = -1;
+        private boolean shadowEnabled = true;
+        private int lineWidth;
+        private int alignment;
+        private int ellipsize;
+        private boolean underlineEnabled = false;
+        private int maxLines;
+        private int minLines;
+        private int lineCount;
+        private String fontPath;
+        private int fontWeight;
+        private int fontStyle;
+        private boolean italicEnabled;
+        private String fontName;
+        private int letterSpacing;
+        private int wordSpacing;
+        private int paddingTop;
+        private int paddingBottom;
+        private int paddingLeft;
+        private int paddingRight;
+        private String hintColor;
+        private String placeholderText;
+        private String errorText;
+        private int errorColor;
+        private int errorSize;
+        private boolean errorEnabled;
+        private String subtitle;
+        private String subtitleColor;
+        private String captionText;
+        private String captionColor;
+        private String headerText;
+        private String headerColor;
+        private String footerText;
+        private String footerColor;
+        private String leftIconUrl;
+        private String rightIconUrl;
+        private String topIconUrl;
+        private String bottomIconUrl;
+        private String bottomText;
+
+        private String secondaryText;
+        private String secondaryLabel;
+        private String primaryText;
+        private String primaryLabel;
+        private int dividerWidth;
+        private int dividerHeight;
+        private int dividerColor;
+        private boolean dividerEnabled;
+
+        private boolean shadowVisible;
+        private int elevation;
+        private int elevationColor;
+        private int alpha;
+        private int foregroundColor;
+        private int highlightColor;
+        private boolean rippleEnabled = false;
+        private int dimension;
+        private String dimensionUnit;
+        private int dimensionScale;
+        private String dimensionLabel;
+        private int iconResId;
+        private String iconColor;
+        private int iconSizeDp;
+        private String iconPath;
+        private int rippleColor;
+        private String iconName;
+
+        private int opacity;
+        private Typeface displayTypeface;
+        private boolean fillEnabled;
+
+        private int borderColor;
+        private int borderStyle;
+        private int gradientColor = -1;
+        private int textShadowColor = -16777216; //Bu da Color.BLACK
+
+        private int textGravity = 17;
+
+        /**
+         * Stores only width, despite the name.
+         */
+        public StyleBuilder setPadding(int width) {
+            this.width = width; return this;
+        }
+
+        /**
+         * Writes paddingLeft and paddingRight, nothing size-related.
+         */
+        public StyleBuilder setSize(int paddingLeft, int paddingRight) {
+            this.paddingLeft = paddingLeft; this.paddingRight = paddingRight; return this;
+        }
+
+        /**
+         * Writes the divider width, height and color but not dividerEnabled.
+         */
+        public StyleBuilder setColors(int dividerWidth, int dividerHeight, int dividerColor) {
+            this.dividerWidth = dividerWidth; this.dividerHeight = dividerHeight; this.dividerColor = dividerColor; return this;
+        }
+
+        /**
+         * The minHeight argument goes into maxHeight. minHeight itself is set only by setLayout,
+         * so calling both does not make one overwrite the other.
+         */
+        public StyleBuilder setBorder(int iconSize, int strokeWidth, int minHeight, int cornerRadius, boolean clipEnabled) {
+            this.iconSize = iconSize; this.strokeWidth = strokeWidth; this.maxHeight = minHeight; this.cornerRadius = cornerRadius; this.clipEnabled = clipEnabled; return this;
+        }
+        /**
+         * Writes only the dimension fields. Icon values come from setIconRes, setIconUrl,
+         * setIconName and setIcons.
+         */
+        public StyleBuilder setIconInfo(int dimension, String dimensionUnit, int dimensionScale, String dimensionLabel) {
+            this.dimension = dimension; this.dimensionUnit = dimensionUnit; this.dimensionScale = dimensionScale; this.dimensionLabel = dimensionLabel; return this;
+        }
+        public StyleBuilder setOpacity(int opacity, boolean fillEnabled) {
+            this.opacity = opacity; this.fillEnabled = fillEnabled; return this;
+        }
+        /**
+         * Writes displayTypeface. typeface is set by setFontTypeface and boldTypeface by
+         * setBoldTypeface.
+         */
+        public StyleBuilder setTypeface(Typeface displayTypeface) {
+            this.displayTypeface = displayTypeface; return this;
+        }
+        public StyleBuilder setConfig(LifecycleCallback config) {
+            this.config = config; return this;
+        }
+
+        /**
+         * Must be called with a non-null value before build(). Otherwise the constructor throws
+         * NullPointerException while unboxing.
+         */
+        public StyleBuilder setFlag(Boolean flag) {
+            this.flag = flag; return this;
+        }
+
+        /**
+         * Stores into hint. The title field is taken from setMargins.
+         */
+        public StyleBuilder setTitle(String title) {
+            this.hint = title; return this;
+        }
+
+        /**
+         * The first argument, named secondaryLabel, is stored as title. The secondaryLabel field
+         * is set only by setSecondaryLabel.
+         */
+        public StyleBuilder setMargins(String secondaryLabel, int marginStart, int paddingStart, int marginEnd, int paddingEnd) {
+            this.title = secondaryLabel; this.marginStart = marginStart; this.paddingStart = paddingStart; this.marginEnd = marginEnd; this.paddingEnd = paddingEnd; return this;
+        }
+
+        public StyleBuilder setLayout(String label, int lineSpacing, int gravity, int minHeight, int textColor, int backgroundColor) {
+            this.label = label; this.lineSpacing = lineSpacing; this.gravity = gravity; this.minHeight = minHeight; this.textColor = textColor; this.backgroundColor = backgroundColor; return this;
+        }
+        /**
+         * The scaleType argument is stored as imageScaleType. It does not touch the scaleType that
+         * setButton writes.
+         */
+        public StyleBuilder setImage(String text, int imageWidth, int radius, int imagePadding, int imageMargin, int imageHeight, ImageView.ScaleType scaleType) {
+            this.text = text; this.imageWidth = imageWidth; this.radius = radius; this.imagePadding = imagePadding; this.imageMargin = imageMargin; this.imageHeight = imageHeight; this.imageScaleType = scaleType; return this;
+        }
+
+        /**
+         * borderWidth here is separate from setBorder's strokeWidth.
+         */
+        public StyleBuilder setButton(String buttonText, int buttonWidth, int buttonHeight, int borderWidth, ImageView.ScaleType scaleType) {
+            this.buttonText = buttonText; this.buttonWidth = buttonWidth; this.buttonHeight = buttonHeight; this.borderWidth = borderWidth; this.scaleType = scaleType; return this;
+        }
+
+        /**
+         * Sets font fields, not label. label is set by setLayout.
+         */
+        public StyleBuilder setLabel(String fontPath, int fontWeight, int fontStyle, boolean italicEnabled) {
+            this.fontPath = fontPath; this.fontWeight = fontWeight; this.fontStyle = fontStyle; this.italicEnabled = italicEnabled; return this;
+        }
+
+        public StyleBuilder setPrimaryText(String primaryText, String primaryLabel) {
+            this.primaryText = primaryText; this.primaryLabel = primaryLabel; return this;
+        }
+
+        public StyleBuilder setHints(String placeholderText, String errorText, int errorColor, int errorSize) {
+            this.placeholderText = placeholderText; this.errorText = errorText; this.errorColor = errorColor; this.errorSize = errorSize; return this;
+        }
+
+        public StyleBuilder setIcons(String leftIconUrl, String rightIconUrl, String topIconUrl, String bottomIconUrl, String bottomText) {
+            this.leftIconUrl = leftIconUrl; this.rightIconUrl = rightIconUrl; this.topIconUrl = topIconUrl; this.bottomIconUrl = bottomIconUrl; this.bottomText = bottomText; return this;
+        }
+
+        public StyleBuilder setUnderlineEnabled(boolean underlineEnabled) {
+            this.underlineEnabled = underlineEnabled; return this;
+        }
+
+        /**
+         * Besides returning a Style, this overwrites every static field of Style, so it changes
+         * what all readers of Style see.
+         */
+        public Style build() {
+            return new Style(this);
+        }
+
+        public StyleBuilder setHighlightColor(int highlightColor) {
+            this.highlightColor = highlightColor; return this;
+        }
+        /**
+         * Only start and end colors; gradientColor is not affected.
+         */
+        public StyleBuilder setGradient(int startColor, int endColor) {
+            this.startColor = startColor; this.endColor = endColor; return this;
+        }
+        public StyleBuilder setIconRes(int iconResId, String iconColor, int iconSizeDp, String iconPath) {
+            this.iconResId = iconResId; this.iconColor = iconColor; this.iconSizeDp = iconSizeDp; this.iconPath = iconPath; return this;
+        }
+        /**
+         * Without this call shadowRadius stays -1 and shadowEnabled stays true. shadowColor has
+         * its own setter and defaults to 0.
+         */
+        public StyleBuilder setShadow(int shadowRadius, boolean shadowEnabled) {
+            this.shadowRadius = shadowRadius; this.shadowEnabled = shadowEnabled; return this;
+        }
+        public StyleBuilder setBoldTypeface(Typeface boldTypeface) {
+            this.boldTypeface = boldTypeface; return this;
+        }
+        public StyleBuilder setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl; return this;
+        }
+        public StyleBuilder setSubtitle(String subtitle, String subtitleColor) {
+            this.subtitle = subtitle; this.subtitleColor = subtitleColor; return this;
+        }
+
+        public StyleBuilder setRippleEnabled(boolean rippleEnabled) {
+            this.rippleEnabled = rippleEnabled; return this;
+        }
+        public StyleBuilder setShadowColor(int shadowColor) {
+            this.shadowColor = shadowColor; return this;
+        }
+
+        public StyleBuilder setElevation(int elevation, int elevationColor) {
+            this.elevation = elevation; this.elevationColor = elevationColor; return this;
+        }
+        public StyleBuilder setFontTypeface(Typeface typeface) {
+            this.typeface = typeface; return this;
+        }
+        public StyleBuilder setFontName(String fontName) {
+            this.fontName = fontName; return this;
+        }
+        public StyleBuilder setCaption(String captionText, String captionColor) {
+            this.captionText = captionText; this.captionColor = captionColor; return this;
+        }
+        public StyleBuilder setErrorEnabled(boolean errorEnabled) {
+            this.errorEnabled = errorEnabled; return this;
+        }
+        public StyleBuilder setIconTint(int iconTint) {
+            this.iconTint = iconTint; return this;
+        }
+
+        /**
+         * Also replaces the text gravity. Calling it only to change the shadow color still
+         * overwrites the default of 17, so pass the gravity wanted as well.
+         */
+        public StyleBuilder setTextShadow(int textShadowColor, int textGravity) {
+            this.textShadowColor = textShadowColor; this.textGravity = textGravity; return this;
+        }
+        public StyleBuilder setButtonLabel(String buttonLabel) {
+            this.buttonLabel = buttonLabel; return this;
+        }
+
+        public StyleBuilder setHeader(String headerText, String headerColor) {
+            this.headerText = headerText; this.headerColor = headerColor; return this;
+        }
+        public StyleBuilder setLetterSpacing(int letterSpacing) {
+            this.letterSpacing = letterSpacing; return this;
+        }
+        public StyleBuilder setIconName(String iconName) {
+            this.iconName = iconName; return this;
+        }
+        public StyleBuilder setFooter(String footerText, String footerColor) {
+            this.footerText = footerText; this.footerColor = footerColor; return this;
+        }
+        public StyleBuilder setWordSpacing(int wordSpacing) {
+            this.wordSpacing = wordSpacing; return this;
+        }
+        public StyleBuilder setSecondaryLabel(String secondaryLabel) {
+            this.secondaryLabel = secondaryLabel; return this;
+        }
+        public StyleBuilder setPaddingBottom(int paddingBottom) {
+            this.paddingBottom = paddingBottom; return this;
+        }
+        public StyleBuilder setSecondaryText(String secondaryText) {
+            this.secondaryText = secondaryText; return this;
+        }
+        public StyleBuilder setLineWidth(int lineWidth) {
+            this.lineWidth = lineWidth; return this;
+        }
+        public StyleBuilder setHintColor(String hintColor) {
+            this.hintColor = hintColor; return this;
+        }
+        public StyleBuilder setBorderStyle(int borderStyle) {
+            this.borderStyle = borderStyle; return this;
+        }
+        public StyleBuilder setMarginTop(int marginTop) {
+            this.marginTop = marginTop; return this;
+        }
+        public StyleBuilder setBorderColor(int borderColor) {
+            this.borderColor = borderColor; return this;
+        }
+        public StyleBuilder setMinLines(int minLines) {
+            this.minLines = minLines; return this;
+        }
+        public StyleBuilder setLineCount(int lineCount) {
+            this.lineCount = lineCount; return this;
+        }
+        public StyleBuilder setAlignment(int alignment) {
+            this.alignment = alignment; return this;
+        }
+        public StyleBuilder setMaxLines(int maxLines) {
+            this.maxLines = maxLines; return this;
+        }
+        public StyleBuilder setEllipsize(int ellipsize) {
+            this.ellipsize = ellipsize; return this;
+        }
+        public StyleBuilder setAlpha(int alpha) {
+            this.alpha = alpha; return this;
+        }
+        public StyleBuilder setForegroundColor(int foregroundColor) {
+            this.foregroundColor = foregroundColor; return this;
+        }
+        public StyleBuilder setRippleColor(int rippleColor) {
+            this.rippleColor = rippleColor; return this;
+        }
+
+        /**
+         * Static accessors taking the builder, used by the Style constructor to read the private
+         * fields. A null builder throws NullPointerException here.
+         */
+        public static LifecycleCallback getConfig(StyleBuilder builder) {
+            return builder.config;
+        }
+
+        /**
+         * May return null; the constructor unboxes the result.
+         */
+        public static Boolean getFlag(StyleBuilder builder) {
+            return builder.flag;
+        }
+
+        public static int getMarginTop(StyleBuilder builder) {
+            return builder.marginTop;
+        }
+
+        public static String getTitle(StyleBuilder builder) {
+            return builder.title;
+        }
+
+        public static int getMarginStart(StyleBuilder builder) {
+            return builder.marginStart;
+        }
+
+        public static int getPaddingStart(StyleBuilder builder) {
+            return builder.paddingStart;
+        }
+
+        public static int getMarginEnd(StyleBuilder builder) {
+            return builder.marginEnd;
+        }
+
+        public static int getPaddingEnd(StyleBuilder builder) {
+            return builder.paddingEnd;
+        }
+
+        public static Typeface getTypeface(StyleBuilder builder) {
+            return builder.typeface;
+        }
+
+        public static int getTextColor(StyleBuilder builder) {
+            return builder.textColor;
+        }
+
+        public static int getBackgroundColor(StyleBuilder builder) {
+            return builder.backgroundColor;
+        }
+
+        public static String getLabel(StyleBuilder builder) {
+            return builder.label;
+        }
+
+        public static int getLineSpacing(StyleBuilder builder) {
+            return builder.lineSpacing;
+        }
+
+        public static int getGravity(StyleBuilder builder) {
+            return builder.gravity;
+        }
+
+        public static int getMinHeight(StyleBuilder builder) {
+            return builder.minHeight;
+        }
+
+        public static int getMaxHeight(StyleBuilder builder) {
+            return builder.maxHeight;
+        }
+
+        public static int getIconSize(StyleBuilder builder) {
+            return builder.iconSize;
+        }
+
+        public static int getStrokeWidth(StyleBuilder builder) {
+            return builder.strokeWidth;
+        }
+
+        public static Typeface getBoldTypeface(StyleBuilder builder) {
+            return builder.boldTypeface;
+        }
+
+        public static int getCornerRadius(StyleBuilder builder) {
+            return builder.cornerRadius;
+        }
+
+        public static boolean getClipEnabled(StyleBuilder builder) {
+            return builder.clipEnabled;
+        }
+
+        public static String getIconUrl(StyleBuilder builder) {
+            return builder.iconUrl;
+        }
+
+        public static int getWidth(StyleBuilder builder) {
+            return builder.width;
+        }
+
+        public static String getHint(StyleBuilder builder) {
+            return builder.hint;
+        }
+
+        public static String getText(StyleBuilder builder) {
+            return builder.text;
+        }
+
+        public static int getRadius(StyleBuilder builder) {
+            return builder.radius;
+        }
+
+        public static int getImageWidth(StyleBuilder builder) {
+            return builder.imageWidth;
+        }
+
+        public static int getImageHeight(StyleBuilder builder) {
+            return builder.imageHeight;
+        }
+
+        public static ImageView.ScaleType getImageScaleType(StyleBuilder builder) {
+            return builder.imageScaleType;
+        }
+
+        public static int getImagePadding(StyleBuilder builder) {
+            return builder.imagePadding;
+        }
+
+        public static int getImageMargin(StyleBuilder builder) {
+            return builder.imageMargin;
+        }
+
+        public static int getBorderWidth(StyleBuilder builder) {
+            return builder.borderWidth;
+        }
+
+        public static ImageView.ScaleType getScaleType(StyleBuilder builder) {
+            return builder.scaleType;
+        }
+
+        public static int getButtonWidth(StyleBuilder builder) {
+            return builder.buttonWidth;
+        }
+
+        public static int getButtonHeight(StyleBuilder builder) {
+            return builder.buttonHeight;
+        }
+
+        public static String getButtonText(StyleBuilder builder) {
+            return builder.buttonText;
+        }
+
+        public static int getIconTint(StyleBuilder builder) {
+            return builder.iconTint;
+        }
+
+        public static String getButtonLabel(StyleBuilder builder) {
+            return builder.buttonLabel;
+        }
+
+        public static int getStartColor(StyleBuilder builder) {
+            return builder.startColor;
+        }
+
+        public static int getEndColor(StyleBuilder builder) {
+            return builder.endColor;
+        }
+
+        public static int getShadowColor(StyleBuilder builder) {
+            return builder.shadowColor;
+        }
+
+        public static int getShadowRadius(StyleBuilder builder) {
+            return builder.shadowRadius;
+        }
+
+        public static boolean getShadowEnabled(StyleBuilder builder) {
+            return builder.shadowEnabled;
+        }
+
+        public static int getLineWidth(StyleBuilder builder) {
+            return builder.lineWidth;
+        }
+
+        public static int getAlignment(StyleBuilder builder) {
+            return builder.alignment;
+        }
+
+        public static int getEllipsize(StyleBuilder builder) {
+            return builder.ellipsize;
+        }
+
+        public static boolean getUnderlineEnabled(StyleBuilder builder) {
+            return builder.underlineEnabled;
+        }
+
+        public static int getMaxLines(StyleBuilder builder) {
+            return builder.maxLines;
+        }
+
+        public static int getMinLines(StyleBuilder builder) {
+            return builder.minLines;
+        }
+
+        public static int getLineCount(StyleBuilder builder) {
+            return builder.lineCount;
+        }
+
+        public static String getFontPath(StyleBuilder builder) {
+            return builder.fontPath;
+        }
+
+        public static int getFontWeight(StyleBuilder builder) {
+            return builder.fontWeight;
+        }
+
+        public static int getFontStyle(StyleBuilder builder) {
+            return builder.fontStyle;
+        }
+
+        public static boolean getItalicEnabled(StyleBuilder builder) {
+            return builder.italicEnabled;
+        }
+
+        public static String getFontName(StyleBuilder builder) {
+            return builder.fontName;
+        }
+
+        public static int getLetterSpacing(StyleBuilder builder) {
+            return builder.letterSpacing;
+        }
+
+        public static int getWordSpacing(StyleBuilder builder) {
+            return builder.wordSpacing;
+        }
+
+        public static int getPaddingTop(StyleBuilder builder) {
+            return builder.paddingTop;
+        }
+
+        public static int getPaddingBottom(StyleBuilder builder) {
+            return builder.paddingBottom;
+        }
+
+        public static int getPaddingLeft(StyleBuilder builder) {
+            return builder.paddingLeft;
+        }
+
+        public static int getPaddingRight(StyleBuilder builder) {
+            return builder.paddingRight;
+        }
+
+        public static String getHintColor(StyleBuilder builder) {
+            return builder.hintColor;
+        }
+
+        public static String getPlaceholderText(StyleBuilder builder) {
+            return builder.placeholderText;
+        }
+
+        public static String getErrorText(StyleBuilder builder) {
+            return builder.errorText;
+        }
+
+        public static int getErrorColor(StyleBuilder builder) {
+            return builder.errorColor;
+        }
+
+        public static int getErrorSize(StyleBuilder builder) {
+            return builder.errorSize;
+        }
+
+        public static boolean getErrorEnabled(StyleBuilder builder) {
+            return builder.errorEnabled;
+        }
+
+        public static String getSubtitle(StyleBuilder builder) {
+            return builder.subtitle;
+        }
+
+        public static String getSubtitleColor(StyleBuilder builder) {
+            return builder.subtitleColor;
+        }
+
+        public static String getCaptionText(StyleBuilder builder) {
+            return builder.captionText;
+        }
+
+        public static String getCaptionColor(StyleBuilder builder) {
+            return builder.captionColor;
+        }
+
+        public static String getHeaderText(StyleBuilder builder) {
+            return builder.headerText;
+        }
+
+        public static String getHeaderColor(StyleBuilder builder) {
+            return builder.headerColor;
+        }
+
+        public static String getFooterText(StyleBuilder builder) {
+            return builder.footerText;
+        }
+
+        public static String getFooterColor(StyleBuilder builder) {
+            return builder.footerColor;
+        }
+
+        public static String getLeftIconUrl(StyleBuilder builder) {
+            return builder.leftIconUrl;
+        }
+
+        public static String getRightIconUrl(StyleBuilder builder) {
+            return builder.rightIconUrl;
+        }
+
+        public static String getTopIconUrl(StyleBuilder builder) {
+            return builder.topIconUrl;
+        }
+
+        public static String getBottomIconUrl(StyleBuilder builder) {
+            return builder.bottomIconUrl;
+        }
+
+        public static String getBottomText(StyleBuilder builder) {
+            return builder.bottomText;
+        }
+
+        public static String getSecondaryText(StyleBuilder builder) {
+            return builder.secondaryText;
+        }
+
+        public static String getSecondaryLabel(StyleBuilder builder) {
+            return builder.secondaryLabel;
+        }
+
+        public static String getPrimaryText(StyleBuilder builder) {
+            return builder.primaryText;
+        }
+
+        public static String getPrimaryLabel(StyleBuilder builder) {
+            return builder.primaryLabel;
+        }
+
+        public static int getDividerWidth(StyleBuilder builder) {
+            return builder.dividerWidth;
+        }
+
+        public static int getDividerHeight(StyleBuilder builder) {
+            return builder.dividerHeight;
+        }
+
+        public static int getDividerColor(StyleBuilder builder) {
+            return builder.dividerColor;
+        }
+
+        public static boolean getDividerEnabled(StyleBuilder builder) {
+            return builder.dividerEnabled;
+        }
+
+        public static boolean getShadowVisible(StyleBuilder builder) {
+            return builder.shadowVisible;
+        }
+
+        public static int getElevation(StyleBuilder builder) {
+            return builder.elevation;
+        }
+
+        public static int getElevationColor(StyleBuilder builder) {
+            return builder.elevationColor;
+        }
+
+        public static int getAlpha(StyleBuilder builder) {
+            return builder.alpha;
+        }
+
+        public static int getForegroundColor(StyleBuilder builder) {
+            return builder.foregroundColor;
+        }
+
+        public static int getHighlightColor(StyleBuilder builder) {
+            return builder.highlightColor;
+        }
+
+        public static boolean getRippleEnabled(StyleBuilder builder) {
+            return builder.rippleEnabled;
+        }
+
+        public static int getDimension(StyleBuilder builder) {
+            return builder.dimension;
+        }
+
+        public static String getDimensionUnit(StyleBuilder builder) {
+            return builder.dimensionUnit;
+        }
+
+        public static int getDimensionScale(StyleBuilder builder) {
+            return builder.dimensionScale;
+        }
+
+        public static String getDimensionLabel(StyleBuilder builder) {
+            return builder.dimensionLabel;
+        }
+
+        public static int getIconResId(StyleBuilder builder) {
+            return builder.iconResId;
+        }
+
+        public static String getIconColor(StyleBuilder builder) {
+            return builder.iconColor;
+        }
+
+        public static int getIconSizeDp(StyleBuilder builder) {
+            return builder.iconSizeDp;
+        }
+
+        public static String getIconPath(StyleBuilder builder) {
+            return builder.iconPath;
+        }
+
+        public static int getRippleColor(StyleBuilder builder) {
+            return builder.rippleColor;
+        }
+
+        public static String getIconName(StyleBuilder builder) {
+            return builder.iconName;
+        }
+
+        public static int getOpacity(StyleBuilder builder) {
+            return builder.opacity;
+        }
+
+        public static Typeface getDisplayTypeface(StyleBuilder builder) {
+            return builder.displayTypeface;
+        }
+
+        public static boolean getFillEnabled(StyleBuilder builder) {
+            return builder.fillEnabled;
+        }
+
+        public static int getBorderColor(StyleBuilder builder) {
+            return builder.borderColor;
+        }
+
+        public static int getBorderStyle(StyleBuilder builder) {
+            return builder.borderStyle;
+        }
+
+        public static int getGradientColor(StyleBuilder builder) {
+            return builder.gradientColor;
+        }
+
+        public static int getTextShadowColor(StyleBuilder builder) {
+            return builder.textShadowColor;
+        }
+
+        public static int getTextGravity(StyleBuilder builder) {
+            return builder.textGravity;
+        }
+    }
+
+    /**
+     * Assigns static fields through this, so building one Style changes the values every other
+     * Style and reader sees. A null builder throws at the first line, before any static changes.
+     * Any field added to StyleBuilder needs a copy line here. Otherwise its static keeps the value
+     * from an earlier build instead of being reset.
+     */
+    public Style(StyleBuilder builder) {
+        this.config = StyleBuilder.getConfig(builder);
+        this.flag = StyleBuilder.getFlag(builder);
+        this.marginTop = StyleBuilder.getMarginTop(builder);
+        this.title = StyleBuilder.getTitle(builder);
+        this.marginStart = StyleBuilder.getMarginStart(builder);
+        this.paddingStart = StyleBuilder.getPaddingStart(builder);
+        this.marginEnd = StyleBuilder.getMarginEnd(builder);
+        this.paddingEnd = StyleBuilder.getPaddingEnd(builder);
+        this.typeface = StyleBuilder.getTypeface(builder);
+        this.textColor = StyleBuilder.getTextColor(builder);
+        this.backgroundColor = StyleBuilder.getBackgroundColor(builder);
+        this.label = StyleBuilder.getLabel(builder);
+        this.lineSpacing = StyleBuilder.getLineSpacing(builder);
+        this.gravity = StyleBuilder.getGravity(builder);
+        this.minHeight = StyleBuilder.getMinHeight(builder);
+        this.maxHeight = StyleBuilder.getMaxHeight(builder);
+        this.iconSize = StyleBuilder.getIconSize(builder);
+        this.strokeWidth = StyleBuilder.getStrokeWidth(builder);
+        this.boldTypeface = StyleBuilder.getBoldTypeface(builder);
+        this.cornerRadius = StyleBuilder.getCornerRadius(builder);
+        this.clipEnabled = StyleBuilder.getClipEnabled(builder);
+        this.iconUrl = StyleBuilder.getIconUrl(builder);
+        this.width = StyleBuilder.getWidth(builder);
+        this.hint = StyleBuilder.getHint(builder);
+        this.text = StyleBuilder.getText(builder);
+        this.radius = StyleBuilder.getRadius(builder);
+        this.imageWidth = StyleBuilder.getImageWidth(builder);
+        this.imageHeight = StyleBuilder.getImageHeight(builder);
+        this.imageScaleType = StyleBuilder.getImageScaleType(builder);
+        this.imagePadding = StyleBuilder.getImagePadding(builder);
+        this.imageMargin = StyleBuilder.getImageMargin(builder);
+        this.borderWidth = StyleBuilder.getBorderWidth(builder);
+        this.scaleType = StyleBuilder.getScaleType(builder);
+        this.buttonWidth = StyleBuilder.getButtonWidth(builder);
+        this.buttonHeight = StyleBuilder.getButtonHeight(builder);
+        this.buttonText = StyleBuilder.getButtonText(builder);
+        this.iconTint = StyleBuilder.getIconTint(builder);
+        this.buttonLabel = StyleBuilder.getButtonLabel(builder);
+        this.startColor = StyleBuilder.getStartColor(builder);
+        this.endColor = StyleBuilder.getEndColor(builder);
+        this.shadowColor = StyleBuilder.getShadowColor(builder);
+        this.shadowRadius = StyleBuilder.getShadowRadius(builder);
+        this.shadowEnabled = StyleBuilder.getShadowEnabled(builder);
+        this.lineWidth = StyleBuilder.getLineWidth(builder);
+        this.alignment = StyleBuilder.getAlignment(builder);
+        this.ellipsize = StyleBuilder.getEllipsize(builder);
+        this.underlineEnabled = StyleBuilder.getUnderlineEnabled(builder);
+        this.maxLines = StyleBuilder.getMaxLines(builder);
+        this.minLines = StyleBuilder.getMinLines(builder);
+        this.lineCount = StyleBuilder.getLineCount(builder);
+        this.fontPath = StyleBuilder.getFontPath(builder);
+        this.fontWeight = StyleBuilder.getFontWeight(builder);
+        this.fontStyle = StyleBuilder.getFontStyle(builder);
+        this.italicEnabled = StyleBuilder.getItalicEnabled(builder);
+        this.fontName = StyleBuilder.getFontName(builder);
+        this.letterSpacing = StyleBuilder.getLetterSpacing(builder);
+        this.wordSpacing = StyleBuilder.getWordSpacing(builder);
+        this.paddingTop = StyleBuilder.getPaddingTop(builder);
+        this.paddingBottom = StyleBuilder.getPaddingBottom(builder);
+        this.paddingLeft = StyleBuilder.getPaddingLeft(builder);
+        this.paddingRight = StyleBuilder.getPaddingRight(builder);
+        this.hintColor = StyleBuilder.getHintColor(builder);
+        this.placeholderText = StyleBuilder.getPlaceholderText(builder);
+        this.errorText = StyleBuilder.getErrorText(builder);
+        this.errorColor = StyleBuilder.getErrorColor(builder);
+        this.errorSize = StyleBuilder.getErrorSize(builder);
+        this.errorEnabled = StyleBuilder.getErrorEnabled(builder);
+        this.subtitle = StyleBuilder.getSubtitle(builder);
+        this.subtitleColor = StyleBuilder.getSubtitleColor(builder);
+        this.captionText = StyleBuilder.getCaptionText(builder);
+        this.captionColor = StyleBuilder.getCaptionColor(builder);
+        this.headerText = StyleBuilder.getHeaderText(builder);
+        this.headerColor = StyleBuilder.getHeaderColor(builder);
+        this.footerText = StyleBuilder.getFooterText(builder);
+        this.footerColor = StyleBuilder.getFooterColor(builder);
+        this.leftIconUrl = StyleBuilder.getLeftIconUrl(builder);
+        this.rightIconUrl = StyleBuilder.getRightIconUrl(builder);
+        this.topIconUrl = StyleBuilder.getTopIconUrl(builder);
+        this.bottomIconUrl = StyleBuilder.getBottomIconUrl(builder);
+        this.bottomText = StyleBuilder.getBottomText(builder);
+        this.secondaryText = StyleBuilder.getSecondaryText(builder);
+        this.secondaryLabel = StyleBuilder.getSecondaryLabel(builder);
+        this.primaryText = StyleBuilder.getPrimaryText(builder);
+        this.primaryLabel = StyleBuilder.getPrimaryLabel(builder);
+        this.dividerWidth = StyleBuilder.getDividerWidth(builder);
+        this.dividerHeight = StyleBuilder.getDividerHeight(builder);
+        this.dividerColor = StyleBuilder.getDividerColor(builder);
+        this.dividerEnabled = StyleBuilder.getDividerEnabled(builder);
+        this.shadowVisible = StyleBuilder.getShadowVisible(builder);
+        this.elevation = StyleBuilder.getElevation(builder);
+        this.elevationColor = StyleBuilder.getElevationColor(builder);
+        this.alpha = StyleBuilder.getAlpha(builder);
+        this.foregroundColor = StyleBuilder.getForegroundColor(builder);
+        this.highlightColor = StyleBuilder.getHighlightColor(builder);
+        this.rippleEnabled = StyleBuilder.getRippleEnabled(builder);
+        this.dimension = StyleBuilder.getDimension(builder);
+        this.dimensionUnit = StyleBuilder.getDimensionUnit(builder);
+        this.dimensionScale = StyleBuilder.getDimensionScale(builder);
+        this.dimensionLabel = StyleBuilder.getDimensionLabel(builder);
+        this.iconResId = StyleBuilder.getIconResId(builder);
+        this.iconColor = StyleBuilder.getIconColor(builder);
+        this.iconSizeDp = StyleBuilder.getIconSizeDp(builder);
+        this.iconPath = StyleBuilder.getIconPath(builder);
+        this.rippleColor = StyleBuilder.getRippleColor(builder);
+        this.iconName = StyleBuilder.getIconName(builder);
+        this.opacity = StyleBuilder.getOpacity(builder);
+        this.displayTypeface = StyleBuilder.getDisplayTypeface(builder);
+        this.fillEnabled = StyleBuilder.getFillEnabled(builder);
+        this.borderColor = StyleBuilder.getBorderColor(builder);
+        this.borderStyle = StyleBuilder.getBorderStyle(builder);
+        this.gradientColor = StyleBuilder.getGradientColor(builder);
+        this.textShadowColor = StyleBuilder.getTextShadowColor(builder);
+        this.textGravity = StyleBuilder.getTextGravity(builder);
+
+    }
+    /**
+     * Returns the config from the most recent build, or whatever was last written to the public
+     * field. It is null if no Style was built or the last build had no setConfig.
+     */
+    public static LifecycleCallback getConfig() {
+        return config;
+    }
+
+}
