@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;

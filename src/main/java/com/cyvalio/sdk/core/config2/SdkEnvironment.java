@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
-import com.cyvalio.sdk.core.log.Logger;
+import com.cyvalio.sdk.core.util.ResourceUtils;
+import com.cyvalio.sdk.core.util2.Logger;
 
 public class SdkEnvironment {
     // 设置全局唯一实例

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.adapter.BaseListAdapter;
 
 import java.util.ArrayList;

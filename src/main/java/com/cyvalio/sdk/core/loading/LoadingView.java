@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.v2.widget.progress.loading.ARCLoadingView;
 
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.v2.widget.textview.marqueen.MarqueeFactory;
 
 public class ComplexMarqueeViewFactory extends MarqueeFactory<RelativeLayout, ComplexItemEntity> {

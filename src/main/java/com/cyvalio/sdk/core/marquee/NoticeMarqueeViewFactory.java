@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.v2.widget.textview.marqueen.MarqueeFactory;
 
 public class NoticeMarqueeViewFactory extends MarqueeFactory<TextView, String> {

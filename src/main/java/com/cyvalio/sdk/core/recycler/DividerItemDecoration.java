@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 
 /**
  * Divider for linear lists. It draws the theme's listDivider drawable, a solid colour, or both,

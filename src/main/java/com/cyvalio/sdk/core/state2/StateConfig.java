@@ -2,7 +2,7 @@ package com.cyvalio.sdk.core.state2;
 
 import android.view.animation.Animation;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
 
 /**

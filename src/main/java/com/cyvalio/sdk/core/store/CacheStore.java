@@ -2,7 +2,7 @@ package com.cyvalio.sdk.core.store;
 
 import com.cyvalio.sdk.core.config.ConfigBean;
 import com.cyvalio.sdk.core.logging.LogBean;
-import com.cyvalio.sdk.core.util.Logger;
+import com.cyvalio.sdk.core.util2.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -123,7 +123,7 @@ public class CacheStore {
         if (configBean != null) {
             return configBean;
         }
-        Logger.log("UmcConfigBean为空", "请核查");
+        Logger.logError("UmcConfigBean为空", "请核查");
         // The fallback config is not stored, so each call builds a new one.
         return new ConfigBean.ConfigBeanBuilder().build();
     }

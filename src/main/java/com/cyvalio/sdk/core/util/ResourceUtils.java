@@ -1,6 +1,14 @@
 package com.cyvalio.sdk.core.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 public class ResourceUtils {
     public static int getColorById(Context context, int i) {
@@ -11,4 +19,62 @@ public class ResourceUtils {
         return context.getString(textId);
     }
 
+    // name has the form "R.type.name"; 0 when nothing matches
+    public static int getResId(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    public static int getResourceId(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    public static int getIdentifier(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    public static int getId(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    public static int getIdByName(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return ResUtil.getResId(context, name);
+    }
+
+    // bare anim name
+    public static int getAnimId(Context context, String name) {
+        return ResUtil.getAnimId(context, name);
+    }
+
+    public static Drawable getDrawable(Context context, String name) {
+        return getDrawable(context, ResUtil.getResId(context, name));
+    }
+
+    // null for id 0
+    public static Drawable getDrawable(Context context, int id) {
+        return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
+    }
+
+    public static Drawable getDrawableFromAttrs(Context context, TypedArray attributes, int index) {
+        return getDrawable(context, attributes.getResourceId(index, 0));
+    }
+
+    public static Animation loadAnimation(Context context, int id) {
+        return AnimationUtils.loadAnimation(context, id);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return ScreenUtil.dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return ScreenUtil.dpToPx(context, dp);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        SdkBaseInfo.putString(context, key, value);
+    }
 }

@@ -11,7 +11,15 @@ public class Logger {
 	/**
 	 * Default tag for the methods that take none.
 	 */
-	private static final String TAG = "mqwpay_sdk";
+	private static String TAG = "mqwpay_sdk";
+
+	public static void setTag(String tag) {
+		TAG = tag;
+	}
+
+	public static void setEnabled(boolean enabled) {
+		LogConfig.getInstance().setLogEnabled(enabled);
+	}
 
 	public static void log(String message) {
 		// Concatenation turns a null message into the text "null".

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.util.DimenUtil;
 import com.cyvalio.sdk.v2.widget.popupwindow.popup.PopupBase;

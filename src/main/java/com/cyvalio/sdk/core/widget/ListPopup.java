@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.v2.utils.ThemeUtils;
 import com.cyvalio.sdk.v2.widget.XUIWrapContentListView;

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.drawable.DimenUtil;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.account.CustomerService;
 import com.cyvalio.sdk.v2.view.QGTitleBar;
 import com.cyvalio.sdk.v2.widget.dialog.BaseDialog;

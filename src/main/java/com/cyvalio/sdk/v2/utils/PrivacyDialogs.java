@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.dialog2.DialogManager;
 import com.cyvalio.sdk.core.callback.AgreementCallback;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.listener.OnWindowDismissListener;
 import com.cyvalio.sdk.core.listener.OnWindowShowListener;
 import com.cyvalio.sdk.v2.widget.dialog.BaseDialog;
