@@ -468,7 +468,7 @@ public class MqawSdkManager {
 
             PayChannelRegistry.getInstance().getChannel(42).queryHistoryOrders(activity, mJsonObject.toString(), new PayCallback() {
                 @Override
-                public void onCancel(OrderInfo2 orderInfo) {
+                public void onFailure(OrderInfo2 orderInfo) {
                 }
 
                 @Override
@@ -495,7 +495,7 @@ public class MqawSdkManager {
                 }
 
                 @Override
-                public void onFailed(String s) {
+                public void onCancel(String s) {
 
                 }
             });
@@ -512,7 +512,7 @@ public class MqawSdkManager {
 
                         PayChannelRegistry.getInstance().getChannel(46).queryHistoryOrders(activity, "", new PayCallback() {
                             @Override
-                            public void onCancel(OrderInfo2 orderInfo) {
+                            public void onFailure(OrderInfo2 orderInfo) {
                             }
 
                             @Override
@@ -538,7 +538,7 @@ public class MqawSdkManager {
                                         mChargeResult).start();
                             }
                             @Override
-                            public void onFailed(String s) {
+                            public void onCancel(String s) {
 
                             }
                         });

@@ -98,7 +98,7 @@ public class SdkCore {
 
             // Left empty, so a failed request never reaches the listener.
             @Override
-            public void onFailure() {
+            public void onCancelled() {
 
             }
 
@@ -181,7 +181,7 @@ public class SdkCore {
             }
 
             @Override
-            public void onFailure() {
+            public void onCancelled() {
 
             }
 

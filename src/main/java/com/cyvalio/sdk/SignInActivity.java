@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvalio.sdk.core.callback.InitCallback;
-import com.cyvalio.sdk.core.callback.LoginCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.dialog.LoadingDialog;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
@@ -32,7 +32,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
      * Static and shared: a second start() before the first login finishes replaces the callback
      * the first handler will report to.
      */
-    private static LoginCallback callback;
+    private static LoginListener2 callback;
 
     public static final String EXTRA_LOGIN_TYPE = "login_type";
     private Activity activity;
@@ -152,7 +152,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         super.finish();
     }
 
-    public static void start(Context context, LoginType loginType, LoginCallback callback) {
+    public static void start(Context context, LoginType loginType, LoginListener2 callback) {
         // The callback must be stored before the activity starts, because onCreate reads it.
         SignInActivity.callback = callback;
         Intent intent = new Intent();
@@ -168,7 +168,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    public static LoginCallback getCallback() {
+    public static LoginListener2 getCallback() {
         return callback;
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.ResultInfo;
@@ -86,7 +86,7 @@ public class VcodeSender {
         requestTask = new AsyncCallback<ResultInfo>() {
 
             @Override
-            public Activity getHostActivity() {
+            public Activity getActivity() {
                 return getActivity(VcodeSender.this);
             }
 

@@ -302,13 +302,13 @@ public class LoginController implements View.OnClickListener,PageHost {
             }
 
             @Override
-            public UserLoginResult request() {
+            public UserLoginResult doInBackground() {
                 UserLoginResult userLoginResult = RequestClient.getInstance(getActivity().getBaseContext()).requestUserLogin(request, thirdUser,"");
                 return userLoginResult;
             }
 
             @Override
-            public void onResult(UserLoginResult result) {
+            public void onPostExecute(UserLoginResult result) {
                 // The waiting dialog is closed before any branch, so it also goes away for
                 // failures and null results.
                 LoginController.getInstance().cancelWaitingDialog();
@@ -375,7 +375,7 @@ public class LoginController implements View.OnClickListener,PageHost {
 
         // The request starts before the waiting dialog is shown. Both calls go through the
         // singleton, so initialize is expected on that instance.
-        loginTaskCallback.start();
+        loginTaskCallback.execute();
 
         instance.showWaitingDialog();
     }

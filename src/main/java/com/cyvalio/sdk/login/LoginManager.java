@@ -14,7 +14,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.bridge.TapBridge;
-import com.cyvalio.sdk.core.captcha.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.channel.PayChannel;
 import com.cyvalio.sdk.core.channel.PayManager;
@@ -28,7 +28,7 @@ import com.cyvalio.sdk.core.device.TipDialog;
 import com.cyvalio.sdk.core.dialog.LoadingDialog;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.enums.SdkChannel;
-import com.cyvalio.sdk.core.loginlistener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.message2.AppUpdateInfo;
 import com.cyvalio.sdk.core.message2.OnlineTimeRequest;
 import com.cyvalio.sdk.core.message2.UserLoginRequest;
@@ -63,7 +63,7 @@ import com.cyvalio.sdk.pay.WebViewActivity;
 import com.cyvalio.sdk.sub.ChannelManager;
 import com.cyvalio.sdk.v2.manager.PopupManager;
 import com.cyvalio.sdk.v2.manager.TipDialogManager;
-import com.cyvalio.sdk.v2.view.ToastGame;
+import com.cyvalio.sdk.core.ui.ToastHelper;
 import com.cyvalio.sdk.window.FloatWindowManager;
 import com.cyvalio.sdk.window.WindowType;
 
@@ -237,7 +237,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastGame.makeText(LoginManager.getActivityFrom(LoginManager.this), msg, 1).show();
+                ToastHelper.make(LoginManager.getActivityFrom(LoginManager.this), msg, 1).show();
             }
         });
     }

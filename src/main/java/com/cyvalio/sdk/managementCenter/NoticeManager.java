@@ -9,7 +9,7 @@ import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.CustomerService;
 import com.cyvalio.sdk.core.account.CustomerServiceResp;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.loading.LoadingDialog;
 import com.cyvalio.sdk.managementCenter.views.CustomerServiceDialog;

@@ -417,7 +417,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public String requestChargeList() {
+        public String doInBackground() {
             Logger.logObject("获取支付列表");
             // roleInfo must be non-null here; it comes only from the Intent built in start().
             GameRoleInfo gameRoleInfo = new GameRoleInfo(roleInfo.getServerID(), roleInfo.getServerName(), roleInfo.getGameRoleName(), roleInfo.getGameRoleID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), "order");
@@ -426,7 +426,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onChargeListResult(String result) {
+        public void onPostExecute(String result) {
             // The loading dialog is dismissed before the cancel check, so it closes in every case.
             DialogHelper.dismiss(PayActivity.this.dialog);
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha.CaptchaJsBridge;
 import com.cyvalio.sdk.core.captcha2.CaptchaJsCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaJsSimpleCallback;

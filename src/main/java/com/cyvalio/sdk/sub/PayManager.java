@@ -165,7 +165,7 @@ public class PayManager {
                         final int paymentId = PayManager.this.paymentCallback == null ? 0 : PayManager.this.paymentCallback.getValue().intValue();
                         PayCallback payCallback = new PayCallback() {
                             @Override
-                            public void onPaySuccess(OrderInfo2 orderInfo2) {
+                            public void onSuccess(OrderInfo2 orderInfo2) {
                                 ChargeResult chargeResult = new ChargeResult();
                                 chargeResult.setOrderId(code);
                                 chargeResult.setPaymentId(paymentId);
@@ -180,7 +180,7 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onPayFailed(OrderInfo2 orderInfo2) {
+                            public void onFailure(OrderInfo2 orderInfo2) {
                                 ChargeResult chargeResult = new ChargeResult();
                                 chargeResult.setOrderId(code);
                                 chargeResult.setPaymentId(paymentId);
@@ -196,7 +196,7 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onPayEvent(String str2) {
+                            public void onCancel(String str2) {
                             }
                         };
                         String bindPhone = Session.getBindPhone(PayManager.this.activity);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cyvalio.sdk.core.bridge.CsiBridge;
 import com.cyvalio.sdk.core.callback.EventCallback;
 import com.cyvalio.sdk.core.callback.InitCallback;
-import com.cyvalio.sdk.core.callback.LoginCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.SdkChannel;
@@ -101,9 +101,9 @@ public class SdkFacade {
         // The listener is registered before the callback is installed, so a result arriving right
         // away can still reach it.
         LoginSessionManager.getInstance().setLoginListener(loginListener);
-        LoginCallback loginCallback = new LoginCallback() {
+        LoginListener2 loginCallback = new LoginListener2() {
             @Override
-            public void onLoginSuccess(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // Falls back to 0 when the result has no loginType.
                 int loginType = 0;
                 if(loginResult.loginType != null){
@@ -127,7 +127,7 @@ public class SdkFacade {
             }
 
             @Override
-            public void onLoginFailed(String errMsg) {
+            public void onError(String errMsg) {
                 if (loginListener != null) {
                     loginListener.onFailed(errMsg);
                 }

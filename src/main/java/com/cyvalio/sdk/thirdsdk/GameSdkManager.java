@@ -13,8 +13,8 @@ import com.cyvalio.sdk.common.enums.SdkMessageType;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.bridge.CloudGameBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
-import com.cyvalio.sdk.core.listener.InitCallback;
-import com.cyvalio.sdk.core.listener.MessageCallback;
+import com.cyvalio.sdk.core.callback.InitCallback;
+import com.cyvalio.sdk.core.callback.MessageCallback;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.message.DialogMessage;
 import com.cyvalio.sdk.core.message.Message2;
@@ -29,7 +29,7 @@ import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.listener.LoginListener;
 import com.cyvalio.sdk.listener.LogoutListener;
 import com.cyvalio.sdk.listener.PayResultListener;
-import com.cyvalio.sdk.v2.view.ToastGame;
+import com.cyvalio.sdk.core.ui.ToastHelper;
 import com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction;
 import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;
 
@@ -137,7 +137,7 @@ public class GameSdkManager {
         if (null != session) {
             notifyLoginSuccess(session);
             if (toastEnabled) {
-                ToastGame.makeText(activity, "已登录，获取本地账号信息,userId = " + session.getUserId(), Toast.LENGTH_LONG).show();
+                ToastHelper.make(activity, "已登录，获取本地账号信息,userId = " + session.getUserId(), Toast.LENGTH_LONG).show();
             }
             if (floatBallShown) {
                 FloatBall.getInstance(activity).attachToWindow();
@@ -148,7 +148,7 @@ public class GameSdkManager {
             String json = message.toJson().toString();
             CloudGameBridge.getInstance().sendMessage(json);
             if (toastEnabled) {
-                ToastGame.makeText(activity, "未登录，请求登录" + json, Toast.LENGTH_LONG).show();
+                ToastHelper.make(activity, "未登录，请求登录" + json, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -166,7 +166,7 @@ public class GameSdkManager {
             FloatBall.getInstance(activity).hideFromWindow();
         }
         if (toastEnabled) {
-            ToastGame.makeText(activity, "请求登出" + json, Toast.LENGTH_LONG).show();
+            ToastHelper.make(activity, "请求登出" + json, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -191,7 +191,7 @@ public class GameSdkManager {
                         String json = message.toJson().toString();
                         CloudGameBridge.getInstance().sendMessage(json);
                         if (toastEnabled) {
-                            ToastGame.makeText(activity, "跳转商店" + json, Toast.LENGTH_LONG).show();
+                            ToastHelper.make(activity, "跳转商店" + json, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class GameSdkManager {
         String json = message.toJson().toString();
         CloudGameBridge.getInstance().sendMessage(json);
         if (toastEnabled) {
-            ToastGame.makeText(activity, "上报角色信息" + json, Toast.LENGTH_LONG).show();
+            ToastHelper.make(activity, "上报角色信息" + json, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -224,12 +224,12 @@ public class GameSdkManager {
             String json = message.toJson().toString();
             CloudGameBridge.getInstance().sendMessage(json);
             if (toastEnabled) {
-                ToastGame.makeText(currentActivity, "请求付费，请求信息：" + json, Toast.LENGTH_LONG).show();
+                ToastHelper.make(currentActivity, "请求付费，请求信息：" + json, Toast.LENGTH_LONG).show();
             }
         } else {
 
             if (toastEnabled) {
-                ToastGame.makeText(currentActivity, "充值未检测已登录账号，请求登录 ", Toast.LENGTH_LONG).show();
+                ToastHelper.make(currentActivity, "充值未检测已登录账号，请求登录 ", Toast.LENGTH_LONG).show();
             }
             Message2 message = new Message2();
             message.setType(SdkMessageType.login);
@@ -246,7 +246,7 @@ public class GameSdkManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastGame.makeText(currentActivity, "sendMessageError：json=" + json + ",errorMsg=" + errorMsg,
+                        ToastHelper.make(currentActivity, "sendMessageError：json=" + json + ",errorMsg=" + errorMsg,
                                 Toast.LENGTH_LONG).show();
                     }
                 });
@@ -274,7 +274,7 @@ public class GameSdkManager {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastGame.makeText(currentActivity, "receiveMessageSuccess：json=" + json,
+                                ToastHelper.make(currentActivity, "receiveMessageSuccess：json=" + json,
                                         Toast.LENGTH_LONG).show();
 
                             }
@@ -384,7 +384,7 @@ public class GameSdkManager {
                                                 return;
                                             }
                                             String button = dialogMessage.button;
-                                            ToastGame.makeText(currentActivity,
+                                            ToastHelper.make(currentActivity,
                                                     button,
                                                     Toast.LENGTH_LONG).show();
                                         }
@@ -412,7 +412,7 @@ public class GameSdkManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastGame.makeText(currentActivity, "onConnectSuccess", Toast.LENGTH_LONG).show();
+                        ToastHelper.make(currentActivity, "onConnectSuccess", Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -9,7 +9,7 @@ import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.ResultInfo;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.ui.DialogHelper;
 import com.cyvalio.sdk.core.payment.ChargeRequest;
 import com.cyvalio.sdk.core.payment.ChargeResponse;
@@ -75,7 +75,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 		}
 
 		@Override
-		public String runInBackground() {
+		public String doInBackground() {
 			if(request != null){
 				request = null;
 			}
@@ -99,7 +99,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 		}
 
 		@Override
-		public void onResult(String ret) {
+		public void onPostExecute(String ret) {
 			String strTip = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail"));
 			// 解析订单
 			if (!StringUtils.isEmpty(ret)) {
@@ -148,7 +148,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 		}
 
 		@Override
-		public void onCancelTask() {
+		public void onCancelled() {
 
 		}
 	}

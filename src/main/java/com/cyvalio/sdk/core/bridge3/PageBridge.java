@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cyvalio.sdk.core.enums.ActionType;
-import com.cyvalio.sdk.core.init.InitCallback;
+import com.cyvalio.sdk.core.callback.InitCallback;
 
 /**
  * Contract a page implementation exposes to the host. The variants taking an InitCallback report

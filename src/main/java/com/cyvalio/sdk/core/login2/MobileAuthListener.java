@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.cyvalio.sdk.core.callback.VerifyCallback;
+import com.cyvalio.sdk.core.callback.ResultListener2;
 import com.cyvalio.sdk.core.constants.OperatorConstants;
 import com.cyvalio.sdk.core.helper.EventReporter;
 import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
@@ -20,9 +20,9 @@ import dradetix.ui.CtLoginManager;
 public class MobileAuthListener implements ResultListener {
 
     public final String phone;
-    public final VerifyCallback callback;
+    public final ResultListener2 callback;
 
-    public MobileAuthListener(String phone, VerifyCallback callback) {
+    public MobileAuthListener(String phone, ResultListener2 callback) {
         this.phone = phone;
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cyvalio.sdk.core.auth.TokenResultListener;
-import com.cyvalio.sdk.core.callback.VerifyCallback;
+import com.cyvalio.sdk.core.callback.ResultListener2;
 import com.cyvalio.sdk.core.constants.OperatorConstants;
 import com.cyvalio.sdk.core.helper.EventReporter;
 import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
@@ -18,9 +18,9 @@ import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
 public class TokenCallback implements TokenResultListener {
 
     public final String phone;
-    public final VerifyCallback callback;
+    public final ResultListener2 callback;
 
-    public TokenCallback(String phone, VerifyCallback callback) {
+    public TokenCallback(String phone, ResultListener2 callback) {
         this.phone = phone;
         this.callback = callback;
     }

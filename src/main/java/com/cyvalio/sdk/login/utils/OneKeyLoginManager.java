@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.callback.InitCallback;
-import com.cyvalio.sdk.core.callback.LoginCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.ThirdSdkStatus;
@@ -27,7 +27,7 @@ public class OneKeyLoginManager {
      * instance.
      */
     private static OneKeyLoginManager instance;
-    private LoginCallback callback;
+    private LoginListener2 callback;
 
     public static synchronized OneKeyLoginManager getInstance() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public class OneKeyLoginManager {
      *
      * 拉起一键登录的弹窗
      */
-    public void authorizeWithButtonText(Activity activity, String title, final LoginCallback callback) {
+    public void authorizeWithButtonText(Activity activity, String title, final LoginListener2 callback) {
         // The callback is stored even when nothing below runs, and in that case this method
         // invokes nothing on it.
         this.callback = callback;

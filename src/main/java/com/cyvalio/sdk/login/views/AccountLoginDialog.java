@@ -32,7 +32,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.account.model.ItemRecord;
-import com.cyvalio.sdk.core.callback.ResultCallback;
+import com.cyvalio.sdk.core.callback.AgreementCallback;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.bridge.TapBridge;
@@ -432,7 +432,7 @@ public class AccountLoginDialog extends Dialog {
 
                 // The dialog's success result checks the box and its failure result unchecks it.
                 // Cancel leaves the box as it was.
-                AgreementDialog dialog = new AgreementDialog(activity, "用户协议", agreementLink, new ResultCallback() {
+                AgreementDialog dialog = new AgreementDialog(activity, "用户协议", agreementLink, new AgreementCallback() {
 
                     @Override
                     public void onFailed(String msg) {
@@ -462,7 +462,7 @@ public class AccountLoginDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                AgreementDialog dialog = new AgreementDialog(activity, "隐私政策", privacyLink, new ResultCallback() {
+                AgreementDialog dialog = new AgreementDialog(activity, "隐私政策", privacyLink, new AgreementCallback() {
 
                     @Override
                     public void onFailed(String msg) {

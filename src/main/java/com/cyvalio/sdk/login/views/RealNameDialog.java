@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.common.utils.ResIdUtils;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.IdCardChecker;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -111,15 +110,15 @@ public class RealNameDialog extends Dialog implements DialogWindowCallbacks {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         rootView = inflater.inflate(ResUtil.getLayoutId(activity, "mqaw_fragment_realname"), null);
-        titleBar = (QGTitleBar) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_title_bar"));
-        nameEdit = (QGEditText) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_ed_real_name"));
-        nameTitle = (TextView) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_ed_title_realname"));
-        idCodeTitle = (TextView) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_ed_title_idcode"));
-        idCodeLine = (Button) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_line_idcode"));
-        realNameLine = (Button) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_line_realname"));
-        certificationText = (TextView) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_certification_text"));
-        submitButton = (Button) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_btn_submit"));
-        idCodeEdit = (QGEditText) rootView.findViewById(ResIdUtils.getId(activity, "R.id.mqaw_ed_identifying_code"));
+        titleBar = (QGTitleBar) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_title_bar"));
+        nameEdit = (QGEditText) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_ed_real_name"));
+        nameTitle = (TextView) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_ed_title_realname"));
+        idCodeTitle = (TextView) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_ed_title_idcode"));
+        idCodeLine = (Button) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_line_idcode"));
+        realNameLine = (Button) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_line_realname"));
+        certificationText = (TextView) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_certification_text"));
+        submitButton = (Button) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_btn_submit"));
+        idCodeEdit = (QGEditText) rootView.findViewById(ResUtil.getResId(activity, "R.id.mqaw_ed_identifying_code"));
 
 
         // Typed input is capped at 18 characters. Extra characters are dropped as they are typed,

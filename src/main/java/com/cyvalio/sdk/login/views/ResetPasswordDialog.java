@@ -110,12 +110,12 @@ public class ResetPasswordDialog extends Dialog {
             }
 
             @Override
-            public FindPasswordResult request() {
+            public FindPasswordResult doInBackground() {
                 return RequestClient.getInstance(ResetPasswordDialog.this.getContext()).requestFindPassword(phone, code, password);
             }
 
             @Override
-            public void onResult(ResultInfo result) {
+            public void onPostExecute(ResultInfo result) {
                 // The waiting dialog is closed first on every result path, including a null
                 // result.
                 LoginManager.getInstance().cancelWaitingDialog();
@@ -171,7 +171,7 @@ public class ResetPasswordDialog extends Dialog {
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelled() {
             }
         };
         // Kept in a public field so the running request stays reachable from outside.

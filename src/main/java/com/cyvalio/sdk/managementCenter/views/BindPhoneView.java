@@ -283,7 +283,7 @@ public class BindPhoneView extends BaseLayout {
             }
 
             @Override
-            public BindPhoneRequest doRequest() {
+            public BindPhoneRequest doInBackground() {
                 return RequestClient.getInstance(BindPhoneView.this.getContext())
                         .requestBindUnbindPhone(
                                 username,
@@ -295,11 +295,11 @@ public class BindPhoneView extends BaseLayout {
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
             }
 
             @Override
-            public void onResult(ResultInfo mqClientReason) {
+            public void onPostExecute(ResultInfo mqClientReason) {
                 // The waiting dialog is closed on every outcome, including a null result.
                 viewHost.cancelWaitingDialog();
                 if (mqClientReason != null) {

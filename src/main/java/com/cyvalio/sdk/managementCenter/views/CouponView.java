@@ -225,14 +225,14 @@ public class CouponView extends BaseLayout {
             }
 
             @Override
-            public ActivityCouponResp request() {
+            public ActivityCouponResp doInBackground() {
                 return RequestClient.getInstance(activity).requestActivityCouponList(coupon);
 
             }
 
 
             @Override
-            public void onSuccess(ActivityCouponResp result) {
+            public void onPostExecute(ActivityCouponResp result) {
                 // The loading text is hidden on every success callback, including one with a null
                 // result.
                 loadingText.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class CouponView extends BaseLayout {
 
 
             @Override
-            public void onFinish() {
+            public void onCancelled() {
 
 
             }

@@ -14,7 +14,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.CustomerService;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.utils.ClipboardUtils;
 import com.cyvalio.sdk.pay.WebViewActivity;

@@ -154,12 +154,12 @@ public class ExchangeCodeDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public ExchangeCodeResponse request() {
+            public ExchangeCodeResponse doInBackground() {
                 return RequestClient.getInstance(activity).requestExchangeCode(code);
             }
 
             @Override
-            public void onSuccess(ExchangeCodeResponse result) {
+            public void onPostExecute(ExchangeCodeResponse result) {
                 boolean needClose = false;
                 // resultCode 0 counts as success. It reloads the coupon list's unused tab and
                 // marks the dialog to close once the user answers the result message.
@@ -221,7 +221,7 @@ public class ExchangeCodeDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelled() {
             }
         }.execute();
     }

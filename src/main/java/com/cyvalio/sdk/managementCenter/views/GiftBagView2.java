@@ -195,12 +195,12 @@ public class GiftBagView2 extends BaseLayout {
             }
 
             @Override
-            public GiftBagBalanceResp request() {
+            public GiftBagBalanceResp doInBackground() {
                 return RequestClient.getInstance(activity).requestGiftBagBalance();
             }
 
             @Override
-            public void onSuccess(GiftBagBalanceResp result) {
+            public void onPostExecute(GiftBagBalanceResp result) {
                 if (result != null) {
                     // The due fee is stored in GlobalConfig.amount as well as being displayed.
                     GlobalConfig.amount= result.getGiftDueFee();
@@ -217,7 +217,7 @@ public class GiftBagView2 extends BaseLayout {
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelled() {
 
             }
         }.execute();

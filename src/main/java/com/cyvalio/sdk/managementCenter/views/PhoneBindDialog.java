@@ -19,7 +19,7 @@ import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -219,10 +219,10 @@ public class PhoneBindDialog extends BaseDialog {
 	private LoginListener2 oneKeyListener = new LoginListener2() {
 		@Override
 		public void onSuccess(LoginResult loginResult) {
-			ThirdUserInfo tuinfo = new ThirdUserInfo(loginResult.type.getCode(), loginResult.openId,
-					loginResult.accessToken, loginResult.nickName,
-					loginResult.avatar, loginResult.gender,
-					loginResult.phone, loginResult.extra);
+			ThirdUserInfo tuinfo = new ThirdUserInfo(loginResult.loginType.getCode(), loginResult.openId,
+					loginResult.nickname, loginResult.avatar,
+					loginResult.token, loginResult.account,
+					loginResult.sessionKey, loginResult.extra);
 
 			startBind(PhoneBindDialog.this,tuinfo.getOpenId(),null,LoginType.MOBILE_ONE_KEY,tuinfo);
 		}

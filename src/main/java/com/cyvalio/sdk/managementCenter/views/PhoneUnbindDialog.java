@@ -21,7 +21,7 @@ import com.cyvalio.sdk.core.callback2.ResultCallback;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.AppConfig;
 import com.cyvalio.sdk.core.params.InputValidator;
@@ -211,13 +211,13 @@ public class PhoneUnbindDialog extends BaseDialog {
 		// stays usable.
 		OneKeyLoginManager.getInstance().authorizeWithButtonText(activity,"一键解绑", new LoginListener2() {
 			@Override
-			public void onLoginSuccess(LoginResult result) {
+			public void onSuccess(LoginResult result) {
 				ThirdUserInfo userInfo = new ThirdUserInfo(result.loginType.getCode(), result.account, result.token, result.nickname, result.avatar, result.openId, result.sessionKey, result.extra);
 				unbind(userInfo.getOpenId(), null, LoginType.MOBILE_ONE_KEY, userInfo);
 			}
 
 			@Override
-			public void onLoginWarning(String warning) {
+			public void onError(String warning) {
 
 			}
 

@@ -9,7 +9,7 @@ import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.channel.PayChannelHandler;
 import com.cyvalio.sdk.core.channel.PayChannelRegistry;
-import com.cyvalio.sdk.core.channelcallback.PayCallback;
+import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.ResultInfo;
@@ -182,7 +182,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 								payInfo.getOrderId(), new PayCallback() {
 
 									@Override
-									public void onPaySuccess(OrderInfo2 object) {
+									public void onSuccess(OrderInfo2 object) {
 										PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
 										callbackInfo.statusCode = 0;
 										callbackInfo.money = orderInfo
@@ -212,11 +212,11 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 									}
 
 									@Override
-									public void onPayMessage(String result) {
+									public void onCancel(String result) {
 									}
 
 									@Override
-									public void onPayFailed(OrderInfo2 object) {
+									public void onFailure(OrderInfo2 object) {
 										ChargeResult result = new ChargeResult();
 										result.setOrderId(payOrderId);
 										result.setPaymentId(chargeItem

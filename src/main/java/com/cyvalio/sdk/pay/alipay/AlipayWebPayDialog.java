@@ -23,7 +23,7 @@ import com.cyvalio.sdk.core.task.RequestThread;
 import com.cyvalio.sdk.core.util.JsonUtil;
 import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.util2.Logger;
-import com.cyvalio.sdk.core.webpay.WebPayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.entity.OrderInfo;
 import com.cyvalio.sdk.entity.RoleInfo;
@@ -100,7 +100,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 	/**
 	 * 支付监听器
 	 */
-	public WebPayCallback payCallback = new WebPayCallback() {
+	public PayCallback payCallback = new PayCallback() {
 		@Override
 		public void onResult(CaptchaResult object) {
 			if (object != null) {

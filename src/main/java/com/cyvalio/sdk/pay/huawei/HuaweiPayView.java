@@ -10,7 +10,7 @@ import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.a2.PayChannelHandler;
 import com.cyvalio.sdk.core.a2.PayChannelRegistry;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
-import com.cyvalio.sdk.core.e0.PayCallback;
+import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.payment.ChargeList;
 import com.cyvalio.sdk.core.payment.ChargeRequest;
 import com.cyvalio.sdk.core.payment.ChargeResponse;

@@ -115,7 +115,7 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onFail(OrderInfo2 orderInfo) {
+                            public void onFailure(OrderInfo2 orderInfo) {
                                 ChargeResult chargeResult=new ChargeResult();
                                 chargeResult.setOrderId(code);
                                 chargeResult.setPaymentId(payParams.getPaymentId());

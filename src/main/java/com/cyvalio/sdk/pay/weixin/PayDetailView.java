@@ -14,7 +14,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
@@ -46,7 +46,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
     private PayRequest payParams;
     public PayCallback payCallback = new PayCallback() {
         @Override
-        public void onPayResult(CaptchaResult result) {
+        public void onResult(CaptchaResult result) {
             if (result != null) {
                 ChargeResult chargeResult;
                 PaymentCallbackInfo callbackInfo;
@@ -198,7 +198,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
                 }
 
                 @Override
-                public void onResult(PayOrderResponse response) {
+                public void onPostExecute(PayOrderResponse response) {
                     String errorMessage = PayDetailView.this.activity.getResources().getString(ResUtil.getStringId(PayDetailView.this.activity, "mqaw_pay_paylist_fail"));
                     if (response != null) {
                         if (response.resultCode == 0) {
@@ -245,7 +245,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelled() {
                 }
             };
             this.taskRunner.execute();

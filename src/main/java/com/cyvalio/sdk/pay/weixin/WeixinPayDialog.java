@@ -19,7 +19,6 @@ import com.cyvalio.sdk.core.channel.PayChannelRegistry;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.DialogHelper;
-import com.cyvalio.sdk.core.listener.PayResultListener;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.payment.ChargeList;
@@ -113,7 +112,7 @@ public class WeixinPayDialog extends PayDetailPage implements
     /**
      * Reports a pay result to the game and sends it to the server.
      */
-    public PayResultListener resultListener = new PayResultListener() {
+    public com.cyvalio.sdk.core.listener.PayCallback resultListener = new com.cyvalio.sdk.core.listener.PayCallback() {
         @Override
         public void onResult(CaptchaResult result) {
             if (result != null) {
@@ -290,7 +289,7 @@ public class WeixinPayDialog extends PayDetailPage implements
             }
 
             @Override
-            public void onError(String error) {
+            public void onCancel(String error) {
 
             }
         });
@@ -308,7 +307,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public PayOrderResponse run() {
+                public PayOrderResponse doInBackground() {
                     // Kept in a field because every later ChargeResult report sends this same
                     // request.
                     payRequest = new PayRequest();
@@ -339,7 +338,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public void onResult(PayOrderResponse result) {
+                public void onPostExecute(PayOrderResponse result) {
                     String errMsg = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
                     if (result != null) {
                         // Success needs both code 0 and a non-empty detail6. Code 0 with an empty
@@ -398,7 +397,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                                     }
 
                                     @Override
-                                    public void onError(String error) {
+                                    public void onCancel(String error) {
 
                                     }
                                 });
@@ -443,10 +442,10 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelled() {
                 }
             };
-            orderTask.start();
+            orderTask.execute();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,16 +14,15 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
-import com.cyvalio.sdk.core.callback.PayResultListener;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.channel.PayChannelHandler;
 import com.cyvalio.sdk.core.channel.PayChannelRegistry;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.DialogHelper;
-import com.cyvalio.sdk.core.listener.PayCallback;
+import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.util2.Logger;
-import com.cyvalio.sdk.core.order.PayResultInfo;
+import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.payment.ChargeResult;
 import com.cyvalio.sdk.core.payment.ChargeList;
@@ -116,7 +115,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
      * "success", ignoring case, whether or not the code is "0". A null result is recorded as a
      * failure with the localized fail text.
      */
-    public PayResultListener payResultListener = new PayResultListener() {
+    public com.cyvalio.sdk.core.listener.PayCallback payResultListener = new com.cyvalio.sdk.core.listener.PayCallback() {
 
         @Override
         public void onResult(CaptchaResult result) {
@@ -258,12 +257,12 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
         wechat.init(activity, "YOUR_WECHAT_APP_ID", new PayCallback() {
 
             @Override
-            public void onSuccess(PayResultInfo res) {
+            public void onSuccess(OrderInfo2 res) {
 
             }
 
             @Override
-            public void onFail(PayResultInfo res) {
+            public void onFailure(OrderInfo2 res) {
 
             }
 
@@ -312,7 +311,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                 }
 
                 @Override
-                public void onResult(final PayOrderResponse response) {
+                public void onPostExecute(final PayOrderResponse response) {
                     String desc = activity.getResources().getString(ResUtil.getStringId(activity,
                             "mqaw_pay_paylist_fail"));
                     if (response != null) {
@@ -343,7 +342,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                                 if (handler.enabled) {
                                     handler.pay(activity,response.orderId,body, new PayCallback() {
                                         @Override
-                                        public void onSuccess(PayResultInfo res) {
+                                        public void onSuccess(OrderInfo2 res) {
                                             PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
                                             callbackInfo.statusCode = 0;
                                             // This is the same value doInBackground stored in
@@ -384,7 +383,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                                         }
 
                                         @Override
-                                        public void onFail(PayResultInfo res) {
+                                        public void onFailure(OrderInfo2 res) {
                                             ChargeResult chargeResult = new ChargeResult();
 
                                             // 记录订单
@@ -461,7 +460,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelled() {
 
                 }
 

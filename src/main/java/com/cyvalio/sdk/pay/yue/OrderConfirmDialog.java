@@ -56,7 +56,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
     public void startPayment() {
         DialogUtil.showLoading(this.activity, this.payType);
         this.dialog = DialogHelper.show(this.activity);
-        (this.payTask = new OrderConfirmDialog.PayTask()).startTask();
+        (this.payTask = new OrderConfirmDialog.PayTask()).execute();
     }
 
     public void bindClickListener() {
@@ -74,7 +74,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
         if (view.getId() == ResUtil.getId(this.activity, "mqaw_paydetail_confirm")) {
             DialogUtil.showLoading(this.activity, this.payType);
             this.dialog = DialogHelper.show(this.activity);
-            (this.payTask = new OrderConfirmDialog.PayTask()).startTask();
+            (this.payTask = new OrderConfirmDialog.PayTask()).execute();
         }
 
     }
@@ -82,7 +82,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
     public class PayTask extends AsyncCallback<String> {
 
         @Override
-        public void onFinish() {
+        public void onCancelled() {
         }
 
         @Override

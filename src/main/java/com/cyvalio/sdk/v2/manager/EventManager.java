@@ -45,12 +45,12 @@ public class EventManager {
             }
 
             @Override
-            public UploadEventResponse doRequest() {
+            public UploadEventResponse doInBackground() {
                 return RequestClient.getInstance(activity).uploadEvent(request);
             }
 
             @Override
-            public void onSuccess(UploadEventResponse response) {
+            public void onPostExecute(UploadEventResponse response) {
                 // The response may carry tip dialogs to show
                 if (response != null && response.items != null) {
                     List<TipDialog> popups = response.items;
@@ -65,7 +65,7 @@ public class EventManager {
             }
 
             @Override
-            public void onFinish() {
+            public void onCancelled() {
 
             }
         }.execute();

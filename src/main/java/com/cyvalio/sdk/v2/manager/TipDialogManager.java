@@ -9,7 +9,7 @@ import android.text.Spanned;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.enums.DialogEventType;
 import com.cyvalio.sdk.common.enums.EventSource;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.device.TipDialog;
 import com.cyvalio.sdk.core.util.UuidUtils;

@@ -10,7 +10,6 @@ import com.cyvalio.sdk.core.channel.PayChannel;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.task.DialogUtil;
 import com.cyvalio.sdk.core.util.ResourceUtils;
-import com.cyvalio.sdk.core.web.WebPayListener;
 import com.cyvalio.sdk.pay.PayActivity;
 import com.cyvalio.sdk.pay.WebViewActivity;
 
@@ -36,7 +35,7 @@ public class WebPayProcessor implements PayChannel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebViewActivity.launch(activity, new WebPayListener() {
+        WebViewActivity.launch(activity, new com.cyvalio.sdk.core.listener.PayCallback() {
             @Override
             public void onResult(CaptchaResult vo) {
                 if (vo != null) {
@@ -54,7 +53,7 @@ public class WebPayProcessor implements PayChannel {
                         orderInfo.setOrderId(vo.getCode());
                         orderInfo.setProductId(vo.getMessage());
                         orderInfo.setOrderType("");
-                        callback.onFail(orderInfo);
+                        callback.onFailure(orderInfo);
 
                         showToast(vo.getMessage());
                         showTip(activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
@@ -65,7 +64,7 @@ public class WebPayProcessor implements PayChannel {
                     orderInfo.setOrderId("-1");
                     orderInfo.setProductId(failMessage);
                     orderInfo.setOrderType("");
-                    callback.onFail(orderInfo);
+                    callback.onFailure(orderInfo);
 
                 }
             }

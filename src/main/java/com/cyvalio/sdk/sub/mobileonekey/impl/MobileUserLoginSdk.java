@@ -9,9 +9,9 @@ import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.callback.TextListener;
 import com.cyvalio.sdk.core.callback.TextListenerHolder;
-import com.cyvalio.sdk.core.listener.InitCallback;
-import com.cyvalio.sdk.core.listener.LoginListener2;
-import com.cyvalio.sdk.core.listener.PayCallback;
+import com.cyvalio.sdk.core.callback.InitCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
+import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
 

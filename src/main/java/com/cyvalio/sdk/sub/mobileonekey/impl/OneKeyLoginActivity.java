@@ -17,7 +17,7 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.callback.LifecycleCallback;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.entity.LoginResult;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
 import com.cyvalio.sdk.core.style.Style;

@@ -331,7 +331,7 @@ public class TapImpl implements ChannelTapSdk {
                     loginResult.token = data.toString();
                     loginResult.openId = profile.getOpenid();
                     loginResult.nickname = profile.getName();
-                    loginResult.userAvatar = profile.getAvatar();
+                    loginResult.avatar = profile.getAvatar();
                     loginResult.unionId = profile.getUnionid();
 
                     loginListener.onSuccess(loginResult);
@@ -384,7 +384,7 @@ public class TapImpl implements ChannelTapSdk {
                 loginResult.token = data.toString();
                 loginResult.openId = profile.getOpenid();
                 loginResult.nickname = profile.getName();
-                loginResult.userAvatar = profile.getAvatar();
+                loginResult.avatar = profile.getAvatar();
                 loginResult.unionId = profile.getUnionid();
 
                 loginListener.onSuccess(loginResult);

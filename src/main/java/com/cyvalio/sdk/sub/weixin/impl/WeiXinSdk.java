@@ -105,7 +105,7 @@ public class WeiXinSdk implements ThirdSdk{
             loginResult.loginType = loginType;
             loginResult.accessCode = accesstoken;
             loginResult.token = accesstoken;
-            loginListener.downloadBitmap(loginResult);
+            loginListener.onSuccess(loginResult);
         }
     }
 
