@@ -1137,7 +1137,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             } else {
                                 LoginManager.getAccountDb(mgr).insertAccount(v);
                             }
-                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.extra, Session.getToken(LoginManager.this.activity.getBaseContext()));
+                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
                             SdkBaseInfo.sdkFlag = false;
 
                             LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.tipDialogs);

@@ -435,7 +435,7 @@ public class RegisterDialog extends Dialog {
 
                         // Save user's information and notify listener
                         UserInfo userInfo = new UserInfo(Session.getDeviceId(activity), Session.getAccount(activity),
-                                userReg.userReg.userId, Session.getToken(activity.getBaseContext()));
+                                userReg.userReg.timestamp, Session.getToken(activity.getBaseContext()));
 
                         // 重置标识
                         SdkBaseInfo.sdkFlag = false;
