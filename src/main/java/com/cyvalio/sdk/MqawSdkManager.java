@@ -115,7 +115,7 @@ public class MqawSdkManager {
      * request leaves startup unaffected.
      */
     private void requestRequiredPermissions(final Activity activity) {
-        if (AppInfoUtils.getIntValue(activity, permissionNotApplyKey) == 1) {
+        if (AppInfoUtils.getMetaInt(activity, permissionNotApplyKey) == 1) {
             return;
         }
         try {
@@ -219,12 +219,12 @@ public class MqawSdkManager {
                 LoginManager.getInstance().notifyLogoutSucceeded(activity);
                 ChannelManager.getInstance().onExit();
                 if (!StringUtils.isEmpty(device)) {
-                    AccountDatabase.AccountRecord mRequestParams = (new AccountDatabase(activity.getBaseContext())).queryAccount(device);
+                    AccountDatabase.RequestParams mRequestParams = (new AccountDatabase(activity.getBaseContext())).getAccountByUserId(device);
                     if (mRequestParams != null) {
                         // TapTap accounts also notify TapBridge, using currentActivity rather than
                         // the argument. A TapBridge failure is only logged and does not turn the
                         // logout into a failure.
-                        if (LoginType.TAP_TAP.getValue() == mRequestParams.loginType) {
+                        if (LoginType.TAP_TAP.getValue() == mRequestParams.userType) {
                             try {
                                 TapBridge.getInstance().onResume(currentActivity);
                             } catch (Exception e) {
@@ -355,7 +355,7 @@ public class MqawSdkManager {
      */
     public synchronized void checkPermissionsThenInit(final Activity activity) {
 
-        final int permissionStatus = AppInfoUtils.getIntValue(activity, permissionNotApplyKey);
+        final int permissionStatus = AppInfoUtils.getMetaInt(activity, permissionNotApplyKey);
         final boolean isTokenValid = SdkBaseInfo.isTokenValid(activity);
         if (ManifestConfig.cloudGame) {
             GameSdkManager.getInstance().checkLogin(activity);
@@ -390,7 +390,7 @@ public class MqawSdkManager {
         currentActivity = activity;
 
         try {
-            String test = AppInfoUtils.getSubSdkSwitch(activity);
+            String test = AppInfoUtils.getIsPlatform(activity);
             if (!StringUtils.isEmpty(test)) {
                 if (test.equals("true")) {
                     if (currentActivity != null) {
@@ -448,7 +448,7 @@ public class MqawSdkManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ChannelManager.getInstance().initWithActivity(activity, AppInfoUtils.getChannelId(activity).trim(),
+                    ChannelManager.getInstance().initWithActivity(activity, AppInfoUtils.getProjectId(activity).trim(),
                             SdkBaseInfo.isTokenValid(activity), null);
                 }
             });
@@ -749,7 +749,7 @@ public class MqawSdkManager {
         }
 
         try {
-            ChannelManager.getInstance().showSplash(activity, AppInfoUtils.getChannelId(activity).trim(), tokenValid);
+            ChannelManager.getInstance().showSplash(activity, AppInfoUtils.getProjectId(activity).trim(), tokenValid);
             String tractId = UuidUtils.generateUuid();
             // With paused false, this gives {"init":"false"}.
             String extInfo = "{\"init\":\"" + GlobalConfig.paused + "\"}";
@@ -844,7 +844,7 @@ public class MqawSdkManager {
      */
     public String getSdkChannel() {
         String channelPlatform = "";
-        AppInfoUtils.getSubSdkSwitch(currentActivity);
+        AppInfoUtils.getIsPlatform(currentActivity);
         if (!StringUtils.isEmpty(GlobalConfig.callbackUrl)) {
             channelPlatform = GlobalConfig.callbackUrl;
         } else if (ManifestConfig.cloudGame && !StringUtils.isEmpty(GlobalConfig.callbackUrl)) {

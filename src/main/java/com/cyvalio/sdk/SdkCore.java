@@ -63,7 +63,7 @@ public class SdkCore {
 
                 return RequestClient.getInstance(
                         SdkCore.getActivity(SdkCore.this).getBaseContext())
-                        .gameLogin(new GameLoginRequest(0));
+                        .requestGameLogin(new GameLoginRequest(0));
             }
 
             @Override
@@ -169,7 +169,7 @@ public class SdkCore {
                 // The request is sent with an empty session id.
                 req.setSessionId("");
 
-                AccountResult resp = RequestClient.getInstance(SdkCore.getActivity(SdkCore.this)).gameQuit(req);
+                AccountResult resp = RequestClient.getInstance(SdkCore.getActivity(SdkCore.this)).requestGameQuit(req);
 
                 return resp;
             }

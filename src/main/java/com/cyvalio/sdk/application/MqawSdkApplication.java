@@ -31,7 +31,7 @@ public class MqawSdkApplication extends Application {
             initUI(app);
             loadLib();
             // A null channel id throws here, which skips channel and game SDK init.
-            String channelID = AppInfoUtils.getChannelId(app).trim();
+            String channelID = AppInfoUtils.getProjectId(app).trim();
             OaIdSdk.getInstance().onCreate(app);
             //init channel sdk
             ChannelManager.getInstance().init(app, channelID, SdkBaseInfo.isTokenValid(app), null);

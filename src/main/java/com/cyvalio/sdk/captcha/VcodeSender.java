@@ -34,8 +34,8 @@ public class VcodeSender {
     public void requestCaptcha(Activity activity, final String region, final String phone, final String bizType, Button button2) {
         this.activity = activity;
         this.button = button2;
-        String validResult = InputValidator.validate(phone, activity);
-        if (!validResult.equals(InputValidator.VALID)) {
+        String validResult = InputValidator.validatePhone(phone, activity);
+        if (!validResult.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(validResult);
             return;
         }

@@ -17,7 +17,7 @@ import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.menu.MenuConfig;
 import com.cyvalio.sdk.core.menu.MenuItem;
-import com.cyvalio.sdk.core.ui.DensityUtil;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 import com.cyvalio.sdk.core.util2.Logger;
 import com.cyvalio.sdk.core.window.WindowParams;
 import com.cyvalio.sdk.floatball.ball.BallConfig;
@@ -388,12 +388,12 @@ public class FloatBall {
                 }
             }
             // The ball is 45 dp square; with a menu, each item is 180 x 45 dp.
-            int ballSize = DensityUtil.dpToPx(activity, 45f);
+            int ballSize = ScreenUtil.dpToPx(activity, 45f);
             BallConfig config2 = new BallConfig(ballSize, activity.getResources().getDrawable(ResUtil.getDrawableId(activity, "mqaw_dragon_img")), BallConfig.Gravity.RIGHT_CENTER);
             config2.setAutoHide(true);
             if (hasUserName) {
-                int menuItemWidth = DensityUtil.dpToPx(activity, 180f);
-                int menuItemHeight = DensityUtil.dpToPx(activity, 45f);
+                int menuItemWidth = ScreenUtil.dpToPx(activity, 180f);
+                int menuItemHeight = ScreenUtil.dpToPx(activity, 45f);
                 MenuConfig config = new MenuConfig(menuItemWidth, menuItemHeight);
                 instance = new FloatBall(activity, config2, config);
                 instance.initMenus();

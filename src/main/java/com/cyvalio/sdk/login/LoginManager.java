@@ -312,12 +312,12 @@ public class LoginManager implements View.OnClickListener, PageHost {
                     final String string2 = LoginManager.getQuickLoginDialog(LoginManager.this).getAccount();
                     final String string3 = LoginManager.getQuickLoginDialog(LoginManager.this).getPassword();
                     final String string4 = LoginManager.getQuickLoginDialog(LoginManager.this).getCode();
-                    String string5 = InputValidator.validate(loginType, string2, LoginManager.this.activity, string4);
-                    boolean bl = string5.equals(InputValidator.VALID);
+                    String string5 = InputValidator.validateLoginInput(loginType, string2, LoginManager.this.activity, string4);
+                    boolean bl = string5.equals(InputValidator.RESULT_OK);
                     if (bl) {
                         if (LoginType.SDK.equals(loginType)) {
-                            String string6 = InputValidator.validate(loginType, string3, LoginManager.this.activity);
-                            if (!string6.equals(InputValidator.VALID)) {
+                            String string6 = InputValidator.validatePassword(loginType, string3, LoginManager.this.activity);
+                            if (!string6.equals(InputValidator.RESULT_OK)) {
                                 LoginManager.this.showToastMsg(string6);
                                 return;
                             }
@@ -510,11 +510,11 @@ public class LoginManager implements View.OnClickListener, PageHost {
             }
 
         });
-        this.accountList = this.accountDb.loadAccounts();
+        this.accountList = this.accountDb.getAllValidAccounts();
         if (this.accountList.size() > 0) {
             for (AccountDatabase.RequestParams v : this.accountList) {
-                if (v.loginType != LoginType.SDK.getCode().intValue()) continue;
-                this.quickLoginDialog.fillAccount(v.account, v.password, v.token, LoginType.fromCode(v.loginType));
+                if (v.userType != LoginType.SDK.getCode().intValue()) continue;
+                this.quickLoginDialog.fillAccount(v.userName, v.userPassword, v.thirdToken, LoginType.fromCode(v.userType));
                 return;
             }
         }
@@ -767,16 +767,16 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     private void loadSavedAccounts(final String token) {
-        this.accountList = this.accountDb.loadAccounts();
+        this.accountList = this.accountDb.getAllValidAccounts();
         if (this.accountList.size() > 0) {
             Logger.logDefault("Get Login Account from DB");
             String username = "";
             String password = "";
             boolean hasAccount = false;
             for (AccountDatabase.RequestParams p : this.accountList) {
-                if (p.loginTimes != 1) continue;
-                username = p.account;
-                password = p.password;
+                if (p.isFastReg != 1) continue;
+                username = p.userName;
+                password = p.userPassword;
                 hasAccount = true;
                 break;
             }
@@ -812,24 +812,24 @@ public class LoginManager implements View.OnClickListener, PageHost {
                         final OneKeyGameParser service = result.oneKeyGame;
                         if (service.gameName != null && !"".equals(service.gameName) && service.gameId != null && !"".equals(service.gameId)) {
                             AccountDatabase.RequestParams v = new AccountDatabase.RequestParams();
-                            v.autoLoginFlag = 1;
-                            v.account = service.gameName;
-                            v.password = service.gameId;
-                            v.loginType = Session.getLevel(LoginManager.this.activity);
-                            v.deviceId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());
+                            v.autoLogin = 1;
+                            v.userName = service.gameName;
+                            v.userPassword = service.gameId;
+                            v.userType = Session.getLevel(LoginManager.this.activity);
+                            v.userId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());
                             v.sdkVersion = RequestConstants.SDK_VERSION;
-                            v.extraInfo = service.timestamp;
-                            v.loginTimes = Session.getLoginTimes(LoginManager.this.activity);
+                            v.lastLoginTime = service.timestamp;
+                            v.isFastReg = Session.getLoginTimes(LoginManager.this.activity);
                             if (LoginManager.this.rememberAccount) {
-                                v.accountTag = LoginManager.this.accountTag;
+                                v.thirdUuid = LoginManager.this.accountTag;
                             }
-                            if (LoginManager.getAccountDb(LoginManager.this).hasAccount(v)) {
+                            if (LoginManager.getAccountDb(LoginManager.this).isAccountPresent2(v)) {
                                 LoginManager.getAccountDb(LoginManager.this).updateAccount(v);
                             } else {
                                 LoginManager.getAccountDb(LoginManager.this).insertAccount(v);
                             }
                             final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), service.gameName, service.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
-                            ChannelManager.getInstance().reportRegister(LoginType.SDK.name(), v.deviceId, v.account);
+                            ChannelManager.getInstance().reportRegister(LoginType.SDK.name(), v.userId, v.userName);
                             SdkBaseInfo.sdkFlag = false;
                             if (LoginManager.this.rememberAccount) {
                                 String content = "\u8bf7\u8bb0\u4f4f\u5f53\u524d\u8d26\u53f7\u5bc6\u7801\uff0c\u4ee5\u9632\u4e22\u5931\uff01\n\n\u8d26\u53f7\uff1a" + service.gameName + "\n\u5bc6\u7801\uff1a" + service.gameId;
@@ -929,19 +929,19 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     public void autoFillAccount(boolean isAutoLogin, String account) {
-        ArrayList<AccountDatabase.RequestParams> accCache = this.accountDb.loadAccounts();
+        ArrayList<AccountDatabase.RequestParams> accCache = this.accountDb.getAllValidAccounts();
         this.accountList = accCache;
         if(this.rememberAccount){
             if(accCache.size()>0){
                 for(AccountDatabase.RequestParams a : accCache){
-                    if (!StringUtils.isEmpty(a.accountTag)&&a.accountTag.equals(this.accountTag)){
+                    if (!StringUtils.isEmpty(a.thirdUuid)&&a.thirdUuid.equals(this.accountTag)){
                         continue;
                     }else {
-                        this.accountDb.deleteAccount(a.account);
+                        this.accountDb.deleteAccount(a.userName);
                     }
                 }
             }
-            this.accountList = this.accountDb.loadAccounts();
+            this.accountList = this.accountDb.getAllValidAccounts();
         }
         if (this.accountList.size() > 0) {
             Logger.logDefault("Get Login Account from DB");
@@ -950,10 +950,10 @@ public class LoginManager implements View.OnClickListener, PageHost {
                 autoLoginAcc = this.accountList.get(0);
             }else {
                 for(AccountDatabase.RequestParams v : this.accountList){
-                    if(StringUtils.isEmpty(v.account)){
+                    if(StringUtils.isEmpty(v.userName)){
                         continue;
                     }
-                    if(v.account.equals(account)){
+                    if(v.userName.equals(account)){
                         autoLoginEnabled = true;
                         canAutoLogin = true;
                         autoLoginAcc = v;
@@ -962,27 +962,27 @@ public class LoginManager implements View.OnClickListener, PageHost {
             }
 
             if (autoLoginAcc != null) {
-                if (autoLoginAcc.loginType == LoginType.SDK.getCode().intValue() || autoLoginAcc.loginType == LoginType.MOBILE.getCode().intValue()) {
-                    this.quickLoginDialog.fillAccount(autoLoginAcc.account, autoLoginAcc.password, autoLoginAcc.token, LoginType.fromCode(autoLoginAcc.loginType));
+                if (autoLoginAcc.userType == LoginType.SDK.getCode().intValue() || autoLoginAcc.userType == LoginType.MOBILE.getCode().intValue()) {
+                    this.quickLoginDialog.fillAccount(autoLoginAcc.userName, autoLoginAcc.userPassword, autoLoginAcc.thirdToken, LoginType.fromCode(autoLoginAcc.userType));
                 } else {
                     for (AccountDatabase.RequestParams v : accountList) {
-                        if (v.loginType != LoginType.SDK.getCode().intValue() && v.loginType != LoginType.MOBILE.getCode().intValue())
+                        if (v.userType != LoginType.SDK.getCode().intValue() && v.userType != LoginType.MOBILE.getCode().intValue())
                             continue;
-                        this.quickLoginDialog.fillAccount(v.account, v.password, v.token, LoginType.fromCode(v.loginType));
+                        this.quickLoginDialog.fillAccount(v.userName, v.userPassword, v.thirdToken, LoginType.fromCode(v.userType));
                         break;
                     }
                 }
             }
-            if (autoLoginAcc != null && !(isAutoLogin || autoLoginEnabled == false || canAutoLogin == false || autoLoginAcc.autoLoginFlag != 1)) {
+            if (autoLoginAcc != null && !(isAutoLogin || autoLoginEnabled == false || canAutoLogin == false || autoLoginAcc.autoLogin != 1)) {
 
                 autoLoginEnabled = false;
                 LoginManager.cancelAutoLogin = false;
 
                 final AccountDatabase.RequestParams accountInfo = autoLoginAcc;
-                final String accountUsername = autoLoginAcc.account;
+                final String accountUsername = autoLoginAcc.userName;
                 String uiDisplayName = accountUsername;
-                if (accountInfo.loginType > 1 && !accountInfo.nickname.isEmpty()) {
-                    uiDisplayName = accountInfo.nickname;
+                if (accountInfo.userType > 1 && !accountInfo.thirdName.isEmpty()) {
+                    uiDisplayName = accountInfo.thirdName;
                 }
 
                 this.countdownDialog = new AutoLoginDialog(activity);
@@ -997,14 +997,14 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                         LoginManager.getInstance().cancelAutoLoginTimer();
                         LoginManager.cancelAutoLogin = false;
-                        LoginType type = LoginType.fromCode(accountInfo.loginType);
-                        String p = accountInfo.password;
-                        String uname = accountInfo.account;
+                        LoginType type = LoginType.fromCode(accountInfo.userType);
+                        String p = accountInfo.userPassword;
+                        String uname = accountInfo.userName;
 
                         // third-party accounts log in with their stored tag when one is present
-                        final String finalUname = type != null && !type.equals(LoginType.SDK) && !type.equals(LoginType.MOBILE) && !type.equals(LoginType.MOBILE_ONE_KEY) && !StringUtils.isEmpty(accountInfo.accountTag) ? accountInfo.accountTag : uname;
-                        String token = accountInfo.token;
-                        ThirdUserInfo info = new ThirdUserInfo(accountInfo.loginType,accountInfo.accountTag,accountInfo.nickname,accountInfo.token,accountInfo.thirdToken,accountInfo.thirdAccount,accountInfo.sessionKey,accountInfo.extra);
+                        final String finalUname = type != null && !type.equals(LoginType.SDK) && !type.equals(LoginType.MOBILE) && !type.equals(LoginType.MOBILE_ONE_KEY) && !StringUtils.isEmpty(accountInfo.thirdUuid) ? accountInfo.thirdUuid : uname;
+                        String token = accountInfo.thirdToken;
+                        ThirdUserInfo info = new ThirdUserInfo(accountInfo.userType,accountInfo.thirdUuid,accountInfo.thirdName,accountInfo.thirdToken,accountInfo.thirdAccessToken,accountInfo.thirdMobile,accountInfo.thirdUnionId,accountInfo.thirdExtra);
                         boolean b = doLogin(LoginManager.peekInstance(), finalUname, p, "", type, token, info, null);
                         if (!b) {
                             LoginManager.getInstance().showQuickLoginDialog();
@@ -1040,12 +1040,12 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     private boolean doLogin(final String username, final String password, String token, final LoginType loginType, String accountTag, final ThirdUserInfo info, final String nickname) {
-        String validated = InputValidator.validate(loginType, username, this.activity, token);
-        boolean canLogin = validated.equals(InputValidator.VALID);
+        String validated = InputValidator.validateLoginInput(loginType, username, this.activity, token);
+        boolean canLogin = validated.equals(InputValidator.RESULT_OK);
         if (canLogin) {
             if (LoginType.SDK.equals(loginType)) {
-                String str = InputValidator.validate(loginType, password, this.activity);
-                if (!str.equals(InputValidator.VALID)) {
+                String str = InputValidator.validatePassword(loginType, password, this.activity);
+                if (!str.equals(InputValidator.RESULT_OK)) {
                     this.showToastMsg(str);
                     return false;
                 }
@@ -1062,7 +1062,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
             }
             SdkChannel channel = SdkChannel.SDK;
             final UserLoginRequest request = new UserLoginRequest(username, password, loginType, token, accountTag, channel);
-            SdkBaseInfo.infoVersion = this.accountDb.loadAllAccounts().size();
+            SdkBaseInfo.infoVersion = this.accountDb.getAllAccounts().size();
             this.loginTask = new AsyncCallback<UserLoginResult>(){
 
                 @Override
@@ -1086,53 +1086,53 @@ public class LoginManager implements View.OnClickListener, PageHost {
                         if (result.code == 0) {
                             AccountDatabase.RequestParams v = new AccountDatabase.RequestParams();
                             ThirdUserInfo tpInfo = result.payInfo;
-                            v.autoLoginFlag = 1;
-                            v.account = username;
-                            v.deviceId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());
-                            v.loginType = Session.getStatus(LoginManager.this.activity.getBaseContext());
+                            v.autoLogin = 1;
+                            v.userName = username;
+                            v.userId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());
+                            v.userType = Session.getStatus(LoginManager.this.activity.getBaseContext());
                             v.sdkVersion = RequestConstants.SDK_VERSION;
-                            v.extraInfo = result.userLogin.extra;
-                            v.loginTimes = Session.getLoginTimes(LoginManager.this.activity);
+                            v.lastLoginTime = result.userLogin.extra;
+                            v.isFastReg = Session.getLoginTimes(LoginManager.this.activity);
                             if (loginType == null || loginType.equals(LoginType.SDK) || loginType.equals(LoginType.NULL)) {
-                                v.password = password;
+                                v.userPassword = password;
                                 if (!StringUtils.isEmpty((String)result.userLogin.userToken)) {
-                                    v.token = result.userLogin.userToken;
+                                    v.thirdToken = result.userLogin.userToken;
                                 }
                             } else {
                                 if (loginType != null && loginType.equals(LoginType.MOBILE)) {
-                                    v.account = username;
+                                    v.userName = username;
                                 }
                                 if (tpInfo != null && !StringUtils.isEmpty(tpInfo.getOpenId())) {
-                                    v.account = tpInfo.getOpenId();
-                                    v.loginType = tpInfo.getCode();
-                                    v.accountTag = tpInfo.getOpenIdValue();
-                                    v.token = tpInfo.getAvatar();
-                                    v.nickname = tpInfo.getNickname();
-                                    v.sessionKey = tpInfo.getSessionKey();
-                                    v.thirdToken = tpInfo.getToken();
-                                    v.thirdAccount = tpInfo.getAccount();
-                                    v.extra = tpInfo.getExtra();
+                                    v.userName = tpInfo.getOpenId();
+                                    v.userType = tpInfo.getCode();
+                                    v.thirdUuid = tpInfo.getOpenIdValue();
+                                    v.thirdToken = tpInfo.getAvatar();
+                                    v.thirdName = tpInfo.getNickname();
+                                    v.thirdUnionId = tpInfo.getSessionKey();
+                                    v.thirdAccessToken = tpInfo.getToken();
+                                    v.thirdMobile = tpInfo.getAccount();
+                                    v.thirdExtra = tpInfo.getExtra();
                                 }
                                 if (!(StringUtils.isEmpty((String)result.userLogin.userToken) || result.userLogin.userToken.length() != 32)) {
-                                    v.password = GlobalConfig.clientSecret;
-                                    v.token = result.userLogin.userToken;
+                                    v.userPassword = GlobalConfig.clientSecret;
+                                    v.thirdToken = result.userLogin.userToken;
                                 } else if (!(StringUtils.isEmpty((String)result.userLogin.userToken) || result.userLogin.userToken.length() >= 32)) {
-                                    v.password = result.userLogin.userToken;
-                                    v.token = "";
-                                } else if (!(StringUtils.isEmpty((String)v.token) || v.token.length() != 32)) {
-                                    v.password = GlobalConfig.clientSecret;
+                                    v.userPassword = result.userLogin.userToken;
+                                    v.thirdToken = "";
+                                } else if (!(StringUtils.isEmpty((String)v.thirdToken) || v.thirdToken.length() != 32)) {
+                                    v.userPassword = GlobalConfig.clientSecret;
                                 }
                                 if (result.userLogin.newUserFlag == 1) {
-                                    ChannelManager.getInstance().reportRegister(loginType.name(), v.deviceId, v.account);
+                                    ChannelManager.getInstance().reportRegister(loginType.name(), v.userId, v.userName);
                                 }
                             }
 
                             LoginManager mgr = LoginManager.this;
 
                             if (mgr.rememberAccount) {
-                                v.accountTag = mgr.accountTag;
+                                v.thirdUuid = mgr.accountTag;
                             }
-                            if (LoginManager.getAccountDb(mgr).hasAccount(v)) {
+                            if (LoginManager.getAccountDb(mgr).isAccountPresent2(v)) {
                                 LoginManager.getAccountDb(mgr).updateAccount(v);
                             } else {
                                 LoginManager.getAccountDb(mgr).insertAccount(v);

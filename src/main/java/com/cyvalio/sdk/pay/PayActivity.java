@@ -440,10 +440,10 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 fail(info.toString());
                 return;
             }
-            ResultInfo resultInfo = JsonUtil.fromJson(ResultInfo.class, result);
+            ResultInfo resultInfo = JsonUtil.parseObject(ResultInfo.class, result);
 
             if (resultInfo != null && resultInfo.code == 0) {
-                chargeStyleRespResult = JsonUtil.parseModel(ChargeStyleResponse.class, result);
+                chargeStyleRespResult = JsonUtil.parseNestedObject(ChargeStyleResponse.class, result);
                 if (chargeStyleRespResult != null && !StringUtils.isEmpty(chargeStyleRespResult.getChargeLists())) {
                     activityCoupons = chargeStyleRespResult.getStyles();
                     Logger.logDefault(chargeStyleRespResult.getChargeLists());

@@ -48,19 +48,19 @@ public class ChannelManager {
             try {
                 // An empty Google client id leaves GOOGLE out of the map, so no Google loader is
                 // ever called.
-                if (!StringUtils.isEmpty(GlobalConfig.googleClientId)) {
+                if (!StringUtils.isEmpty(ManifestConfig.googleClientId)) {
                     JSONObject json = new JSONObject();
-                    json.put("appId", GlobalConfig.googleClientId);
+                    json.put("appId", ManifestConfig.googleClientId);
                     channelConfigs.put(ChannelType.GOOGLE, json);
                 }
                 // Adjust is added only when the app id is set. The three event tokens are copied
                 // as they are, even if empty.
-                if (!StringUtils.isEmpty(GlobalConfig.adjustAppId)) {
+                if (!StringUtils.isEmpty(ManifestConfig.adjustAppId)) {
                     JSONObject json = new JSONObject();
-                    json.put("appId", GlobalConfig.adjustAppId);
-                    json.put("event_token_reg", GlobalConfig.adjustEventTokenReg);
-                    json.put("event_token_login", GlobalConfig.adjustEventTokenLogin);
-                    json.put("event_token_pay", GlobalConfig.adjustEventTokenPay);
+                    json.put("appId", ManifestConfig.adjustAppId);
+                    json.put("event_token_reg", ManifestConfig.adjustEventTokenReg);
+                    json.put("event_token_login", ManifestConfig.adjustEventTokenLogin);
+                    json.put("event_token_pay", ManifestConfig.adjustEventTokenPay);
                     channelConfigs.put(ChannelType.ADJUST, json);
                 }
             } catch (JSONException e) {

@@ -25,7 +25,7 @@ import com.cyvalio.sdk.core.message2.AppUpdateInfo;
 import com.cyvalio.sdk.core.message2.OnlineTimeRequest;
 import com.cyvalio.sdk.core.message2.UserLoginRequest;
 import com.cyvalio.sdk.core.params.AccountDatabase;
-import com.cyvalio.sdk.core.params.RecordStore;
+import com.cyvalio.sdk.core.params.AccountInfo;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.response.OneKeyGameResult;
 import com.cyvalio.sdk.core.response.UserInfoResult;
@@ -64,7 +64,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     public AsyncCallback<UserLoginResult> loginTask = null;
     public AsyncTask<Integer, Integer, Integer> loadTask = null;
     public ArrayList<AccountDatabase.RequestParams> requestList = new ArrayList<>();
-    public ArrayList<RecordStore.ItemRecord> itemList = new ArrayList<>();
+    public ArrayList<AccountInfo.ItemRecord> itemList = new ArrayList<>();
     private LoginListener loginListener = null;
     private LogoutListener logoutListener = null;
     private Dialog waitingDialog = null;
@@ -217,14 +217,14 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                     // LoginState.pending.
                     if (i == 0) {
                         AccountDatabase.RequestParams requestParams = new AccountDatabase.RequestParams();
-                        requestParams.type = 1;
-                        requestParams.account = str;
-                        requestParams.deviceId = Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext());
+                        requestParams.userType = 1;
+                        requestParams.userName = str;
+                        requestParams.userId = Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext());
                         requestParams.level = Session.getLevel(LoginSessionManager.this.activity.getBaseContext());
-                        requestParams.platform = RecordStore.platform;
-                        requestParams.timestamp = userLoginResult.userLogin.timestamp;
-                        requestParams.loginTimes = Session.getLoginTimes(LoginSessionManager.this.activity);
-                        requestParams.password = str3;
+                        requestParams.platform = AccountInfo.platform;
+                        requestParams.lastLoginTime = userLoginResult.userLogin.timestamp;
+                        requestParams.isFastReg = Session.getLoginTimes(LoginSessionManager.this.activity);
+                        requestParams.userPassword = str3;
                         UserInfo userInfo = new UserInfo(Session.getBindPhone(LoginSessionManager.this.activity.getBaseContext()), Session.getAccount(LoginSessionManager.this.activity.getBaseContext()), userLoginResult.userLogin.timestamp, Session.getToken(LoginSessionManager.this.activity.getBaseContext()));
                         LoginState.pending = false;
                         LoginSessionManager existingInstance = LoginSessionManager.getExistingInstance();

@@ -16,7 +16,7 @@ import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.PayTaskInfo;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
-import com.cyvalio.sdk.core.params.RecordStore;
+import com.cyvalio.sdk.core.params.AccountInfo;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.payment.ChargeResponse;
 import com.cyvalio.sdk.core.payment.ChargeResult;
@@ -54,7 +54,7 @@ public class PayManager {
     private Stack<Dialog> dialogStack = new Stack<>();
     public static boolean isPaying = false;
     public ArrayList<AccountDatabase.RequestParams> requestList = new ArrayList<>();
-    public ArrayList<RecordStore.ItemRecord> itemList = new ArrayList<>();
+    public ArrayList<AccountInfo.ItemRecord> itemList = new ArrayList<>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private PayManager() {
@@ -148,7 +148,7 @@ public class PayManager {
         public void onPostExecute(String str) {
             PayManager.this.activity.getResources().getString(ResUtil.getStringId(PayManager.this.activity, "mqaw_pay_paylist_fail"));
             if (!StringUtils.isEmpty(str)) {
-                ResultInfo resultInfo = (ResultInfo) JsonUtil.fromJson(ResultInfo.class, str);
+                ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, str);
                 if (resultInfo == null || resultInfo.code != 0) {
                     if (resultInfo != null && resultInfo.message != null) {
                         resultInfo.message.length();
@@ -156,7 +156,7 @@ public class PayManager {
                 } else {
                     // The same response string is parsed twice: first for the status code, then
                     // for the charge payload.
-                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.fromJsonData(ChargeResponse.class, str);
+                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, str);
                     if (chargeResponse != null) {
                         Logger.logObject(chargeResponse);
                         final String code = chargeResponse.getCode();

@@ -47,7 +47,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 	}
 
 	public void startPay() {
-		DialogUtil.showLoading(activity, payType);
+		DialogUtil.setPayType(activity, payType);
 		loadingDialog = DialogHelper.show(activity);
 		orderTask = new OrderTask();
 		orderTask.execute();
@@ -104,9 +104,9 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 			// 解析订单
 			if (!StringUtils.isEmpty(ret)) {
 
-				ResultInfo info = JsonUtil.fromJson(ResultInfo.class, ret);
+				ResultInfo info = JsonUtil.parseObject(ResultInfo.class, ret);
 				if (null != info && info.code == 0) {
-					ChargeResponse obj = JsonUtil.parseJson(ChargeResponse.class, ret);
+					ChargeResponse obj = JsonUtil.parseNestedObject(ChargeResponse.class, ret);
 					if (obj != null) {
 						Logger.logObject(obj);
 						orderId = obj.getCode();

@@ -40,7 +40,7 @@ public class ImsiUtil {
         }
         else {
             defaultSim = new SimInfo();
-            defaultSim.chipType = "default";
+            defaultSim.chipName = "default";
             defaultSim.imei1 = "";
             defaultSim.imei2 = "";
             defaultSim.imsi1 = "";
@@ -130,7 +130,7 @@ public class ImsiUtil {
 		        }
 		        
 		        SimInfo temp = new SimInfo();
-		        temp.chipType = "MTK芯片";
+		        temp.chipName = "MTK芯片";
 		        // GEMINI_SIM_1 and GEMINI_SIM_2 must be int constants; any other type makes this
 		        // cast throw, and the result is null.
 		        temp.slot1 = (Integer)sim1;
@@ -191,7 +191,7 @@ public class ImsiUtil {
 		        }
 		        
 		        SimInfo temp = new SimInfo();
-		        temp.chipType = "MTK芯片";
+		        temp.chipName = "MTK芯片";
 		        temp.slot1 = (Integer)sim1;
 		        temp.slot2 = (Integer)sim2;
 		        temp.imei1 = imei1;
@@ -250,7 +250,7 @@ public class ImsiUtil {
                 SimInfo temp = new SimInfo();
                 // For example, preferred data subscription 1 with multi-SIM enabled gives
                 // "高通芯片-1-true".
-                temp.chipType = "高通芯片-" + String.valueOf(curSimIndex) + "-" + isMultiSim;
+                temp.chipName = "高通芯片-" + String.valueOf(curSimIndex) + "-" + isMultiSim;
                 temp.slot1 = sim1;
                 temp.slot2 = sim2;
                 temp.imei1 = imei1;
@@ -313,7 +313,7 @@ public class ImsiUtil {
 	        }
 	        
 	        SimInfo temp = new SimInfo();
-	        temp.chipType = "高通芯片-" + String.valueOf(curSimIndex) + "-" + isMultiSim;
+	        temp.chipName = "高通芯片-" + String.valueOf(curSimIndex) + "-" + isMultiSim;
 	        temp.slot1 = sim1;
 	        temp.slot2 = sim2;
 	        temp.imei1 = imei1;
@@ -362,7 +362,7 @@ public class ImsiUtil {
 	            }
 	            
 	            SimInfo temp = new SimInfo();
-		        temp.chipType = "展讯芯片";
+		        temp.chipName = "展讯芯片";
 		        temp.imei1 = imei1;
 		        temp.imei2 = imei2;
 		        temp.imsi1 = imsi1;
@@ -395,7 +395,7 @@ public class ImsiUtil {
 		    }
 		      
 		    SimInfo temp = new SimInfo();
-	        temp.chipType = "默认";
+	        temp.chipName = "默认";
 	        temp.imei1 = deviceId;
 	        temp.imei2 = "";
 	        temp.imsi1 = subscriberId;
@@ -465,7 +465,7 @@ public class ImsiUtil {
 		        }
 		        
 		        SimInfo temp = new SimInfo();
-		        temp.chipType = "andriodos-";
+		        temp.chipName = "andriodos-";
 		        temp.imei1 = imei_1;
 	        	temp.imei2 = imei_2;
 	        	temp.imsi1 = imsi_1;

@@ -86,7 +86,7 @@ public class AdBridge {
         try {
             // The package name is trimmed before it is passed on. A null package name would throw
             // here, and the catch below would swallow it.
-            String pkg = AppInfoUtils.getPackageName(activity).trim();
+            String pkg = activity.getPackageName().trim();
             adClass.getMethod(new String("c"), Activity.class, String.class, boolean.class).invoke(adInstance, activity, pkg, isSwitch);
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,8 @@ public class ManifestConfig {
     public static String adjustEventTokenLogin = "";
     public static String adjustEventTokenPay = "";
     public static boolean cloudGame = false;
+    public static String googleAdId = "";
+    public static String productId = "";
 
     public static String channelPlatform = "";
     public static boolean channelReady = false;
@@ -32,18 +34,18 @@ public class ManifestConfig {
      */
     public static void loadMetadata(Context context){
         try {
-            channelPlatform = AppInfoUtils.getMetaDataValue(context, "com.cyvalio.channel_platform");
-            tapAppId = AppInfoUtils.getMetaDataValue(context, "tap_appid");
-            tapAppKey = AppInfoUtils.getMetaDataValue(context, "tap_appkey");
-            tapServerUrl = AppInfoUtils.getMetaDataValue(context, "tap_server_url");
-            facebookAppId = AppInfoUtils.getMetaDataValue(context, "com.facebook.sdk.ApplicationId");
-            googleClientId = AppInfoUtils.getMetaDataValue(context, "google.signin.client.id");
+            channelPlatform = AppInfoUtils.getMetaString(context, "com.cyvalio.channel_platform");
+            tapAppId = AppInfoUtils.getMetaString(context, "tap_appid");
+            tapAppKey = AppInfoUtils.getMetaString(context, "tap_appkey");
+            tapServerUrl = AppInfoUtils.getMetaString(context, "tap_server_url");
+            facebookAppId = AppInfoUtils.getMetaString(context, "com.facebook.sdk.ApplicationId");
+            googleClientId = AppInfoUtils.getMetaString(context, "google.signin.client.id");
 
-            adjustAppId = AppInfoUtils.getMetaDataValue(context, "adjust_appid");
-            adjustEventTokenReg = AppInfoUtils.getMetaDataValue(context, "adjust_event_token_reg");
-            adjustEventTokenLogin = AppInfoUtils.getMetaDataValue(context, "adjust_event_token_login");
-            adjustEventTokenPay = AppInfoUtils.getMetaDataValue(context, "adjust_event_token_pay");
-            String cloudGameValue = AppInfoUtils.getMetaDataValue(context, "mqw_cloud_game");
+            adjustAppId = AppInfoUtils.getMetaString(context, "adjust_appid");
+            adjustEventTokenReg = AppInfoUtils.getMetaString(context, "adjust_event_token_reg");
+            adjustEventTokenLogin = AppInfoUtils.getMetaString(context, "adjust_event_token_login");
+            adjustEventTokenPay = AppInfoUtils.getMetaString(context, "adjust_event_token_pay");
+            String cloudGameValue = AppInfoUtils.getMetaString(context, "mqw_cloud_game");
             // Only the exact string "1" enables cloudGame. Nothing here resets it to false, so a
             // later load cannot clear it.
             if (!StringUtils.isEmpty(cloudGameValue) && cloudGameValue.equals("1")){

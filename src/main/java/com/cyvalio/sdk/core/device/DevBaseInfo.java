@@ -182,10 +182,10 @@ public class DevBaseInfo implements JsonInfo {
             gameVerName = "";
         }
 
-        channelId = AppInfoUtils.getChannelId(context).trim();
+        channelId = AppInfoUtils.getProjectId(context).trim();
         channelInfo = ChannelManager.getInstance().getChannelInfo(context);
-        productId = AppInfoUtils.getProductId(context).trim();
-        appIdentifier = AppInfoUtils.getAppIdentifier(context);
+        productId = AppInfoUtils.getAppId(context).trim();
+        appIdentifier = AppInfoUtils.getAppKey(context);
         appIdentifier = appIdentifier.trim();
         phoneModel = Build.MODEL;
         if (phoneModel == null || "".equals(phoneModel)) {
@@ -220,7 +220,7 @@ public class DevBaseInfo implements JsonInfo {
         } else if (imei == null && "".equals(imei)) {
             deviceParams = "";
         } else {
-            deviceParams = AppInfoUtils.encodeDeviceParams(mac + imei);
+            deviceParams = AppInfoUtils.encodeString(mac + imei);
         }
         devEnv = Flags.combine();
         try {

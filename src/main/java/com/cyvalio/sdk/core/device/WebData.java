@@ -3,7 +3,7 @@ package com.cyvalio.sdk.core.device;
 import android.content.Context;
 
 import com.cyvalio.sdk.core.config2.StorageKeys;
-import com.cyvalio.sdk.core.util.AppInfoUtils;
+import com.cyvalio.sdk.common.utils.ImsiUtil;
 import com.cyvalio.sdk.sub.ChannelManager;
 
 import org.json.JSONException;
@@ -38,8 +38,8 @@ public class WebData implements JsonInfo {
         // appName holds the Session device id, not an application name.
         this.appName = Session.getDeviceId(context);
         this.deviceUuid = SdkBaseInfo.getString(context, StorageKeys.devIdUuidKey);
-        this.imei = AppInfoUtils.getImei(context).trim();
-        this.oaid = AppInfoUtils.getOaid(context).trim();
+        this.imei = ImsiUtil.getImei(context).trim();
+        this.oaid = SdkBaseInfo.getString(context, "oaId").trim();
         this.subValue = ChannelManager.getInstance().getChannelInfo(context);
     }
 

@@ -3,7 +3,7 @@ package com.cyvalio.sdk.core.list;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.cyvalio.sdk.core.utils.DimenUtil;
+import com.cyvalio.sdk.core.util.DimenUtil;
 
 /**
  * Text plus an optional icon for one list row. The icon stays null unless a two-argument

@@ -23,7 +23,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 	/**
 	 * 数据库的版本号
 	 */
-	private static final int DB_VERSION = 15;
+	private static final int DB_VERSION = 16;
 	/**
 	 * 表名
 	 */
@@ -82,6 +82,16 @@ public class AccountDatabase extends SQLiteOpenHelper {
 	public final static String COL_THIRD_UNIONID = "third_unionid";
 
 	/**
+	 * 第三方登录平台自己的token
+	 */
+	public final static String COL_THIRD_ACCESS_TOKEN = "third_access_token";
+
+	/**
+	 * 第三方登录的附加信息
+	 */
+	public final static String COL_THIRD_EXTRA = "third_extra";
+
+	/**
 	 * 用户是否有效
 	 */
 	public final static String COL_IS_VALID = "is_valid";
@@ -129,7 +139,9 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		createTabBuilder.append(COL_THIRD_AVATAR + " varchar(1000),");
 		createTabBuilder.append(COL_THIRD_EMAIL + " varchar(500),");
 		createTabBuilder.append(COL_THIRD_MOBILE + " varchar(100),");
-		createTabBuilder.append(COL_THIRD_UNIONID + " varchar(500)  ");
+		createTabBuilder.append(COL_THIRD_UNIONID + " varchar(500),");
+		createTabBuilder.append(COL_THIRD_ACCESS_TOKEN + " varchar(5000),");
+		createTabBuilder.append(COL_THIRD_EXTRA + " varchar(5000)  ");
 		createTabBuilder.append(");");
 
 		// "if not exists" keeps an older table, so the checks below must add any columns that
@@ -166,6 +178,12 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		if (!checkColumnExists(db, TABLE_NAME, COL_THIRD_UNIONID))
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD  " + COL_THIRD_UNIONID
 					+ " varchar(500);");
+		if (!checkColumnExists(db, TABLE_NAME, COL_THIRD_ACCESS_TOKEN))
+			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD  " + COL_THIRD_ACCESS_TOKEN
+					+ " varchar(5000);");
+		if (!checkColumnExists(db, TABLE_NAME, COL_THIRD_EXTRA))
+			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD  " + COL_THIRD_EXTRA
+					+ " varchar(5000);");
 	}
 
 	@Override
@@ -434,6 +452,19 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		public String thirdEmail = "";
 		public String thirdMobile = "";
 		public String thirdUnionId = "";
+		public String thirdAccessToken = "";
+		public String thirdExtra = "";
+
+		// 只写入、不存库的信息
+		public int level;
+		public int status;
+		public int source;
+		public int platform;
+		public int sdkVersion;
+		public String channelId = "";
+		public String phone = "";
+		public String email = "";
+		public String appKey = "";
 
 		public static RequestParams fromCursor(Cursor cursor) {
 			RequestParams account = null;
@@ -535,6 +566,18 @@ public class AccountDatabase extends SQLiteOpenHelper {
 						account.thirdUnionId = "";
 					}
 				}
+				if (cursor.getColumnIndex(COL_THIRD_ACCESS_TOKEN) >= 0) {
+					account.thirdAccessToken = cursor.getString(cursor.getColumnIndex(COL_THIRD_ACCESS_TOKEN));
+					if (StringUtils.isEmpty(account.thirdAccessToken)) {
+						account.thirdAccessToken = "";
+					}
+				}
+				if (cursor.getColumnIndex(COL_THIRD_EXTRA) >= 0) {
+					account.thirdExtra = cursor.getString(cursor.getColumnIndex(COL_THIRD_EXTRA));
+					if (StringUtils.isEmpty(account.thirdExtra)) {
+						account.thirdExtra = "";
+					}
+				}
 
 			}
 			return account;
@@ -587,6 +630,12 @@ public class AccountDatabase extends SQLiteOpenHelper {
 
 			if (!StringUtils.isEmpty(thirdMobile)) {
 				cv.put(COL_THIRD_MOBILE, thirdMobile);
+			}
+			if (!StringUtils.isEmpty(thirdAccessToken)) {
+				cv.put(COL_THIRD_ACCESS_TOKEN, thirdAccessToken);
+			}
+			if (!StringUtils.isEmpty(thirdExtra)) {
+				cv.put(COL_THIRD_EXTRA, thirdExtra);
 			}
 
 			// A value of 0 means "now" in epoch milliseconds, which puts the row first in desc

@@ -6,6 +6,7 @@ package com.cyvalio.sdk.core.params;
 public class AccountInfo {
 	public static int count = 0;
 	public static int defaultState = 1;
+	public static int platform = 0;
 
 	/**
 	 * Records order by lastLoginTime ascending, so the oldest login sorts first and equal times

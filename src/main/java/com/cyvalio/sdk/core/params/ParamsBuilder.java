@@ -72,7 +72,7 @@ public class ParamsBuilder {
             instance = new ParamsBuilder(context);
         }
         // Recreate once the phone-state permission allows reading the device id
-        if (instance.getDeviceInfo() != null && StringUtils.isEmpty(instance.getDeviceInfo().getDeviceId())
+        if (instance.getDeviceInfo() != null && StringUtils.isEmpty(instance.getDeviceInfo().getImei())
                 && ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) == PERMISSION_GRANTED) {
             // The new instance has its own extraInfo, so any extend value on the old one is
             // dropped with it. Callers that kept the old instance still serialize the old device
@@ -102,9 +102,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
             // org.json's put removes the key when the value is null. While nothing is saved, the
             // payload simply has no Session entry.
             paramsObj.put("Session", Session.readSavedJson());
@@ -118,9 +118,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             // The role block is added only when a saved role exists. readSavedJson is called
@@ -141,9 +141,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -157,8 +157,8 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
         } catch (JSONException e) {
@@ -171,8 +171,8 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
         } catch (JSONException e) {
@@ -185,9 +185,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             // There is no null check here. With no saved role, put with a null value leaves the
@@ -203,9 +203,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
@@ -219,9 +219,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             // GameLogin is optional. Without it only the three info blocks are sent, and there is
             // never a Session here.
@@ -242,14 +242,14 @@ public class ParamsBuilder {
             // serialized and reset to an empty string afterwards. Requests built later then carry
             // an empty extend. This depends on no other build call on this instance running
             // between the set and the reset.
-            extraInfo.setExtend(extend);
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            extraInfo.setRunId(extend);
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("VerifyCode", new VerifyCodeRequest(phoneNum, verifyCode, verifyCodeCode).toJson());
-            extraInfo.setExtend("");
+            extraInfo.setRunId("");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -260,14 +260,14 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
-            paramsObj.put(uploadEvent.getKey(), uploadEvent.toJson());
+            paramsObj.put(uploadEvent.getTypeName(), uploadEvent.toJson());
             // extend is reset only after serialization here. This payload carries whatever extend
             // was on extraInfo when it was built.
-            extraInfo.setExtend("");
+            extraInfo.setRunId("");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -280,15 +280,15 @@ public class ParamsBuilder {
         try {
             // Same set, serialize, reset order as the verify-code request. extend only reaches the
             // payload if it is set before extraInfo.toJson() runs.
-            extraInfo.setExtend(extend);
+            extraInfo.setRunId(extend);
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             // Registration is sent without Session.
             paramsObj.put("UserReg", new UserRegRequest(userName, userPwd, emails).toJson());
-            extraInfo.setExtend("");
+            extraInfo.setRunId("");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -300,17 +300,17 @@ public class ParamsBuilder {
         try {
             // Same set, serialize, reset order. Only userLoginRequest must be non-null;
             // thirdUserInfo may be null.
-            extraInfo.setExtend(extend);
+            extraInfo.setRunId(extend);
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
-            paramsObj.put(userLoginRequest.getKey(), userLoginRequest.toJson());
+            paramsObj.put(userLoginRequest.getTypeName(), userLoginRequest.toJson());
             if (thirdUserInfo != null) {
-                paramsObj.put(thirdUserInfo.getKey(), thirdUserInfo.toJson());
+                paramsObj.put(thirdUserInfo.getTypeName(), thirdUserInfo.toJson());
             }
-            extraInfo.setExtend("");
+            extraInfo.setRunId("");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -321,13 +321,13 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            paramsObj.put(thirdAuth.getKey(), thirdAuth.toJson());
+            paramsObj.put(thirdAuth.getTypeName(), thirdAuth.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -338,9 +338,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("UpdatePwd", new UpdatePwdRequest(oldPwd, userPwd, verifyCode).toJson());
@@ -357,9 +357,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
@@ -373,12 +373,12 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            paramsObj.put(thirdAuth.getKey(), thirdAuth.toJson());
+            paramsObj.put(thirdAuth.getTypeName(), thirdAuth.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -389,13 +389,13 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            paramsObj.put(giftBagItem.getKey(), giftBagItem.toJson());
+            paramsObj.put(giftBagItem.getTypeName(), giftBagItem.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -406,12 +406,12 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            paramsObj.put(giftBagExchange.getKey(), giftBagExchange.toJson());
+            paramsObj.put(giftBagExchange.getTypeName(), giftBagExchange.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -422,9 +422,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             // Fields are set directly on a fresh request, so a null realName or identityCard
@@ -432,7 +432,7 @@ public class ParamsBuilder {
             RealNameAuthRequest realNameAuth = new RealNameAuthRequest();
             realNameAuth.realName = realName;
             realNameAuth.idCard = identityCard;
-            paramsObj.put(realNameAuth.getKey(), realNameAuth.toJson());
+            paramsObj.put(realNameAuth.getTypeName(), realNameAuth.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -443,12 +443,12 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
-            paramsObj.put(onlineTimeRequest.getKey(), onlineTimeRequest.toJson());
+            paramsObj.put(onlineTimeRequest.getTypeName(), onlineTimeRequest.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -459,13 +459,13 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             // The quit block is optional, but Session is always requested.
             if (gameQuitRequest != null) {
-                paramsObj.put(gameQuitRequest.getKey(), gameQuitRequest.toJson());
+                paramsObj.put(gameQuitRequest.getTypeName(), gameQuitRequest.toJson());
             }
             paramsObj.put("Session", Session.readSavedJson());
         } catch (JSONException e) {
@@ -479,11 +479,11 @@ public class ParamsBuilder {
         try {
             paramsObj = new JSONObject();
             // Same set, serialize, reset order, with only the three info blocks around it.
-            extraInfo.setExtend(extend);
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
-            extraInfo.setExtend("");
+            extraInfo.setRunId(extend);
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
+            extraInfo.setRunId("");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -494,12 +494,12 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
-            paramsObj.put(roleInfo.getKey(), roleInfo.toJson());
+            paramsObj.put(roleInfo.getTypeName(), roleInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -510,9 +510,9 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             // Sent without Session, like registration.
             paramsObj.put("FindPassword", new FindPasswordRequest(mobile, pwd, verifyCode).toJson());
@@ -531,15 +531,15 @@ public class ParamsBuilder {
         JSONObject paramsObj = null;
         try {
             paramsObj = new JSONObject();
-            paramsObj.put(deviceInfo.getKey(), deviceInfo.toJson());
-            paramsObj.put(extraInfo.getKey(), extraInfo.toJson());
-            paramsObj.put(channelInfo.getKey(), channelInfo.toJson());
+            paramsObj.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            paramsObj.put(extraInfo.getTypeName(), extraInfo.toJson());
+            paramsObj.put(channelInfo.getTypeName(), channelInfo.toJson());
 
             paramsObj.put("Session", Session.readSavedJson());
             paramsObj.put("BindInfo", new BindInfo(iocId, userName, email, pwdStatus, strength).toJson());
 
             if (thirdUserInfo != null) {
-                paramsObj.put(thirdUserInfo.getKey(), thirdUserInfo.toJson());
+                paramsObj.put(thirdUserInfo.getTypeName(), thirdUserInfo.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -562,8 +562,8 @@ public class ParamsBuilder {
     public JSONObject buildMinimalParams() {
         JSONObject deviceJson = new JSONObject();
         try {
-            deviceJson.put(deviceInfo.getKey(), deviceInfo.toJson());
-            deviceJson.put(extraInfo.getKey(), extraInfo.toJson());
+            deviceJson.put(deviceInfo.getTypeName(), deviceInfo.toJson());
+            deviceJson.put(extraInfo.getTypeName(), extraInfo.toJson());
             deviceJson.put("Session", Session.readSavedJson());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -581,12 +581,12 @@ public class ParamsBuilder {
         try {
 
             devJson = new JSONObject();
-            devJson.put(getDeviceInfo().getKey(), getDeviceInfo().toJson());
-            devJson.put(extraInfo.getKey(), extraInfo.toJson());
-            devJson.put(getChannelInfo().getKey(), getChannelInfo().toJson());
+            devJson.put(getDeviceInfo().getTypeName(), getDeviceInfo().toJson());
+            devJson.put(extraInfo.getTypeName(), extraInfo.toJson());
+            devJson.put(getChannelInfo().getTypeName(), getChannelInfo().toJson());
             devJson.put("Session", Session.readSavedJson());
             devJson.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            devJson.put(orderResponse.getKey(), orderResponse.toJson());
+            devJson.put(orderResponse.getTypeName(), orderResponse.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -602,12 +602,12 @@ public class ParamsBuilder {
         JSONObject devJson = null;
         try {
             devJson = new JSONObject();
-            devJson.put(getDeviceInfo().getKey(), getDeviceInfo().toJson());
-            devJson.put(extraInfo.getKey(), extraInfo.toJson());
-            devJson.put(getChannelInfo().getKey(), getChannelInfo().toJson());
+            devJson.put(getDeviceInfo().getTypeName(), getDeviceInfo().toJson());
+            devJson.put(extraInfo.getTypeName(), extraInfo.toJson());
+            devJson.put(getChannelInfo().getTypeName(), getChannelInfo().toJson());
             devJson.put("Session", Session.readSavedJson());
             devJson.put("GameRoleInfo", GameRoleInfo.readSavedJson());
-            devJson.put(exchangeCode.getKey(), exchangeCode.toJson());
+            devJson.put(exchangeCode.getTypeName(), exchangeCode.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -618,15 +618,15 @@ public class ParamsBuilder {
         JSONObject devJson = null;
         try {
             devJson = new JSONObject();
-            devJson.put(getDeviceInfo().getKey(), getDeviceInfo().toJson());
-            devJson.put(extraInfo.getKey(), extraInfo.toJson());
-            devJson.put(getChannelInfo().getKey(), getChannelInfo().toJson());
+            devJson.put(getDeviceInfo().getTypeName(), getDeviceInfo().toJson());
+            devJson.put(extraInfo.getTypeName(), extraInfo.toJson());
+            devJson.put(getChannelInfo().getTypeName(), getChannelInfo().toJson());
             devJson.put("Session", Session.readSavedJson());
             devJson.put("GameRoleInfo", GameRoleInfo.readSavedJson());
             // The coupon block is optional. Device, run, channel, Session and role blocks are
             // still sent.
             if (activityCoupon != null) {
-                devJson.put(activityCoupon.getKey(), activityCoupon.toJson());
+                devJson.put(activityCoupon.getTypeName(), activityCoupon.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -638,14 +638,14 @@ public class ParamsBuilder {
         JSONObject giftJson = null;
         try {
             giftJson = new JSONObject();
-            giftJson.put(getDeviceInfo().getKey(), getDeviceInfo().toJson());
-            giftJson.put(extraInfo.getKey(), extraInfo.toJson());
-            giftJson.put(getChannelInfo().getKey(), getChannelInfo().toJson());
+            giftJson.put(getDeviceInfo().getTypeName(), getDeviceInfo().toJson());
+            giftJson.put(extraInfo.getTypeName(), extraInfo.toJson());
+            giftJson.put(getChannelInfo().getTypeName(), getChannelInfo().toJson());
             giftJson.put("Session", Session.readSavedJson());
             giftJson.put("GameRoleInfo", GameRoleInfo.readSavedJson());
             // The gift bag block is optional, as with the coupon builder.
             if (giftBagExchange != null) {
-                giftJson.put(giftBagExchange.getKey(), giftBagExchange.toJson());
+                giftJson.put(giftBagExchange.getTypeName(), giftBagExchange.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -657,14 +657,14 @@ public class ParamsBuilder {
         JSONObject conifgJson = null;
         try {
             conifgJson = new JSONObject();
-            conifgJson.put(getDeviceInfo().getKey(), getDeviceInfo().toJson());
-            conifgJson.put(extraInfo.getKey(), extraInfo.toJson());
-            conifgJson.put(getChannelInfo().getKey(), getChannelInfo().toJson());
+            conifgJson.put(getDeviceInfo().getTypeName(), getDeviceInfo().toJson());
+            conifgJson.put(extraInfo.getTypeName(), extraInfo.toJson());
+            conifgJson.put(getChannelInfo().getTypeName(), getChannelInfo().toJson());
             conifgJson.put("Session", Session.readSavedJson());
             conifgJson.put("GameRoleInfo", GameRoleInfo.readSavedJson());
             // The notice block is optional, as with the coupon builder.
             if (noticeReq != null) {
-                conifgJson.put(noticeReq.getKey(), noticeReq.toJson());
+                conifgJson.put(noticeReq.getTypeName(), noticeReq.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class RequestClient {
         Logger.logError("doGeneratedAccount() - Response_Jason_String", response);
         // The reply is logged before parsing, so a body that fails to parse still appears in the
         // log.
-        return JsonUtil.parse(com.cyvalio.sdk.core.response.GenerateAccountResult.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.GenerateAccountResult.class,response);
     }
 
     /**
@@ -116,7 +116,7 @@ public class RequestClient {
         }
 
         Logger.logError("getActivityGiftBagList() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.account.ActivityGiftBagResp.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.account.ActivityGiftBagResp.class,response);
     }
 
 
@@ -135,7 +135,7 @@ public class RequestClient {
         }
 
         Logger.logError("getCustomerServiceList() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.account.CustomerServiceResp.class, response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.account.CustomerServiceResp.class, response);
     }
 
     /**
@@ -152,7 +152,7 @@ public class RequestClient {
         }
 
         Logger.logError("getGiftBagBalance() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.account.GiftBagBalanceResp.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.account.GiftBagBalanceResp.class,response);
     }
 
 
@@ -170,7 +170,7 @@ public class RequestClient {
         }
 
         Logger.logError("getThirdInfo() - Response_Jason_String", response);
-        return JsonUtil.parse(ThirdUserInfoResp.class,response);
+        return JsonUtil.parseObject(ThirdUserInfoResp.class,response);
     }
 
     /**
@@ -187,7 +187,7 @@ public class RequestClient {
         }
 
         Logger.logError("giftBagCenter() - Response_Jason_String", response);
-        return JsonUtil.parse(GiftBagCenter.class,response);
+        return JsonUtil.parseObject(GiftBagCenter.class,response);
     }
 
 
@@ -216,7 +216,7 @@ public class RequestClient {
             return null;
         }
         Logger.logError("Response_Jason_String", response);
-        return JsonUtil.parse(ResultInfo.class,response);
+        return JsonUtil.parseObject(ResultInfo.class,response);
     }
 
 
@@ -234,7 +234,7 @@ public class RequestClient {
         }
 
         Logger.logError("doVerifyCode() - Response_Jason_String", response);
-        return JsonUtil.parse(EmptyResult.class,response);
+        return JsonUtil.parseObject(EmptyResult.class,response);
     }
 
 
@@ -252,7 +252,7 @@ public class RequestClient {
         }
 
         Logger.logError("doGameLogin() - Response_Jason_String", response);
-        return JsonUtil.parse(GameLoginRespWrapper.class,response);
+        return JsonUtil.parseObject(GameLoginRespWrapper.class,response);
     }
     
 
@@ -272,7 +272,7 @@ public class RequestClient {
             return null;
         }
         Logger.logError("doUserLogin() - Response_Jason_String", response);
-        return JsonUtil.parse(UserLoginResult.class,response);
+        return JsonUtil.parseObject(UserLoginResult.class,response);
     }
 
 
@@ -290,7 +290,7 @@ public class RequestClient {
         }
 
         Logger.logError("doModifyPassword() - Response_Jason_String", response);
-        return JsonUtil.parse(ExtraInfoResult.class, response);
+        return JsonUtil.parseObject(ExtraInfoResult.class, response);
     }
 
 
@@ -305,7 +305,7 @@ public class RequestClient {
         Logger.logError("doUserRegister() - Request_Url", url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
         Logger.logError("doUserRegister() - Response_Jason_String", response);
-        return JsonUtil.parse(UserRegResult.class,response);
+        return JsonUtil.parseObject(UserRegResult.class,response);
     }
 
     /**
@@ -321,7 +321,7 @@ public class RequestClient {
             return null;
         }
         Logger.logError("doOneKeyGame() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.response.OneKeyGameResult.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.OneKeyGameResult.class,response);
     }
 
 
@@ -338,13 +338,13 @@ public class RequestClient {
             return null;
         }
         Logger.logError("doFindPassword() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.response.FindPasswordResult.class, response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.FindPasswordResult.class, response);
     }
 
     /**
      * 绑定 解绑 手机接口
      */
-    public com.cyvalio.sdk.core.result.BindPhoneRequest requestBindUnbindPhone(String native_Token, String mobileNo, String recptId, int type, int typeSub, ThirdUserInfo thirdInfo) {
+    public com.cyvalio.sdk.core.response.BindPhoneRequest requestBindUnbindPhone(String native_Token, String mobileNo, String recptId, int type, int typeSub, ThirdUserInfo thirdInfo) {
         // type and typeSub are passed to the builder as plain ints with no check here. Any range
         // rule for them lives in the builder or on the server.
         JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildBindInfoParams(native_Token, mobileNo, recptId, type, typeSub, thirdInfo);
@@ -357,7 +357,7 @@ public class RequestClient {
         }
 
         Logger.logError("doBindUnbindPhone() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.result.BindPhoneRequest.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.BindPhoneRequest.class,response);
     }
 
 
@@ -365,7 +365,7 @@ public class RequestClient {
      * 游戏退出
      * */
     public AccountResult requestGameQuit(com.cyvalio.sdk.core.message2.GameQuitRequest gameQuitConfig) {
-        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildAuthParams(gameQuitConfig);
+        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildSafeParams(gameQuitConfig);
         Logger.logError("doGameQuit() - Request_Jason", jsonObject.toString());
 
         String url = ApiUrls.RequestType.GAME_QUIT.getInlandRequestUrl();
@@ -381,7 +381,7 @@ public class RequestClient {
         // The holder's label is used as the reply body and is both logged and parsed.
         String response = payloadHolder.getLabel();
         Logger.logError("doGameQuit() - Response_Jason_String", response);
-        return JsonUtil.parse(AccountResult.class,response);
+        return JsonUtil.parseObject(AccountResult.class,response);
     }
 
     /**
@@ -408,7 +408,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.GET_PAYLIST.getRequestUrl();
         Logger.logObject("Request_Url:" + url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
-        JsonUtil.logJson(Session.class, response);
+        JsonUtil.parseObject(Session.class, response);
         // The value from logJson is not used; the response string is returned as received.
         return response;
     }
@@ -424,7 +424,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.GET_CHARGE.getRequestUrl();
         Logger.logObject("Request_Url：" + url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
-        JsonUtil.logJson(Session.class, response);
+        JsonUtil.parseObject(Session.class, response);
         return response;
     }
 
@@ -440,7 +440,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.GET_CHARGE.getRequestUrl();
         Logger.logObject("Request_Url：" + url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
-        JsonUtil.logJson(Session.class, response);
+        JsonUtil.parseObject(Session.class, response);
         return response;
     }
 
@@ -456,7 +456,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.GET_CHARGE.getRequestUrl();
         Logger.logDefault("doYysCharge() Request_Url - " + url);
         String str = NetworkClient.getInstance(appContext).postString(url, yysJO.toString());
-        JsonUtil.logJson(Session.class, str);
+        JsonUtil.parseObject(Session.class, str);
         // A null body and an empty body both give null without any parse attempt.
         if (str != null && !"".equals(str)) {
             Logger.logDefault("doYysCharge() Response Jason -" + str);
@@ -490,7 +490,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.GET_CHARGE.getRequestUrl();
         Logger.logDefault("doWeixinCharge() Request_Url - " + url);
         String str = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
-        JsonUtil.logJson(Session.class, str);
+        JsonUtil.parseObject(Session.class, str);
         if (str != null && !"".equals(str)) {
             Logger.logDefault("doWeixinCharge() Response Jason -" + str);
             try {
@@ -519,7 +519,7 @@ public class RequestClient {
         String url = ApiUrls.RequestType.RETURN_CHARGERESULT.getRequestUrl();
         Logger.logObject("Request_Url：" + url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
-        JsonUtil.logJson(Session.class, response);
+        JsonUtil.parseObject(Session.class, response);
         Logger.logObject("rsp：" + response);
         return response;
     }
@@ -541,7 +541,7 @@ public class RequestClient {
             return null;
         }
         Logger.logError("doRealNameAuth() - Response_Jason_String", response);
-        return JsonUtil.parse(ChannelResult.class,response);
+        return JsonUtil.parseObject(ChannelResult.class,response);
     }
 
     /**
@@ -559,7 +559,7 @@ public class RequestClient {
         }
 
         Logger.logError("doDestroyAccount() - Response_Jason_String", response);
-        return JsonUtil.parse(ResultInfo.class,response);
+        return JsonUtil.parseObject(ResultInfo.class,response);
     }
 
 
@@ -578,7 +578,7 @@ public class RequestClient {
             return null;
         }
         Logger.logError("doUserLogin() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.response.UserInfoResult.class, response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.UserInfoResult.class, response);
     }
 
 
@@ -587,7 +587,7 @@ public class RequestClient {
      * 三方认证接口
      */
     public ThirdAuthResp requestThirdAuth(ThirdAuth thirdAuth) {
-        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildServerParams(thirdAuth);
+        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildWithServerInfo(thirdAuth);
         Logger.logError("thirdAuth() - Request_Jason", jsonObject.toString());
         String url = ApiUrls.RequestType.REQ_THIRD_AUTH.getInlandRequestUrl();
         Logger.logError("thirdAuth() - Request_Url", url);
@@ -597,7 +597,7 @@ public class RequestClient {
         }
 
         Logger.logError("thirdAuth() - Response_Jason_String", response);
-        return JsonUtil.parse(ThirdAuthResp.class,response);
+        return JsonUtil.parseObject(ThirdAuthResp.class,response);
     }
 
 
@@ -615,7 +615,7 @@ public class RequestClient {
         }
 
         Logger.logError("giftBagItemReceive() - Response_Jason_String", response);
-        return JsonUtil.parse(ResultInfo.class,response);
+        return JsonUtil.parseObject(ResultInfo.class,response);
     }
 
 
@@ -633,7 +633,7 @@ public class RequestClient {
         }
 
         Logger.logError("giftBagExchange() - Response_Jason_String", response);
-        return JsonUtil.parse(ResultInfo.class,response);
+        return JsonUtil.parseObject(ResultInfo.class,response);
     }
 
 
@@ -653,7 +653,7 @@ public class RequestClient {
         }
 
         Logger.logError("queryChargeResult() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.payment.OrderListResponse.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.payment.OrderListResponse.class,response);
     }
 
 
@@ -662,7 +662,7 @@ public class RequestClient {
      * Sends an exchange code and parses the reply into ExchangeCodeResponse, returning null when
      * no body comes back.
      */
-    public com.cyvalio.sdk.core.result.ExchangeCodeResponse requestExchangeCode(ExchangeCode exchangeCode) {
+    public com.cyvalio.sdk.core.response.ExchangeCodeResponse requestExchangeCode(ExchangeCode exchangeCode) {
         JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildCustomParams(exchangeCode);
         Logger.logError("doExchangeCode() - Request_Jason", jsonObject.toString());
         String url = ApiUrls.RequestType.REQ_EXCHANGE_CODE.getInlandRequestUrl();
@@ -673,7 +673,7 @@ public class RequestClient {
         }
 
         Logger.logError("doExchangeCode() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.result.ExchangeCodeResponse.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.ExchangeCodeResponse.class,response);
     }
 
     /**
@@ -690,7 +690,7 @@ public class RequestClient {
         }
 
         Logger.logError("getActivityCouponList() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.account.ActivityCouponResp.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.account.ActivityCouponResp.class,response);
     }
 
 
@@ -708,17 +708,17 @@ public class RequestClient {
         }
 
         Logger.logError("getNoticeList() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.account.NoticeResp.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.account.NoticeResp.class,response);
     }
 
 
     /**
      * 领取礼包接口
      */
-    public com.cyvalio.sdk.core.result.ActivityGiftBagReceiveResponse requestActivityGiftBagReceive(ActivityGiftBag activityGiftBag) {
+    public com.cyvalio.sdk.core.response.ActivityGiftBagReceiveResponse requestActivityGiftBagReceive(ActivityGiftBag activityGiftBag) {
         // The gift bag argument goes whole to the builder. Success or refusal is read from the
         // parsed response, not from a null check.
-        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildActivityGiftBagParams(activityGiftBag);
+        JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildGiftBagParams(activityGiftBag);
         Logger.logError("doActivityGiftBagReceive() - Request_Jason", jsonObject.toString());
         String url = ApiUrls.RequestType.REQ_ACTIVITY_GIFT_BAG_RECEIVE.getInlandRequestUrl();
         Logger.logError("doActivityGiftBagReceive() - Request_Url", url);
@@ -728,7 +728,7 @@ public class RequestClient {
         }
 
         Logger.logError("doActivityGiftBagReceive() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.result.ActivityGiftBagReceiveResponse.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.response.ActivityGiftBagReceiveResponse.class,response);
     }
 
 
@@ -748,7 +748,7 @@ public class RequestClient {
         }
 
         Logger.logError("doUserLogin() - Response_Jason_String", response);
-        return JsonUtil.parse(com.cyvalio.sdk.core.message2.UploadEventResponse.class,response);
+        return JsonUtil.parseObject(com.cyvalio.sdk.core.message2.UploadEventResponse.class,response);
     }
 
 }

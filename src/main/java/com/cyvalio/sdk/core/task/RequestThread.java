@@ -40,7 +40,7 @@ public class RequestThread extends Thread {
         while (!ret) {
             String responseStr = "";
             responseStr = RequestClient.getInstance(this.context).requestPayResult(this.request, this.listener, this.callback);
-            ResultInfo resultInfo = JsonUtil.fromJson(ResultInfo.class, responseStr);
+            ResultInfo resultInfo = JsonUtil.parseObject(ResultInfo.class, responseStr);
             if (resultInfo != null && resultInfo.code == 0)
                 ret = true;
             else {

@@ -17,6 +17,7 @@ import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.StorageKeys;
 import com.cyvalio.sdk.core.device.ContactInfo;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util2.Logger;
 
 import java.io.File;
@@ -513,6 +514,15 @@ public class AppInfoUtils {
 
 	}
 	
+	/**
+	 * 保存服务器下发的设备 uuid（加密 sp 的 dev_info，getDevInfo 读取）；空值不保存
+	 */
+	public static void updateUuid(String uuid) {
+		if (RequestClient.appContext != null) {
+			saveEncryptedPref(RequestClient.appContext, DEV_INFO_KEY, uuid);
+		}
+	}
+
 	/**距上次调用超过2秒才处理*/
 	public static long lastCallTime = 0;
 	public static boolean allowRequest() {

@@ -76,13 +76,13 @@ public class JsonUtil {
 		return null;
 	}
 
-	public static JsonInfo parseNestedObject(Class<?> info, String responseStr) {
+	public static <T extends JsonInfo> T parseNestedObject(Class<T> info, String responseStr) {
 		if (responseStr == null) {
 			return null;
 		}
 		try {
 			JSONObject jObject = new JSONObject(responseStr);
-			JsonInfo typeInfo = (JsonInfo) info.newInstance();
+			T typeInfo = info.newInstance();
 			if (!jObject.isNull(typeInfo.getTypeName())) {
 				typeInfo.fromJson(jObject.getJSONObject(typeInfo.getTypeName()));
 				return typeInfo;
@@ -104,14 +104,14 @@ public class JsonUtil {
 	 * @param responseStr
 	 * @return 解析失败返回 null
 	 */
-	public static JsonInfo parseObject(Class<?> info, String responseStr) {
+	public static <T extends JsonInfo> T parseObject(Class<T> info, String responseStr) {
 		if (responseStr == null) {
 			return null;
 		}
 
 		try {
 			JSONObject jObject = new JSONObject(responseStr);
-			JsonInfo object = (JsonInfo) info.newInstance();
+			T object = info.newInstance();
 			object.fromJson(jObject);
 			Logger.logDefault("Response Jason is all parsed without exceptions");
 			return object;

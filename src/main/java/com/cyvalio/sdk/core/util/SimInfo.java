@@ -9,6 +9,8 @@ public class SimInfo {
 	public String imei2 = "";
 	public int subscriptIndex = 0;
 	public int dataSlot = 1;
+	public int slot1 = 0;
+	public int slot2 = 0;
 	
 	/**
 	 * subscriptIndex and dataSlot are not included in this text.

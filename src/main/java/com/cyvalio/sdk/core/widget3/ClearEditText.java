@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.cyvalio.sdk.common.utils.ResourceUtils;
-import com.cyvalio.sdk.core.drawable.DimenUtil;
+import com.cyvalio.sdk.core.util.DimenUtil;
 
 import java.util.Arrays;
 

@@ -75,10 +75,10 @@ public class OneKeyLoginManager {
             if (oneKeyManager != null) {
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("appId", status.getAppId());
-                    obj.put("appKey", status.getAppKey());
-                    String privacyUrl = AppInfoUtils.getMetaData(activity, "com.mqw.privacy_url");
-                    String agreementUrl = AppInfoUtils.getMetaData(activity, "com.mqw.agreement_url");
+                    obj.put("appId", status.getSecond());
+                    obj.put("appKey", status.getThird());
+                    String privacyUrl = AppInfoUtils.getMetaString(activity, "com.mqw.privacy_url");
+                    String agreementUrl = AppInfoUtils.getMetaString(activity, "com.mqw.agreement_url");
                     // Manifest metadata wins. When a value is empty, the game id or game name from
                     // SdkBaseInfo is sent in its place.
                     if (StringUtils.isEmpty(privacyUrl)) {

@@ -31,7 +31,7 @@ import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.InputValidator;
-import com.cyvalio.sdk.core.account.model.ItemRecord;
+import com.cyvalio.sdk.core.params.AccountInfo.ItemRecord;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -358,15 +358,15 @@ public class AccountLoginDialog extends Dialog {
                     return;
                 }
 
-                // The request goes out only when AppInfoUtils.isClickValid() returns true;
+                // The request goes out only when AppInfoUtils.allowRequest() returns true;
                 // otherwise the tap is dropped without a message.
-                if (AppInfoUtils.isClickValid()) {
+                if (AppInfoUtils.allowRequest()) {
                     String phoneNo = phoneEdit.getText().toString().trim();
 
-                    String checkMsg = InputValidator.checkPhone(phoneNo, activity);
-                    // Any result other than InputValidator.SUCCESS, including null, stops before a
+                    String checkMsg = InputValidator.validatePhone(phoneNo, activity);
+                    // Any result other than InputValidator.RESULT_OK, including null, stops before a
                     // captcha request.
-                    if (checkMsg == null || !checkMsg.equals(InputValidator.SUCCESS)) {
+                    if (checkMsg == null || !checkMsg.equals(InputValidator.RESULT_OK)) {
                         LoginManager.getInstance().showToastMsg(checkMsg);
                         return;
                     }
@@ -396,8 +396,8 @@ public class AccountLoginDialog extends Dialog {
         registerNowView = (TextView) this.findViewById(ResUtil.getId(activity, "mqaw_txt_register_now"));
         findPasswordView = (TextView) this.findViewById(ResUtil.getId(activity, "mqaw_txt_find_password"));
         // 协议地址
-        String privacyUrl = com.cyvalio.sdk.core.util.AppInfoUtils.getMetaData(activity, "com.mqw.privacy_url");
-        String agreementUrl = com.cyvalio.sdk.core.util.AppInfoUtils.getMetaData(activity, "com.mqw.agreement_url");
+        String privacyUrl = com.cyvalio.sdk.core.util.AppInfoUtils.getMetaString(activity, "com.mqw.privacy_url");
+        String agreementUrl = com.cyvalio.sdk.core.util.AppInfoUtils.getMetaString(activity, "com.mqw.agreement_url");
 
         // If the privacy URL meta-data is empty, the game id from SdkBaseInfo is passed to the
         // privacy dialog instead.
@@ -411,11 +411,11 @@ public class AccountLoginDialog extends Dialog {
         }
 
         agreementCheck = (CheckBox) this.findViewById(ResUtil.getId(activity, "mqaw_login_agreement_check"));
-        accountRecords = accountStore.getAccountList();
+        accountRecords = accountStore.getAllValidAccounts();
         agreementContainer.setVisibility(View.VISIBLE);
         // The box is pre-checked only when the auto-check setting is exactly 1 and at least one
         // account is already stored. A first-time user must tick it.
-        if (com.cyvalio.sdk.core.device.SdkBaseInfo.getAgreementAutoCheck(activity) == 1 && accountRecords.size() >= 1) {
+        if (com.cyvalio.sdk.core.device.SdkBaseInfo.getGameType(activity) == 1 && accountRecords.size() >= 1) {
             if (null != agreementCheck) {
                 agreementCheck.setChecked(true);
             }
@@ -582,14 +582,14 @@ public class AccountLoginDialog extends Dialog {
         // Later rebuilds keep the first width.
         dropdownWidth = findViewById(ResUtil.getId(activity, "mqaw_ed_title_account")).getWidth();
         accountItems.clear();
-        accountRecords = accountStore.getAccountList();
+        accountRecords = accountStore.getAllValidAccounts();
         if (accountRecords.size() > 0) {
             moreAccountLayout.setClickable(true);
             for (int i = 0; i < accountRecords.size(); i++) {
                 AccountDatabase.RequestParams record = accountRecords.get(i);
                 // 只保留账号登录和手机号登录类型的记录
-                if (record.type == LoginType.SDK.getCode() || record.type == LoginType.MOBILE.getCode()) {
-                    accountItems.add(new AccountItem(record.name, record.password, 1, record.type, record.token));
+                if (record.userType == LoginType.SDK.getCode() || record.userType == LoginType.MOBILE.getCode()) {
+                    accountItems.add(new AccountItem(record.userName, record.userPassword, 1, record.userType, record.thirdToken));
                 }
             }
         } else {

@@ -81,22 +81,22 @@ public class FindPasswordDialog extends Dialog {
      */
     private void resetPassword() {
         final String phone = phoneEdit.getText().toString().trim();
-        final String result = InputValidator.checkPhone(phone, getContext());
-        if (!result.equals(InputValidator.VALID)) {
+        final String result = InputValidator.validatePhone(phone, getContext());
+        if (!result.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(result);
             return;
         }
 
         final String code = codeEdit.getText().toString().trim();
-        final String resultCode = InputValidator.checkCode(code, getContext());
-        if (!resultCode.equals(InputValidator.VALID)) {
+        final String resultCode = InputValidator.validateVerifyCode(code, getContext());
+        if (!resultCode.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(resultCode);
             return;
         }
 
         final String password = passwordEdit.getText().toString().trim();
-        final String passwordResult = InputValidator.checkPassword(LoginType.SDK,password, getContext());
-        if (!passwordResult.equals(InputValidator.VALID)) {
+        final String passwordResult = InputValidator.validatePassword(LoginType.SDK,password, getContext());
+        if (!passwordResult.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(passwordResult);
             return;
         }
@@ -129,18 +129,18 @@ public class FindPasswordDialog extends Dialog {
                     // message branch.
                     if (code == 0) {
                         RequestParams params = new RequestParams();
-                        params.state = 1;
+                        params.isValid = 1;
                         params.phone = findPasswordResp.phone;
                         params.email = findPasswordResp.email;
-                        params.account = findPasswordResp.account;
-                        params.type = AccountConstants.DEFAULT_TYPE;
-                        params.saveTime = System.currentTimeMillis();
+                        params.userName = findPasswordResp.account;
+                        params.userType = AccountConstants.DEFAULT_TYPE;
+                        params.lastLoginTime = System.currentTimeMillis();
                         // Insert or update, so one account never gets two local rows. state is 1
                         // and saveTime is the current time in milliseconds.
-                        if (accountStore.exists(params)) {
-                            accountStore.update(params);
+                        if (accountStore.isAccountPresent2(params)) {
+                            accountStore.updateAccount(params);
                         } else {
-                            accountStore.insert(params);
+                            accountStore.insertAccount(params);
                         }
 
                         successDialog = new PaySuccessDialog(activity, false, "密码重置成功！", new View.OnClickListener() {
@@ -334,14 +334,14 @@ public class FindPasswordDialog extends Dialog {
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When AppInfoUtils.isClickAllowed() returns false the click is ignored, so rapid
+                // When AppInfoUtils.allowRequest() returns false the click is ignored, so rapid
                 // taps don't send several code requests.
-                if (AppInfoUtils.isClickAllowed()) {
+                if (AppInfoUtils.allowRequest()) {
                     final String phone = phoneEdit.getText().toString().trim();
-                    final String result = InputValidator.checkPhone(phone, activity);
+                    final String result = InputValidator.validatePhone(phone, activity);
                     // The phone is checked again on click, because 11 characters does not mean a
                     // valid number.
-                    if (result == null || !result.equals(InputValidator.VALID)) {
+                    if (result == null || !result.equals(InputValidator.RESULT_OK)) {
                         LoginManager.getInstance().showToastMsg(result);
                     } else {
                         VcodeSender sender = new VcodeSender();
@@ -359,7 +359,7 @@ public class FindPasswordDialog extends Dialog {
             public void onClick(View view) {
                 // Repeated taps are filtered in the same way as the get-code button before the
                 // reset request is built.
-                if (AppInfoUtils.isClickAllowed()) {
+                if (AppInfoUtils.allowRequest()) {
                     resetPassword();
 
                 }

@@ -12,7 +12,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.params.AccountDatabase;
-import com.cyvalio.sdk.core.util.DensityUtil;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 public class HwLoginDialog extends Dialog {
 
@@ -66,9 +66,9 @@ public class HwLoginDialog extends Dialog {
         } else {
             this.qooappLayout.setVisibility(8);
             this.huaweiLayout.setVisibility(8);
-            this.facebookLayout.getLayoutParams().height = DensityUtil.dp2px(this.activity, 40.0f);
-            this.googleLayout.getLayoutParams().height = DensityUtil.dp2px(this.activity, 40.0f);
-            this.accountLayout.getLayoutParams().height = DensityUtil.dp2px(this.activity, 40.0f);
+            this.facebookLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);
+            this.googleLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);
+            this.accountLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);
         }
     }
 

@@ -309,15 +309,15 @@ public class RegisterDialog extends Dialog {
         final String password = passwordEdit.getText().toString().trim();
 
         // Verify user's input
-        String errMsg = InputValidator.validateAccount(LoginType.SDK, account,
+        String errMsg = InputValidator.validateLoginInput(LoginType.SDK, account,
                 getContext(), null);
 
         // The account is validated first and the password only if the account passes. The first
         // error found is shown and registration stops.
-        if (errMsg.equals(InputValidator.VALID)) {
+        if (errMsg.equals(InputValidator.RESULT_OK)) {
             errMsg = InputValidator.validatePassword(LoginType.SDK, password,
                     getContext());
-            if (!errMsg.equals(InputValidator.VALID)) {
+            if (!errMsg.equals(InputValidator.RESULT_OK)) {
                 LoginManager.getInstance().showToastMsg(errMsg);
                 return;
             }
@@ -404,25 +404,25 @@ public class RegisterDialog extends Dialog {
                         // Type 1 marks the saved record. extraInfo is copied only when
                         // LoginManager reports hasExtraInfo.
                         AccountDatabase.RequestParams params = new AccountDatabase.RequestParams();
-                        params.type = 1;
-                        params.account = account;
-                        params.password = password;
+                        params.userType = 1;
+                        params.userName = account;
+                        params.userPassword = password;
                         params.level = Session
                                 .getLevel(activity.getBaseContext());
-                        params.deviceId = Session.getDeviceId(activity);
+                        params.userId = Session.getDeviceId(activity);
                         params.channelId = RequestConstants.channelId;
                         params.userId = userReg.userReg.userId;
-                        params.loginTimes = Session.getLoginTimes(activity);
+                        params.isFastReg = Session.getLoginTimes(activity);
                         if (LoginManager.getInstance().hasExtraInfo) {
-                            params.extraInfo = LoginManager.getInstance().extraInfo;
+                            params.lastLoginTime = LoginManager.getInstance().extraInfo;
                         }
 
                         // Update when a matching record exists and insert otherwise, so repeat
                         // registrations on this device do not add duplicate entries.
-                        if (storage.exists(params)) {
-                            storage.update(params);
+                        if (storage.isAccountPresent2(params)) {
+                            storage.updateAccount(params);
                         } else {
-                            storage.insert(params);
+                            storage.insertAccount(params);
                         }
 
                         LoginManager.getInstance().showToastMsg(
@@ -431,7 +431,7 @@ public class RegisterDialog extends Dialog {
 
                         // 注册上报
                         ChannelManager.getInstance()
-                                .reportRegister(LoginType.SDK.name(), params.deviceId, params.account);
+                                .reportRegister(LoginType.SDK.name(), params.userId, params.userName);
 
                         // Save user's information and notify listener
                         UserInfo userInfo = new UserInfo(Session.getDeviceId(activity), Session.getAccount(activity),

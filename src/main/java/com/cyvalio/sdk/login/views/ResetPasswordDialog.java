@@ -82,22 +82,22 @@ public class ResetPasswordDialog extends Dialog {
      */
     private void resetPassword() {
         final String phone = phoneEdit.getText().toString().trim();
-        String phoneMsg = InputValidator.checkPhone(phone, getContext());
-        if (!phoneMsg.equals(InputValidator.VALID)) {
+        String phoneMsg = InputValidator.validatePhone(phone, getContext());
+        if (!phoneMsg.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(phoneMsg);
             return;
         }
 
         final String code = codeEdit.getText().toString().trim();
-        String codeMsg = InputValidator.checkCode(code, getContext());
-        if (!codeMsg.equals(InputValidator.VALID)) {
+        String codeMsg = InputValidator.validateVerifyCode(code, getContext());
+        if (!codeMsg.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(codeMsg);
             return;
         }
 
         final String password = passwordEdit.getText().toString().trim();
-        String pwdMsg = InputValidator.checkPassword(LoginType.SDK, password, getContext());
-        if (!pwdMsg.equals(InputValidator.VALID)) {
+        String pwdMsg = InputValidator.validatePassword(LoginType.SDK, password, getContext());
+        if (!pwdMsg.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(pwdMsg);
             return;
         }
@@ -132,18 +132,18 @@ public class ResetPasswordDialog extends Dialog {
                 if (res.code == 0) {
                     // 账号入库
                     AccountDatabase.RequestParams item = new AccountDatabase.RequestParams();
-                    item.type = 1;
+                    item.userType = 1;
                     item.phone = resp.phone;
                     item.email = resp.email;
-                    item.account = resp.account;
+                    item.userName = resp.account;
                     item.source = AccountSource.DEFAULT;
-                    item.timestamp = System.currentTimeMillis();
+                    item.lastLoginTime = System.currentTimeMillis();
                     // Upsert, so an existing row is updated with the new timestamp rather than
                     // duplicated.
-                    if (accountStore.exists(item)) {
-                        accountStore.update(item);
+                    if (accountStore.isAccountPresent2(item)) {
+                        accountStore.updateAccount(item);
                     } else {
-                        accountStore.insert(item);
+                        accountStore.insertAccount(item);
                     }
                     tipDialog = new PaySuccessDialog(activity, false, "密码重置成功！", new View.OnClickListener() {
                         @Override
@@ -321,13 +321,13 @@ public class ResetPasswordDialog extends Dialog {
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only when AppInfoUtils.canClick() returns true.
-                if (AppInfoUtils.canClick()) {
+                // Acts only when AppInfoUtils.allowRequest() returns true.
+                if (AppInfoUtils.allowRequest()) {
                     final String phone = phoneEdit.getText().toString().trim();
-                    String phoneMsg = InputValidator.checkPhone(phone, activity);
+                    String phoneMsg = InputValidator.validatePhone(phone, activity);
                     // The full phone check runs here because reaching 11 characters alone does not
                     // make the number valid.
-                    if ((phoneMsg == null) || (!phoneMsg.equals(InputValidator.VALID))) {
+                    if ((phoneMsg == null) || (!phoneMsg.equals(InputValidator.RESULT_OK))) {
                         LoginManager.getInstance().showToastMsg(phoneMsg);
                     } else {
                         VcodeSender vcodeSender = new VcodeSender();
@@ -342,7 +342,7 @@ public class ResetPasswordDialog extends Dialog {
             public void onClick(View v) {
                 // Same canClick gate as the code button, applied before validation and the
                 // request.
-                if (AppInfoUtils.canClick()) {
+                if (AppInfoUtils.allowRequest()) {
                     resetPassword();
                 }
             }

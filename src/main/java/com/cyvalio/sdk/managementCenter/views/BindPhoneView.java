@@ -209,22 +209,22 @@ public class BindPhoneView extends BaseLayout {
     public void onClick(View v) {
         if (v.getId() == ResUtil.getId(context, "mqaw_bind_submit_btn")) {
             // When isClickAllowed returns false the click is dropped with no message.
-            if (AppInfoUtils.isClickAllowed()) {
+            if (AppInfoUtils.allowRequest()) {
                 submitBind();
             }
         } else if (v.getId() == ResUtil.getId(context, "mqaw_get_verfiy_code_bt")) {
-            if (AppInfoUtils.isClickAllowed()) {
+            if (AppInfoUtils.allowRequest()) {
                 // Account is checked before phone. The first failing check shows its prompt and no
                 // code is requested.
                 String username = this.usernameEdit.getText().toString().trim();
-                String actUserNamePrompt = InputValidator.checkAccount(LoginType.SDK, username, getContext(), null);
-                if (!actUserNamePrompt.equals(InputValidator.VALID)) {
+                String actUserNamePrompt = InputValidator.validateLoginInput(LoginType.SDK, username, getContext(), null);
+                if (!actUserNamePrompt.equals(InputValidator.RESULT_OK)) {
                     viewHost.showToastMsg(actUserNamePrompt);
                     return;
                 }
                 String phone = this.phoneEdit.getText().toString().trim();
-                String prompt = InputValidator.checkPhone(phone, getContext());
-                if (!prompt.equals(InputValidator.VALID)) {
+                String prompt = InputValidator.validatePhone(phone, getContext());
+                if (!prompt.equals(InputValidator.RESULT_OK)) {
                     viewHost.showToastMsg(prompt);
                     return;
                 }
@@ -258,20 +258,20 @@ public class BindPhoneView extends BaseLayout {
         // Checks run in the order account, phone, code. The first invalid one shows its prompt and
         // returns before any request is made.
         final String username = this.usernameEdit.getText().toString().trim();
-        String actUserNamePrompt = InputValidator.checkAccount(LoginType.SDK, username, getContext(), null);
-        if (!actUserNamePrompt.equals(InputValidator.VALID)) {
+        String actUserNamePrompt = InputValidator.validateLoginInput(LoginType.SDK, username, getContext(), null);
+        if (!actUserNamePrompt.equals(InputValidator.RESULT_OK)) {
             viewHost.showToastMsg(actUserNamePrompt);
             return;
         }
         final String phone = this.phoneEdit.getText().toString().trim();
-        String prompt = InputValidator.checkPhone(phone, getContext());
-        if (!prompt.equals(InputValidator.VALID)) {
+        String prompt = InputValidator.validatePhone(phone, getContext());
+        if (!prompt.equals(InputValidator.RESULT_OK)) {
             viewHost.showToastMsg(prompt);
             return;
         }
         final String vcode = this.codeEdit.getText().toString().trim();
-        String codePromt = InputValidator.checkVcode(vcode, getContext());
-        if (!codePromt.equals(InputValidator.VALID)) {
+        String codePromt = InputValidator.validateVerifyCode(vcode, getContext());
+        if (!codePromt.equals(InputValidator.RESULT_OK)) {
             viewHost.showToastMsg(codePromt);
             return;
         }

@@ -18,7 +18,7 @@ import com.cyvalio.sdk.core.account.GiftBagExchange;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.device.ResultInfo;
-import com.cyvalio.sdk.core.utils.DensityUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         Drawable selectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(activity, "mqaw_rb_selectable"));
         // setCompoundDrawables draws nothing unless the drawable has bounds, so each icon is given
         // a 20 dp square. One drawable instance is shared by all five buttons.
-        selectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        selectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         twoButton.setCompoundDrawables(selectableDrawable, null, null, null);
         fiveButton.setCompoundDrawables(selectableDrawable, null, null, null);
@@ -218,7 +218,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
     private void refreshIcons() {
         if (disabledButtons.size() > 0) {
             Drawable unSelectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_unselectable"));
-            unSelectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+            unSelectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
 
             for (RadioButton radioButton : disabledButtons) {
@@ -228,7 +228,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
 
         if (enabledButtons.size() > 0) {
             Drawable selectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_selectable"));
-            selectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+            selectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
             for (RadioButton radioButton : enabledButtons) {
                 radioButton.setCompoundDrawables(selectableDrawable, null, null, null);
@@ -257,7 +257,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         hundredButton.setChecked(false);
 
         Drawable selectedDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_selected"));
-        selectedDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        selectedDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         switch (i) {
             case 0:
@@ -305,7 +305,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         applySelectableIcons();
 
         Drawable unSelectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_unselectable"));
-        unSelectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        unSelectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         if (amount == 0) {
             twoButton.setClickable(false);

@@ -20,7 +20,7 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.common.views.MessageDialog;
 import com.cyvalio.sdk.core.account.ActivityGiftBag;
-import com.cyvalio.sdk.core.gift.ActivityGiftBagReceiveResponse;
+import com.cyvalio.sdk.core.response.ActivityGiftBagReceiveResponse;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.ClipboardUtils;
 import com.cyvalio.sdk.core.util2.AssetBundleCache;

@@ -275,13 +275,13 @@ public class ModifyPasswordDialog extends BaseDialog {
         final String newpassword = newPasswordEdit.getText().toString().trim();
         String confirmNewPassword = confirmPasswordEdit.getText().toString().trim();
 
-        String checkResult = InputValidator.validate(LoginType.SDK, oldPassword, getContext());
-        if (!checkResult.equals(InputValidator.VALID_RESULT)) {
+        String checkResult = InputValidator.validatePassword(LoginType.SDK, oldPassword, getContext());
+        if (!checkResult.equals(InputValidator.RESULT_OK)) {
             showToast(checkResult);
             return;
         }
-        checkResult = InputValidator.validate(LoginType.SDK, newPassword, getContext());
-        if (!checkResult.equals(InputValidator.VALID_RESULT)) {
+        checkResult = InputValidator.validatePassword(LoginType.SDK, newPassword, getContext());
+        if (!checkResult.equals(InputValidator.RESULT_OK)) {
             showToast(checkResult);
             return;
         }
@@ -309,18 +309,18 @@ public class ModifyPasswordDialog extends BaseDialog {
                 if (result != null) {
                     if (result.code == 0) {
                         RequestParams params = new RequestParams();
-                        params.type = 1;
-                        params.account = username;
-                        params.password = newpassword;
+                        params.userType = 1;
+                        params.userName = username;
+                        params.userPassword = newpassword;
                         params.level = Session.getLevel(ModifyPasswordDialog.getActivity(ModifyPasswordDialog.this));
-                        params.deviceId = Session.getDeviceId(ModifyPasswordDialog.getActivity(ModifyPasswordDialog.this));
-                        params.extra = ParamConstants.DEFAULT_EXTRA;
-                        params.timestamp = System.currentTimeMillis();
+                        params.userId = Session.getDeviceId(ModifyPasswordDialog.getActivity(ModifyPasswordDialog.this));
+                        params.thirdExtra = ParamConstants.DEFAULT_EXTRA;
+                        params.lastLoginTime = System.currentTimeMillis();
 
-                        if (ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).contains(params)) {
-                            ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).update(params);
+                        if (ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).isAccountPresent2(params)) {
+                            ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).updateAccount(params);
                         } else {
-                            ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).insert(params);
+                            ModifyPasswordDialog.this.getAccountStore(ModifyPasswordDialog.this).insertAccount(params);
                         }
                         dismiss();
 

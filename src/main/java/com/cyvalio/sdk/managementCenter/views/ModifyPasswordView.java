@@ -161,18 +161,18 @@ public class ModifyPasswordView extends BaseLayout {
         final String newpassword = newPasswordEdit.getText().toString().trim();
         String confirmNewPassword = confirmPasswordEdit.getText().toString().trim();
 
-        String checkResult = InputValidator.validate(LoginType.SDK, username, getContext(), null);
-        if (!checkResult.equals(InputValidator.VALID_RESULT)) {
+        String checkResult = InputValidator.validateLoginInput(LoginType.SDK, username, getContext(), null);
+        if (!checkResult.equals(InputValidator.RESULT_OK)) {
             host.showToastMsg(checkResult);
             return;
         }
-        checkResult = InputValidator.validate(LoginType.SDK, oldpassword, getContext());
-        if (!checkResult.equals(InputValidator.VALID_RESULT)) {
+        checkResult = InputValidator.validatePassword(LoginType.SDK, oldpassword, getContext());
+        if (!checkResult.equals(InputValidator.RESULT_OK)) {
             host.showToastMsg(checkResult);
             return;
         }
-        checkResult = InputValidator.validate(LoginType.SDK, newpassword, getContext());
-        if (!checkResult.equals(InputValidator.VALID_RESULT)) {
+        checkResult = InputValidator.validatePassword(LoginType.SDK, newpassword, getContext());
+        if (!checkResult.equals(InputValidator.RESULT_OK)) {
             host.showToastMsg(checkResult);
             return;
         }
@@ -200,18 +200,18 @@ public class ModifyPasswordView extends BaseLayout {
                     if (result.code == 0) {
 
                         RequestParams params = new RequestParams();
-                        params.type = 1;
-                        params.account = username;
-                        params.password = newpassword;
+                        params.userType = 1;
+                        params.userName = username;
+                        params.userPassword = newpassword;
                         params.level = Session.getLevel(context);
-                        params.deviceId = Session.getDeviceId(context);
-                        params.extra = ParamConstants.DEFAULT_EXTRA;
-                        params.timestamp = System.currentTimeMillis();
+                        params.userId = Session.getDeviceId(context);
+                        params.thirdExtra = ParamConstants.DEFAULT_EXTRA;
+                        params.lastLoginTime = System.currentTimeMillis();
 
-                        if (dataStore.contains(params)) {
-                            dataStore.update(params);
+                        if (dataStore.isAccountPresent2(params)) {
+                            dataStore.updateAccount(params);
                         } else {
-                            dataStore.insert(params);
+                            dataStore.insertAccount(params);
                         }
 
                         getHost(ModifyPasswordView.this).showToastMsg(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(context, "mqaw_modify_password_ok")));

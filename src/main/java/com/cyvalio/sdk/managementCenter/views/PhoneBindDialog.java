@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.bind.BindPhoneRequest;
+import com.cyvalio.sdk.core.response.BindPhoneRequest;
 import com.cyvalio.sdk.core.callback2.ResultCallback;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.device.ResultInfo;
@@ -203,8 +203,8 @@ public class PhoneBindDialog extends BaseDialog {
 
 	public void sendCaptcha(Button button, String phone) {
 		String account = Session.getAccount(getContext());
-		String s = InputValidator.checkPhone(this.phone, getContext());
-		if (!InputValidator.OK.equals(s)) {
+		String s = InputValidator.validatePhone(this.phone, getContext());
+		if (!InputValidator.RESULT_OK.equals(s)) {
 			showToast(s);
 			return;
 		}
@@ -255,20 +255,20 @@ public class PhoneBindDialog extends BaseDialog {
 	 */
 	private void doBind(String bindToken, String bindSecret, LoginType type,ThirdUserInfo tuinfo) {
 		final String account = Session.getAccount(getContext());
-		String msg = InputValidator.checkAccount(LoginType.SDK, account, getContext(), null);
-		if (!msg.equals(InputValidator.OK)) {
+		String msg = InputValidator.validateLoginInput(LoginType.SDK, account, getContext(), null);
+		if (!msg.equals(InputValidator.RESULT_OK)) {
 			showToast(msg);
 			return;
 		}
 
 		if (LoginType.MOBILE.equals(type)) {
-			msg = InputValidator.checkPhone(bindToken, getContext());//bindToken为phone
-			if (!msg.equals(InputValidator.OK)) {
+			msg = InputValidator.validatePhone(bindToken, getContext());//bindToken为phone
+			if (!msg.equals(InputValidator.RESULT_OK)) {
 				showToast(msg);
 				return;
 			}
-			msg = InputValidator.checkCode(bindSecret, getContext());//bindSecret为验证码
-			if (!msg.equals(InputValidator.OK)) {
+			msg = InputValidator.validateVerifyCode(bindSecret, getContext());//bindSecret为验证码
+			if (!msg.equals(InputValidator.RESULT_OK)) {
 				showToast(msg);
 				return;
 			}

@@ -23,7 +23,7 @@ import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.listener.LoginListener2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
-import com.cyvalio.sdk.core.params.AppConfig;
+import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.response.BindPhoneRequest;
@@ -97,7 +97,7 @@ public class PhoneUnbindDialog extends BaseDialog {
  		phoneEdit.setFilters(numberInput);
  		InputFilter[] codeInput = new InputFilter[1];
  		// The verification code is capped at 6 characters. Its content is checked later by
- 		// InputValidator.validateCode.
+ 		// InputValidator.validateVerifyCode.
  		codeInput[0] = new LengthFilter(6);
  		codeEdit.setFilters(codeInput);
  		 submitButton = (Button) findViewById(getResId("R.id.mqaw_phone_unbind_submit"));
@@ -270,7 +270,7 @@ public class PhoneUnbindDialog extends BaseDialog {
 		String accountId = Session.getAccount(getContext());
 		String mobile = phoneNumber;
 		String validateString = InputValidator.validatePhone(mobile, getContext());
-		if(!InputValidator.SUCCESS.equals(validateString)){
+		if(!InputValidator.RESULT_OK.equals(validateString)){
 			showToast(validateString);
 			return;
 		}
@@ -313,21 +313,21 @@ public class PhoneUnbindDialog extends BaseDialog {
 		 final String account = Session.getAccount(getContext());
 		// The logged-in account is validated on both paths. Any result other than SUCCESS is shown
 		// as a toast and stops the unbind.
-		String messageString = InputValidator.validateLoginType(LoginType.SDK, account, getContext(), null);
-		if (!messageString.equals(InputValidator.SUCCESS)) {
+		String messageString = InputValidator.validateLoginInput(LoginType.SDK, account, getContext(), null);
+		if (!messageString.equals(InputValidator.RESULT_OK)) {
 			showToast(messageString);
 			return;
 		}
 		if (LoginType.MOBILE.equals(loginType)) {
 			// 校验手机号
 			messageString = InputValidator.validatePhone(phone, getContext());
-			if (!messageString.equals(InputValidator.SUCCESS)) {
+			if (!messageString.equals(InputValidator.RESULT_OK)) {
 				showToast(messageString);
 				return;
 			}
 			// 校验验证码
-			messageString = InputValidator.validateCode(code, getContext());
-			if (!messageString.equals(InputValidator.SUCCESS)) {
+			messageString = InputValidator.validateVerifyCode(code, getContext());
+			if (!messageString.equals(InputValidator.RESULT_OK)) {
 				showToast(messageString);
 				return;
 			}
@@ -377,7 +377,7 @@ public class PhoneUnbindDialog extends BaseDialog {
 						AccountDatabase accountDatabase = new AccountDatabase(activity.getBaseContext());
 						// The saved account is removed by the phone argument. On the one-key path
 						// this is the openId.
-						accountDatabase.removeAccount(phone);
+						accountDatabase.deleteAccount(phone);
 						//解绑成功后的绑定信息处理
 						BindInfoResp bindInfoResp = result.bindInfo;
 						if(bindInfoResp != null){
@@ -410,21 +410,21 @@ public class PhoneUnbindDialog extends BaseDialog {
  										
  										//添加用户
  	 									AccountDatabase.RequestParams params = new AccountDatabase.RequestParams();
- 	 									params.type = 1;
+ 	 									params.userType = 1;
  	 									params.userId = bindId;
- 	 									params.account = bindAccount;
+ 	 									params.userName = bindAccount;
  	 									// The account is stored with an empty password and with
  	 									// type 1.
- 	 									params.password = "";//密码 默认为空
- 	 									params.deviceId = Session.getDeviceId(activity.getBaseContext());
+ 	 									params.userPassword = "";//密码 默认为空
+ 	 									params.userId = Session.getDeviceId(activity.getBaseContext());
  	 									params.status = Session.getStatus(activity.getBaseContext());
- 	 									params.appKey = AppConfig.APP_KEY;
- 	 									params.timestamp = System.currentTimeMillis();
- 	 									params.loginTimes = Session.getLoginTimes(activity);
+ 	 									params.appKey = GlobalConfig.appKey;
+ 	 									params.lastLoginTime = System.currentTimeMillis();
+ 	 									params.isFastReg = Session.getLoginTimes(activity);
 	 		 								 // Add a new entry or update the existing one, so the
 	 		 								 // database never holds a duplicate.
-	 		 								 if (!accountDatabase.accountExists(params)) {
-		 		 									accountDatabase.addAccount(params);
+	 		 								 if (!accountDatabase.isAccountPresent2(params)) {
+		 		 									accountDatabase.insertAccount(params);
 		 		 								 }else{
 		 											 //如果存在则更新
 		 											 accountDatabase.updateAccount(params);

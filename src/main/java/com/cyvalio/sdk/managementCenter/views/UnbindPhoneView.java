@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.bind.BindPhoneRequest;
+import com.cyvalio.sdk.core.response.BindPhoneRequest;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -123,10 +123,10 @@ public class UnbindPhoneView extends BaseLayout {
 	private void submitUnbind() {
 			// 判断非空
 			final String username = usernameEdit.getText().toString().trim();
-			// Each check returns InputValidator.VALID or a message to show. Checks stop at the
+			// Each check returns InputValidator.RESULT_OK or a message to show. Checks stop at the
 			// first failure, in the order username, phone, code.
-			String errMsgUsername = InputValidator.checkUsername(LoginType.SDK, username, getContext(), null);
-			if (!errMsgUsername.equals(InputValidator.VALID)){
+			String errMsgUsername = InputValidator.validateLoginInput(LoginType.SDK, username, getContext(), null);
+			if (!errMsgUsername.equals(InputValidator.RESULT_OK)){
 				viewHost.showToastMsg(errMsgUsername);
 				return;
 			}
@@ -134,15 +134,15 @@ public class UnbindPhoneView extends BaseLayout {
 			String phone = phoneEdit.getText().toString().trim();
 			String vcode = codeEdit.getText().toString().trim();
 			// 判断非空
-			String errMsgPhone = InputValidator.checkPhone(phone, getContext());
-			if (!errMsgPhone.equals(InputValidator.VALID)){
+			String errMsgPhone = InputValidator.validatePhone(phone, getContext());
+			if (!errMsgPhone.equals(InputValidator.RESULT_OK)){
 				viewHost.showToastMsg(errMsgPhone);
 				return;
 			}
 				
 			
-			String errMsgVcode = InputValidator.checkVcode(vcode, getContext());
-			if (!errMsgVcode.equals(InputValidator.VALID)){
+			String errMsgVcode = InputValidator.validateVerifyCode(vcode, getContext());
+			if (!errMsgVcode.equals(InputValidator.RESULT_OK)){
 				viewHost.showToastMsg(errMsgVcode);
 				return;
 			}
@@ -291,22 +291,22 @@ public class UnbindPhoneView extends BaseLayout {
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == ResUtil.getId(context, "mqaw_unbind_submit_btn")) {
-			if (AppInfoUtils.canClick()) { 
+			if (AppInfoUtils.allowRequest()) { 
 				submitUnbind();
 			}
 		} else if (viewId == ResUtil.getId(context, "mqaw_get_verfiy_code_bt")) {
-			if (AppInfoUtils.canClick()) { 	
+			if (AppInfoUtils.allowRequest()) { 	
 				String username = usernameEdit.getText().toString().trim();
-				String errMsgUsername = InputValidator.checkUsername(LoginType.SDK, username, getContext(), null);
-				if (!errMsgUsername.equals(InputValidator.VALID)){
+				String errMsgUsername = InputValidator.validateLoginInput(LoginType.SDK, username, getContext(), null);
+				if (!errMsgUsername.equals(InputValidator.RESULT_OK)){
 					viewHost.showToastMsg(errMsgUsername);
 					return;
 				}
 					
 				String phone = phoneEdit.getText().toString().trim();
-				String errMsgPhone = InputValidator.checkPhone(phone, getContext());
+				String errMsgPhone = InputValidator.validatePhone(phone, getContext());
 				// A code is requested only when both the username and the phone pass validation.
-				if (errMsgPhone.equals(InputValidator.VALID)) { //验证信息无误时请求验证码 
+				if (errMsgPhone.equals(InputValidator.RESULT_OK)) { //验证信息无误时请求验证码 
 					VcodeSender vcodeSender = new VcodeSender();
 					vcodeSender.requestCaptcha(activity, username, phone,
 							"1", getCodeButton);

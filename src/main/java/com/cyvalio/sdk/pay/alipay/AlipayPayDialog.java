@@ -88,7 +88,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getId() == ResUtil.getId(activity, "mqaw_paydetail_confirm")) {
 			// 本地显示支付对话框
-			DialogUtil.showLoading(activity, payType);
+			DialogUtil.setPayType(activity, payType);
 			dialog = DialogHelper.show(activity);
 
 			// Each click starts a new OrderTask, and the field keeps only the latest one. The
@@ -101,7 +101,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 	// 直接发起下单支付
 	public void startPay() {
 		// Starts the same order flow as the confirm button, so no click is needed.
-		DialogUtil.showLoading(activity, payType);
+		DialogUtil.setPayType(activity, payType);
 		dialog = DialogHelper.show(activity);
 
 		orderTask = new OrderTask();
@@ -158,13 +158,13 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 			String str = activity.getResources().getString(ResUtil.getStringId(
 					activity, "mqaw_pay_paylist_fail"));
 			if (!StringUtils.isEmpty(result)) {
-				ResultInfo resultInfo = (ResultInfo) JsonUtil.parseJson(
+				ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(
 						ResultInfo.class, result);
 				// Only code 0 goes on to payment. Any other code falls through to the error
 				// display, which uses the server message when it is non-empty.
 				if (resultInfo != null && resultInfo.code == 0) {
 					ChargeResponse payInfo = (ChargeResponse) JsonUtil
-							.parseJsonObject(ChargeResponse.class, result);
+							.parseNestedObject(ChargeResponse.class, result);
 					if (payInfo != null) {
 						Logger.logObject(payInfo);
 						// 缓存订单号

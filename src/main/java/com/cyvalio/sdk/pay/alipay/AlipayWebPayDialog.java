@@ -80,7 +80,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 	public void onClick(View v) {
 		if (v.getId() == ResUtil.getId(activity, "mqaw_paydetail_confirm")) {
 			// 本地显示支付对话框
-			DialogUtil.showLoading(activity, payType);
+			DialogUtil.setPayType(activity, payType);
 			dialog = DialogHelper.show(activity);
 
 			orderTask = new WebOrderTask();
@@ -90,7 +90,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 
 	// 直接发起下单支付
 	public void startPay() {
-		DialogUtil.showLoading(activity, payType);
+		DialogUtil.setPayType(activity, payType);
 		dialog = DialogHelper.show(activity);
 
 		orderTask = new WebOrderTask();
@@ -179,11 +179,11 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 			String str = activity.getResources().getString(ResUtil.getStringId(
 					activity, "mqaw_pay_paylist_fail"));
 			if (!StringUtils.isEmpty(result)) {
-				ResultInfo resultInfo = (ResultInfo) JsonUtil.parseJson(
+				ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(
 						ResultInfo.class, result);
 				if (resultInfo != null && resultInfo.code == 0) {
 					ChargeResponse payInfo = (ChargeResponse) JsonUtil
-							.parseJsonObject(ChargeResponse.class, result);
+							.parseNestedObject(ChargeResponse.class, result);
 					if (payInfo != null) {
 						Logger.logObject(payInfo);
 						// 缓存订单号

@@ -110,7 +110,7 @@ public class GooglePayDialog extends PayDetailPage implements View.OnClickListen
      * including the empty-amount exit.
      */
     public void initView() {
-        DialogUtil.showProgress(activity,payType);
+        DialogUtil.setPayType(activity,payType);
         dialog = DialogHelper.show(activity);
         orderTask = new OrderTask();
         orderTask.execute();
@@ -165,12 +165,12 @@ public class GooglePayDialog extends PayDetailPage implements View.OnClickListen
             // only if its message is non-empty. An unparseable response gets no suffix.
             String def = activity.getResources().getString(ResUtil.getStringId(activity,"mqaw_pay_paylist_fail"));
             if (!StringUtils.isEmpty(result)) {
-                ResultInfo feeOrder = (ResultInfo) JsonUtil.parseJson(ResultInfo.class, result);
+                ResultInfo feeOrder = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
                 if (feeOrder != null) {
                     if (feeOrder.code == 0) {
                         // The same JSON is parsed twice: first as ResultInfo for the status code,
                         // then as ChargeResponse for the order data.
-                        ChargeResponse response = (ChargeResponse) JsonUtil.parseJsonObject(ChargeResponse.class, result);
+                        ChargeResponse response = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                         if (response != null) {
                             Logger.logObject(response);
                             String orderId = response.getCode();

@@ -78,7 +78,7 @@ public class H5PayListView extends PayDetailPage implements View.OnClickListener
      * resultListener.
      */
     public void openPayList() {
-        DialogUtil.prepare(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         // Without a channel code there is no page to open, so the failure tip is shown with the
         // "(-m10)" suffix.

@@ -111,7 +111,7 @@ public class H5PayView extends PayDetailPage implements View.OnClickListener {
     }
 
     public void openPay() {
-        DialogUtil.prepare(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         orderTask = new H5PayOrderTask();
         orderTask.execute();
@@ -212,12 +212,12 @@ public class H5PayView extends PayDetailPage implements View.OnClickListener {
             // message, "(10003)" for success without a URL. A nonzero code with an empty message,
             // or a reply that fails to parse, gets no suffix.
             if (!StringUtils.isEmpty(result)) {
-                ResultInfo ri = (ResultInfo) JsonUtil.parse(ResultInfo.class, result);
+                ResultInfo ri = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
 
                 ChargeResponse data = null;
 
                 if (ri != null && ri.code == 0) {
-                    data = (ChargeResponse) JsonUtil.parseRaw(ChargeResponse.class, result);
+                    data = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                     if (data != null) {
                         Logger.logObject(data);
                         // This order id is what resultListener and the reports send back to the

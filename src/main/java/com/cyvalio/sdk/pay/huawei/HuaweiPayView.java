@@ -133,7 +133,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
      */
     public void startPay() {
         // The loading dialog shown here is dismissed in onPostExecute on every path.
-        DialogUtil.onPayStart(parentPayActivity, chargePayType);
+        DialogUtil.setPayType(parentPayActivity, chargePayType);
         dialog = DialogHelper.show(parentPayActivity);
         orderTask = new CreateOrderTask();
         orderTask.execute();
@@ -211,7 +211,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                 if (resultInfo != null && resultInfo.code == 0) {
                     // Reached only when the result code is 0. If parsing still yields null,
                     // control falls through to the error dialog below.
-                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseData(ChargeResponse.class, data);
+                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, data);
                     if (chargeResponse != null) {
                         Logger.logObject(chargeResponse);
                         // The server-issued order ID is kept in the field. All later reports, the

@@ -84,7 +84,7 @@ public class PayManager {
             if (!StringUtils.isEmpty(result)) {
                 ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
                 if (resultInfo != null && resultInfo.code == 0) {
-                    final ChargeResponse data = (ChargeResponse) JsonUtil.parseData(ChargeResponse.class, result);
+                    final ChargeResponse data = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                     if (data != null) {
                         Logger.logObject(data);
                         final String code = data.getCode();

@@ -119,9 +119,9 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
         public void onPostExecute(String result) {
             String commonMsg = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
             if (!StringUtils.isEmpty(result)) {
-                ResultInfo resultInfo = (ResultInfo) JsonUtil.fromJson(ResultInfo.class, result);
+                ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
                 if (resultInfo != null && resultInfo.code == 0) {
-                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.fromJsonData(ChargeResponse.class, result);
+                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                     if (chargeResponse != null) {
 
                         Logger.logObject(chargeResponse);

@@ -156,7 +156,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == ResUtil.getId(this.activity, "mqaw_paydetail_confirm")) {
-            DialogUtil.showLoading(this.activity, this.payType);
+            DialogUtil.setPayType(this.activity, this.payType);
             this.dialog = DialogHelper.show(this.activity);
             this.requestOrder();
         }
@@ -168,7 +168,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
     }
 
     public void startPay() {
-        DialogUtil.showLoading(this.activity, this.payType);
+        DialogUtil.setPayType(this.activity, this.payType);
         this.dialog = DialogHelper.show(this.activity);
         this.requestOrder();
     }
@@ -251,14 +251,14 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
             this.taskRunner.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(this.activity, this.activity.getResources().getString(ResUtil.getStringId(this.activity, "mqaw_pay_fail")));
+            DialogUtil.showToast(this.activity, this.activity.getResources().getString(ResUtil.getStringId(this.activity, "mqaw_pay_fail")));
         }
 
     }
 
     @Override
     public void showToast(String message) {
-        DialogUtil.showMessage(this.activity, message);
+        DialogUtil.showToast(this.activity, message);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WeixinPayDialog extends PayDetailPage implements
 
             // The loading state is shown before the request, and each outcome path in requestOrder
             // dismisses the dialog created here.
-            DialogUtil.showLoading(activity, payType);
+            DialogUtil.setPayType(activity, payType);
             dialog = DialogHelper.show(activity);
             requestOrder();
 
@@ -100,7 +100,7 @@ public class WeixinPayDialog extends PayDetailPage implements
 
     @Override
     public void showToast(String msg) {
-        DialogUtil.showMessage(activity, msg);
+        DialogUtil.showToast(activity, msg);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class WeixinPayDialog extends PayDetailPage implements
     }
 
     public void startWeixinPay() {
-        DialogUtil.showLoading(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         appId = "YOUR_WECHAT_APP_ID";
         // The callbacks of this call do nothing. requestOrder then makes the server-side order and
@@ -450,7 +450,7 @@ public class WeixinPayDialog extends PayDetailPage implements
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
+            DialogUtil.showToast(activity, activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
         }
     }
 

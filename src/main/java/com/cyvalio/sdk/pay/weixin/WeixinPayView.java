@@ -101,7 +101,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
         // The loading dialog is created before the request so that requestOrder's onResult has a
         // dialog to dismiss.
         if (v.getId() == ResUtil.getId(activity, "mqaw_paydetail_confirm")) {
-            DialogUtil.showDialog(activity, payType);
+            DialogUtil.setPayType(activity, payType);
             dialog = DialogHelper.show(activity);
             requestOrder();
         }
@@ -209,7 +209,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
 
     @Override
     public void showToast(String message) {
-        DialogUtil.showMessage(activity, message);
+        DialogUtil.showToast(activity, message);
     }
 
     /**
@@ -250,7 +250,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
      * callback passed to pay() in requestOrder.
      */
     public void startWeixinPay() {
-        DialogUtil.showDialog(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         appId = "YOUR_WECHAT_APP_ID";
         // 23 为微信支付通道
@@ -476,7 +476,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
             orderTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(
+            DialogUtil.showToast(
                     activity,
                     activity.getResources().getString(
                             ResUtil.getStringId(activity, "mqaw_pay_fail")));

@@ -54,7 +54,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
      * so onPostExecute can dismiss it, and starts a new PayTask.
      */
     public void startPayment() {
-        DialogUtil.showLoading(this.activity, this.payType);
+        DialogUtil.setPayType(this.activity, this.payType);
         this.dialog = DialogHelper.show(this.activity);
         (this.payTask = new OrderConfirmDialog.PayTask()).startTask();
     }
@@ -72,7 +72,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
     public void onClick(View view) {
         // Only the confirm button starts a payment; clicks from any other view are ignored.
         if (view.getId() == ResUtil.getId(this.activity, "mqaw_paydetail_confirm")) {
-            DialogUtil.showLoading(this.activity, this.payType);
+            DialogUtil.setPayType(this.activity, this.payType);
             this.dialog = DialogHelper.show(this.activity);
             (this.payTask = new OrderConfirmDialog.PayTask()).startTask();
         }
@@ -130,7 +130,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
                 // Success needs a non-empty result, code 0 and a parsable ChargeResponse. A code-0
                 // reply whose data fails to parse falls through to the failure path.
                 if (resultInfo != null && resultInfo.code == 0) {
-                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseData(ChargeResponse.class, result);
+                    ChargeResponse chargeResponse = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                     if (chargeResponse != null) {
                         Logger.logObject(chargeResponse);
                         // The order id comes from the response's code field and is reused for the

@@ -46,7 +46,7 @@ public class EventManager {
 
             @Override
             public UploadEventResponse doRequest() {
-                return RequestClient.getInstance(activity).uploadEvent(request);
+                return RequestClient.getInstance(activity).requestUploadEvent(request);
             }
 
             @Override

@@ -40,8 +40,8 @@ public class PrivacyDialogs {
      */
     public static void showPrivacyDialog(final Context context, final PrivacyListener listener) {
         // 获取隐私政策和用户协议URL
-        String privacyUrl = AppInfoUtils.getMetaValue(context, PRIVACY_URL_KEY);
-        String userAgreementUrl = AppInfoUtils.getMetaValue(context, AGREEMENT_URL_KEY);
+        String privacyUrl = AppInfoUtils.getMetaString(context, PRIVACY_URL_KEY);
+        String userAgreementUrl = AppInfoUtils.getMetaString(context, AGREEMENT_URL_KEY);
 
         // 如果隐私政策URL为空且有监听器，则视为同意
         if (StringUtils.isEmpty(privacyUrl) && listener != null) {

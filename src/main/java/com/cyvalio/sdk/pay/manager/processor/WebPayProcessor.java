@@ -93,7 +93,7 @@ public class WebPayProcessor implements PayChannel {
         if (activity == null) {
             return;
         }
-        DialogUtil.showTip(activity, message);
+        DialogUtil.showToast(activity, message);
     }
 
 }
