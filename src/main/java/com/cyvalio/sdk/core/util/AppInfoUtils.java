@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.config2.StorageKeys;
 import com.cyvalio.sdk.core.device.ContactInfo;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
-import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util2.Logger;
 
 import java.io.File;
@@ -518,8 +518,10 @@ public class AppInfoUtils {
 	 * 保存服务器下发的设备 uuid（加密 sp 的 dev_info，getDevInfo 读取）；空值不保存
 	 */
 	public static void updateUuid(String uuid) {
-		if (RequestClient.appContext != null) {
-			saveEncryptedPref(RequestClient.appContext, DEV_INFO_KEY, uuid);
+		try {
+			saveEncryptedPref(SdkEnvironment.getContext(), DEV_INFO_KEY, uuid);
+		} catch (Throwable e) {
+			// SdkEnvironment 未初始化时不保存
 		}
 	}
 
