@@ -4,7 +4,7 @@ import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.device.JsonInfo;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.TipDialog;
-import com.cyvalio.sdk.core.text.StringUtils2;
+import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.util2.Logger;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class OneKeyGameParser implements JsonInfo {
 			// true only for the exact string "1" under "k", false otherwise, including when
 			// absent.
 			packageId = subObj.optString(flagKey, "");
-			if(!StringUtils2.isEmpty(packageId) && packageId.equals("1")) {
+			if(!StringUtils.isEmpty(packageId) && packageId.equals("1")) {
 				ManifestConfig.channelReady = true;
 			} else {
 				ManifestConfig.channelReady = false;

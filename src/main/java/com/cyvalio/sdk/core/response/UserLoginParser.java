@@ -5,7 +5,7 @@ import com.cyvalio.sdk.core.device.JsonInfo;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.TipDialog;
 import com.cyvalio.sdk.core.message2.AppUpdateInfo;
-import com.cyvalio.sdk.core.text.StringUtils2;
+import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.util.BitmapUtils;
 import com.cyvalio.sdk.core.util2.Logger;
 
@@ -102,7 +102,7 @@ public class UserLoginParser implements JsonInfo {
 			flag = subObj.optString(supportInfoKey, "");
 			// channelReady becomes true only for the exact string "1" under "r"; absent or any
 			// other value sets it false.
-			if (!StringUtils2.isEmpty(flag) && flag.equals("1")) {
+			if (!StringUtils.isEmpty(flag) && flag.equals("1")) {
 				ManifestConfig.channelReady = true;
 			} else {
 				ManifestConfig.channelReady = false;

@@ -4,7 +4,7 @@ import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.device.JsonInfo;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.TipDialog;
-import com.cyvalio.sdk.core.text.StringUtils2;
+import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class UserRegParser implements JsonInfo {
 			token = subObj.optString(signKey, "");
 			flag = subObj.optString(extraKey, "");
 			// Rewrites the global channelReady: true only for the exact string "1".
-			if(!StringUtils2.isEmpty(flag) && flag.equals("1")) {
+			if(!StringUtils.isEmpty(flag) && flag.equals("1")) {
 				ManifestConfig.channelReady = true;
 			} else {
 				ManifestConfig.channelReady = false;

@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.cyvalio.sdk.core.util2.ScreenUtil;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -135,7 +137,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         int height = viewGroup.getHeight();
         Rect rect = new Rect();
         viewGroup.getWindowVisibleDisplayFrame(rect);
-        return height - rect.bottom - ScreenUtils.getNavigationBarHeight(viewGroup.getContext()) > 0;
+        return height - rect.bottom - ScreenUtil.getNavigationBarHeight(viewGroup.getContext()) > 0;
     }
 
     public static void attachToGroup(ViewGroup viewGroup, KeyboardListener keyboardListener) {

@@ -185,4 +185,10 @@ public class ScreenUtil {
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.density;
     }
+
+    /** 导航栏高度（px），没有时返回 0 */
+    public static int getNavigationBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
 }

@@ -728,7 +728,7 @@ public class AccountLoginDialog extends Dialog {
                     // If the removed account is the one shown in the account field, that field,
                     // the password and the selected token are cleared. The token becomes "" here,
                     // not null.
-                    if (currentAccount.equals(deleteRec.account)) {
+                    if (currentAccount.equals(deleteRec.username)) {
                         getAccountEdit(AccountLoginDialog.this).setText("");
                         getPasswordEdit(AccountLoginDialog.this).setText("");
                         AccountLoginDialog.this.selectedToken = "";
