@@ -135,8 +135,8 @@ public class FindPasswordDialog extends Dialog {
                         params.userName = findPasswordResp.account;
                         params.userType = AccountConstants.DEFAULT_TYPE;
                         params.lastLoginTime = System.currentTimeMillis();
-                        // Insert or update, so one account never gets two local rows. state is 1
-                        // and saveTime is the current time in milliseconds.
+                        // Insert or update, so one account never gets two local rows. isValid is 1
+                        // and lastLoginTime is the current time in milliseconds.
                         if (accountStore.isAccountPresent2(params)) {
                             accountStore.updateAccount(params);
                         } else {
