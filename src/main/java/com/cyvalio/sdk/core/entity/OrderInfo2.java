@@ -10,6 +10,25 @@ public class OrderInfo2 {
     private String orderId;
     private String productId;
     private String orderType;
+    /** A history order's content, HISTORY_ORDER_PREFIX + its order id. */
+    private String content;
+    private String extra;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 
     public String getOrderType() {
         return orderType;
