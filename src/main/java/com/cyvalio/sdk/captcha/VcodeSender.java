@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.ResultInfo;
@@ -34,8 +34,8 @@ public class VcodeSender {
     public void requestCaptcha(Activity activity, final String region, final String phone, final String bizType, Button button2) {
         this.activity = activity;
         this.button = button2;
-        String validResult = InputValidator.validate(phone, activity);
-        if (!validResult.equals(InputValidator.VALID)) {
+        String validResult = InputValidator.validatePhone(phone, activity);
+        if (!validResult.equals(InputValidator.RESULT_OK)) {
             LoginManager.getInstance().showToastMsg(validResult);
             return;
         }
@@ -86,7 +86,7 @@ public class VcodeSender {
         requestTask = new AsyncCallback<ResultInfo>() {
 
             @Override
-            public Activity getHostActivity() {
+            public Activity getActivity() {
                 return getActivity(VcodeSender.this);
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.ui.DialogHelper;
 import com.cyvalio.sdk.core.payment.ChargeList;
@@ -78,7 +78,7 @@ public class H5PayListView extends PayDetailPage implements View.OnClickListener
      * resultListener.
      */
     public void openPayList() {
-        DialogUtil.prepare(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         // Without a channel code there is no page to open, so the failure tip is shown with the
         // "(-m10)" suffix.

@@ -84,7 +84,7 @@ public class PayManager {
             if (!StringUtils.isEmpty(result)) {
                 ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
                 if (resultInfo != null && resultInfo.code == 0) {
-                    final ChargeResponse data = (ChargeResponse) JsonUtil.parseData(ChargeResponse.class, result);
+                    final ChargeResponse data = (ChargeResponse) JsonUtil.parseNestedObject(ChargeResponse.class, result);
                     if (data != null) {
                         Logger.logObject(data);
                         final String code = data.getCode();
@@ -115,7 +115,7 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onFail(OrderInfo2 orderInfo) {
+                            public void onFailure(OrderInfo2 orderInfo) {
                                 ChargeResult chargeResult=new ChargeResult();
                                 chargeResult.setOrderId(code);
                                 chargeResult.setPaymentId(payParams.getPaymentId());

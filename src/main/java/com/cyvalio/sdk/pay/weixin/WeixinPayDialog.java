@@ -19,7 +19,6 @@ import com.cyvalio.sdk.core.channel.PayChannelRegistry;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.DialogHelper;
-import com.cyvalio.sdk.core.listener.PayResultListener;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.payment.ChargeList;
@@ -85,7 +84,7 @@ public class WeixinPayDialog extends PayDetailPage implements
 
             // The loading state is shown before the request, and each outcome path in requestOrder
             // dismisses the dialog created here.
-            DialogUtil.showLoading(activity, payType);
+            DialogUtil.setPayType(activity, payType);
             dialog = DialogHelper.show(activity);
             requestOrder();
 
@@ -100,7 +99,7 @@ public class WeixinPayDialog extends PayDetailPage implements
 
     @Override
     public void showToast(String msg) {
-        DialogUtil.showMessage(activity, msg);
+        DialogUtil.showToast(activity, msg);
     }
 
     @Override
@@ -113,7 +112,7 @@ public class WeixinPayDialog extends PayDetailPage implements
     /**
      * Reports a pay result to the game and sends it to the server.
      */
-    public PayResultListener resultListener = new PayResultListener() {
+    public com.cyvalio.sdk.core.listener.PayCallback resultListener = new com.cyvalio.sdk.core.listener.PayCallback() {
         @Override
         public void onResult(CaptchaResult result) {
             if (result != null) {
@@ -273,7 +272,7 @@ public class WeixinPayDialog extends PayDetailPage implements
     }
 
     public void startWeixinPay() {
-        DialogUtil.showLoading(activity, payType);
+        DialogUtil.setPayType(activity, payType);
         dialog = DialogHelper.show(activity);
         appId = "YOUR_WECHAT_APP_ID";
         // The callbacks of this call do nothing. requestOrder then makes the server-side order and
@@ -290,7 +289,7 @@ public class WeixinPayDialog extends PayDetailPage implements
             }
 
             @Override
-            public void onError(String error) {
+            public void onCancel(String error) {
 
             }
         });
@@ -308,7 +307,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public PayOrderResponse run() {
+                public PayOrderResponse doInBackground() {
                     // Kept in a field because every later ChargeResult report sends this same
                     // request.
                     payRequest = new PayRequest();
@@ -339,7 +338,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public void onResult(PayOrderResponse result) {
+                public void onPostExecute(PayOrderResponse result) {
                     String errMsg = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
                     if (result != null) {
                         // Success needs both code 0 and a non-empty detail6. Code 0 with an empty
@@ -398,7 +397,7 @@ public class WeixinPayDialog extends PayDetailPage implements
                                     }
 
                                     @Override
-                                    public void onError(String error) {
+                                    public void onCancel(String error) {
 
                                     }
                                 });
@@ -443,14 +442,14 @@ public class WeixinPayDialog extends PayDetailPage implements
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelled() {
                 }
             };
-            orderTask.start();
+            orderTask.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
+            DialogUtil.showToast(activity, activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
         }
     }
 
