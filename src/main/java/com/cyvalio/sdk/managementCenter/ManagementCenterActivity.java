@@ -291,6 +291,9 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
         }
         backBt = (RelativeLayout) findViewById(ResUtil.getId(getBaseContext(),"mqaw_back"));
         backBt.setOnClickListener(this);
+        for (String menu : new String[]{"mqaw_menu_acct", "mqaw_menu_serv", "mqaw_menu_gift_bag", "mqaw_menu_activity_gift_bag", "mqaw_menu_notice"}) {
+            findViewById(ResUtil.getId(getBaseContext(), menu)).setOnClickListener(this);
+        }
         content = (ScrollView) findViewById(ResUtil.getId(getBaseContext(),"mqaw_m_content"));
         final String[] titles = mTitles.toArray(new String[mTitles.size()]);
         mEasyIndicator.setTabTitles(titles);

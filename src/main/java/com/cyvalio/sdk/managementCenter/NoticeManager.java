@@ -9,9 +9,9 @@ import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.CustomerService;
 import com.cyvalio.sdk.core.account.CustomerServiceResp;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.params.RequestClient;
-import com.cyvalio.sdk.core.loading.LoadingDialog;
+import com.cyvalio.sdk.core.dialog.LoadingDialog;
 import com.cyvalio.sdk.managementCenter.views.CustomerServiceDialog;
 import com.cyvalio.sdk.pay.WebViewActivity;
 
@@ -82,7 +82,7 @@ public class NoticeManager {
                     // getType() is read without a null check, so an auto-jump entry with a URL
                     // must also carry a type.
                     if (mode == MODE_OPEN && tmpCustomerService != null && !StringUtils.isEmpty(tmpCustomerService.getUrl())) {
-                        if (tmpCustomerService.getType().equals("3")) {
+                        if ("3".equals(tmpCustomerService.getType())) {
                             // http(s) URLs open in the SDK's WebViewActivity; any other scheme
                             // goes to whichever app handles ACTION_VIEW.
                             if (tmpCustomerService.getUrl().startsWith("http") || tmpCustomerService.getUrl().startsWith("https")) {
@@ -98,7 +98,7 @@ public class NoticeManager {
                                     }
 
                                 };
-                                WebViewActivity.start(activity, wrapperCallback, tmpCustomerService.getUrl(), null, "", 0, null);
+                                WebViewActivity.launch(activity, wrapperCallback, tmpCustomerService.getUrl(), null, "", 0, null);
 
                             } else {
                                 // startActivity throws ActivityNotFoundException when no app
@@ -111,7 +111,7 @@ public class NoticeManager {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (tmpCustomerService.getType().equals("4")) {//系统浏览器打开
+                        } else if ("4".equals(tmpCustomerService.getType())) {//系统浏览器打开
                             try {
                                 Uri uri = Uri.parse(tmpCustomerService.getUrl());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -12,7 +12,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.ui.BaseLayout;
 import com.cyvalio.sdk.core.ui.PageHost;
-import com.cyvalio.sdk.core.util.StringResUtil;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 
 /**
@@ -79,7 +79,7 @@ public class CustomerServiceView extends BaseLayout {
         activity.showTitleBar(true);
         activity.setTitleDesc(
                 0,
-                StringResUtil.getStringById(getContext(), ResUtil.getStringId(context, "mqaw_dragon_cust")));
+                ResourceUtils.getStringById(getContext(), ResUtil.getStringId(context, "mqaw_dragon_cust")));
         super.onAttachedToWindow();
     }
 

@@ -209,11 +209,11 @@ public class BindPhoneView extends BaseLayout {
     public void onClick(View v) {
         if (v.getId() == ResUtil.getId(context, "mqaw_bind_submit_btn")) {
             // When isClickAllowed returns false the click is dropped with no message.
-            if (AppInfoUtils.isClickAllowed()) {
+            if (AppInfoUtils.allowRequest()) {
                 submitBind();
             }
         } else if (v.getId() == ResUtil.getId(context, "mqaw_get_verfiy_code_bt")) {
-            if (AppInfoUtils.isClickAllowed()) {
+            if (AppInfoUtils.allowRequest()) {
                 // Account is checked before phone. The first failing check shows its prompt and no
                 // code is requested.
                 String username = this.usernameEdit.getText().toString().trim();

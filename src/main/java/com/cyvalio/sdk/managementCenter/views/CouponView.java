@@ -19,7 +19,7 @@ import com.cyvalio.sdk.core.ui.PageHost;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.ResourceUtils;
-import com.cyvalio.sdk.login.views.MessageDialog;
+import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 
 import java.util.List;
@@ -264,7 +264,7 @@ public class CouponView extends BaseLayout {
                             @Override
                             public void onClick(View arg0) {
                                 if (!StringUtils.isEmpty(message)) {
-                                    MessageDialog dialog = new MessageDialog(activity,
+                                    NoticeDialog dialog = new NoticeDialog(activity,
                                             message);
                                     dialog.show();
                                 }

@@ -14,9 +14,9 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.CustomerService;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.utils.ClipboardUtils;
+import com.cyvalio.sdk.core.util.ClipboardUtils;
 import com.cyvalio.sdk.pay.WebViewActivity;
 import com.cyvalio.sdk.v2.widget.textview.supertextview.SuperTextView;
 
@@ -103,7 +103,7 @@ public class CustomerServiceAdapter extends BaseAdapter {
                 // The click action matches the icons. "1" copies the content to the clipboard, "2"
                 // dials the content, and "3" and "4" use getUrl() rather than the content.
                 if(item.getType().equals("1")){
-                    ClipboardUtils.copy(getActivity(CustomerServiceAdapter.this),item.getContent());
+                    ClipboardUtils.copyToClipboard(getActivity(CustomerServiceAdapter.this),item.getContent());
                     showToast("已复制");
                 }else if(item.getType().equals("2")){
                     String phone = item.getContent();  //客服电话

@@ -18,7 +18,8 @@ import com.cyvalio.sdk.core.account.GiftBagExchange;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.device.ResultInfo;
-import com.cyvalio.sdk.core.utils.DensityUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,8 +185,10 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
 
         // Balance in [50, 100) greys out 100. Balance in [10, 50) greys out 50 and 100. Balance in
         // [5, 10) greys out 10 and up. Balance in [2, 5) greys out 5 and up. A balance below 2
-        // greys out everything, including confirm.
-        if (balance < 100 && balance >= 50) {
+        // greys out everything, including confirm. From 100 up every amount stays selectable.
+        if (balance >= 100) {
+            applySelectableIcons();
+        } else if (balance < 100 && balance >= 50) {
             disableAmounts(100);
         } else if (balance >= 10 && balance < 50) {
             disableAmounts(50);
@@ -202,7 +205,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         Drawable selectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(activity, "mqaw_rb_selectable"));
         // setCompoundDrawables draws nothing unless the drawable has bounds, so each icon is given
         // a 20 dp square. One drawable instance is shared by all five buttons.
-        selectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        selectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         twoButton.setCompoundDrawables(selectableDrawable, null, null, null);
         fiveButton.setCompoundDrawables(selectableDrawable, null, null, null);
@@ -218,7 +221,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
     private void refreshIcons() {
         if (disabledButtons.size() > 0) {
             Drawable unSelectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_unselectable"));
-            unSelectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+            unSelectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
 
             for (RadioButton radioButton : disabledButtons) {
@@ -228,7 +231,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
 
         if (enabledButtons.size() > 0) {
             Drawable selectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_selectable"));
-            selectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+            selectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
             for (RadioButton radioButton : enabledButtons) {
                 radioButton.setCompoundDrawables(selectableDrawable, null, null, null);
@@ -257,7 +260,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         hundredButton.setChecked(false);
 
         Drawable selectedDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_selected"));
-        selectedDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        selectedDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         switch (i) {
             case 0:
@@ -305,7 +308,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         applySelectableIcons();
 
         Drawable unSelectableDrawable = getContext().getResources().getDrawable(ResUtil.getDrawableId(getContext(), "mqaw_rb_unselectable"));
-        unSelectableDrawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 20), DensityUtils.dpToPx(getContext(), 20));
+        unSelectableDrawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
 
         if (amount == 0) {
             twoButton.setClickable(false);
@@ -427,14 +430,17 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
             public void onPostExecute(ResultInfo resultInfo) {
                 // A nonzero code shows the server's message in a NoticeDialog. Code 0 shows
                 // nothing.
-                if(resultInfo.code != 0){
+                if(resultInfo == null){
+                    loadingDialog = new NoticeDialog(activity, ResourceUtils.getStringById(activity, ResUtil.getStringId(activity, "mqaw_netwrok_error")));
+                    loadingDialog.show();
+                } else if(resultInfo.code != 0){
                     loadingDialog = new NoticeDialog(activity,resultInfo.message);
                     loadingDialog.show();
                 }
 
                 // The gift-bag view is refreshed after every request, whether it succeeded or
                 // failed.
-                listener.refresh();
+                listener.loadRedBagValue();
             }
 
             @Override

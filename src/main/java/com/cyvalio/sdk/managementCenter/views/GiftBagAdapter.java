@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.collection.LruCache;
+import android.util.LruCache;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.common.views.MessageDialog;
+import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.ActivityGiftBag;
-import com.cyvalio.sdk.core.gift.ActivityGiftBagReceiveResponse;
+import com.cyvalio.sdk.core.response.ActivityGiftBagReceiveResponse;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.ClipboardUtils;
 import com.cyvalio.sdk.core.util2.AssetBundleCache;
@@ -56,7 +56,7 @@ public class GiftBagAdapter extends BaseAdapter {
      * rather than entries.
      */
     private LruCache<String, Bitmap> imageCache;
-    private MessageDialog dialog;
+    private NoticeDialog dialog;
 
     public GiftBagAdapter(Activity activity, GiftBagView owner, List<ActivityGiftBag> gifts) {
         this.activity = activity;
@@ -135,7 +135,7 @@ public class GiftBagAdapter extends BaseAdapter {
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog = new MessageDialog(activity, gift.getDetailed());
+                    dialog = new NoticeDialog(activity, gift.getDetailed());
                     dialog.getEnsureButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -179,11 +179,11 @@ public class GiftBagAdapter extends BaseAdapter {
 
                         @Override
                         public void onPostExecute(final ActivityGiftBagReceiveResponse result) {
-                            // The failure text stays when the result is null. resultCode 0 means
+                            // The failure text stays when the result is null. code 0 means
                             // success, and any other code shows the server's message instead.
                             String msg = "领取失败！";
                             if (result != null) {
-                                if (result.resultCode == 0) {
+                                if (result.code == 0) {
                                     // If a code comes back, the button switches to copying that
                                     // code. Otherwise it shows 已领取 and stops responding to clicks.
                                     // Either way the local status comes from the response.

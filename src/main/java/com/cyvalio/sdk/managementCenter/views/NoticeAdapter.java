@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.collection.LruCache;
+import android.util.LruCache;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.common.views.ConfirmDialog;
+import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.NoticeInfo;
 import com.cyvalio.sdk.core.util2.AssetBundleCache;
 
@@ -34,7 +34,7 @@ public class NoticeAdapter extends BaseAdapter{
     private RelativeLayout itemLayout;
 
     private LruCache<String, Bitmap> bitmapCache;
-    private ConfirmDialog dialog;
+    private NoticeDialog dialog;
     public NoticeAdapter(Activity activity,List<NoticeInfo> notices) {
         this.activity = activity;
         this.notices = notices;
@@ -78,15 +78,16 @@ public class NoticeAdapter extends BaseAdapter{
         if (!StringUtils.isEmpty(noticeInfo.getContent())){
             nameView.setText(noticeInfo.getContent());
         }
-        // Extra info takes precedence over the URL. A notice with both opens the notice dialog,
-        // and one with neither gets no click listener here.
+        // Extra info takes precedence over the URL: the text shows in a message dialog, the URL
+        // in the web dialog; one with neither gets no click listener here.
         if (!StringUtils.isEmpty(noticeInfo.getExtraInfo())){
             String extraInfo = noticeInfo.getExtraInfo();
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!StringUtils.isEmpty(extraInfo)){
-                        new com.cyvalio.sdk.login.views.NoticeDialog(activity,extraInfo).show();
+                        dialog = new NoticeDialog(activity,extraInfo);
+                        dialog.show();
                     }
                 }
             });
@@ -95,16 +96,7 @@ public class NoticeAdapter extends BaseAdapter{
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A new dialog is built on every tap, and the field keeps only the latest one.
-                    // Its ensure button only dismisses it.
-                    dialog = new ConfirmDialog(activity,noticeUrl);
-                    dialog.getEnsureButton().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialog.dismiss();
-                        }
-                    });
-                    dialog.show();
+                    new com.cyvalio.sdk.login.views.NoticeDialog(activity,noticeUrl).show();
 
                 }
             });

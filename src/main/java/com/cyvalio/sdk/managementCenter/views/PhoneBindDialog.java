@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.bind.BindPhoneRequest;
+import com.cyvalio.sdk.core.response.BindPhoneRequest;
 import com.cyvalio.sdk.core.callback2.ResultCallback;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.device.ResultInfo;

@@ -199,7 +199,7 @@ public class RebateCenterView extends BaseLayout {
 		
 		TextView roleNameView = (TextView) findViewById(ResUtil.getId(activity, "mqaw_rebate_info_role_name"));
 		TextView serverNameLevelView = (TextView) findViewById(ResUtil.getId(activity, "mqaw_rebate_info_server_name_level"));
-		roleNameView.setText(GameRoleInfo.getServerName(activity));
+		roleNameView.setText(GameRoleInfo.getRoleName(activity));
 		serverNameLevelView.setText(GameRoleInfo.getServerId(activity)+" "+GameRoleInfo.getRoleLevel(activity)+"级");
 		activityRuleView = (TextView) findViewById(ResUtil.getId(activity, "mqaw_rebate_activity_rule"));
 		//活动介绍

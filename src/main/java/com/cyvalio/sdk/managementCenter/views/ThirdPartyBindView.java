@@ -139,7 +139,6 @@ public class ThirdPartyBindView extends
 
 		}
 
-		new ThirdAccountLoadTask().execute();
 
 	}
 

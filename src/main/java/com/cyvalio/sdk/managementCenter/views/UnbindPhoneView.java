@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.bind.BindPhoneRequest;
+import com.cyvalio.sdk.core.response.BindPhoneRequest;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -291,11 +291,11 @@ public class UnbindPhoneView extends BaseLayout {
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == ResUtil.getId(context, "mqaw_unbind_submit_btn")) {
-			if (AppInfoUtils.canClick()) { 
+			if (AppInfoUtils.allowRequest()) { 
 				submitUnbind();
 			}
 		} else if (viewId == ResUtil.getId(context, "mqaw_get_verfiy_code_bt")) {
-			if (AppInfoUtils.canClick()) { 	
+			if (AppInfoUtils.allowRequest()) { 	
 				String username = usernameEdit.getText().toString().trim();
 				String errMsgUsername = InputValidator.checkUsername(LoginType.SDK, username, getContext(), null);
 				if (!errMsgUsername.equals(InputValidator.VALID)){
