@@ -19,7 +19,7 @@ import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.RequestClient;

@@ -12,14 +12,14 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.ThirdUserInfoResp;
-import com.cyvalio.sdk.core.channel.ChannelPlugin;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.response.BindPhoneRequest;
@@ -332,7 +332,7 @@ public class ThirdPartyBindView extends
 				};
 				// QooApp binding goes through the payment channel's login instead of
 				// SignInActivity. If no channel is registered for QOO_APP, the click does nothing.
-				ChannelPlugin paymentChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
+				ThirdSdk paymentChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
 				if (null != paymentChannel) {
 					paymentChannel.setLoginListener(loginListener);
 					paymentChannel.login(this.activity, null);
