@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
-import com.cyvalio.sdk.common.utils.ResourceUtils;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.dialog2.DialogManager;
 import com.cyvalio.sdk.core.callback.AgreementCallback;
@@ -40,8 +40,8 @@ public class PrivacyDialogs {
      */
     public static void showPrivacyDialog(final Context context, final PrivacyListener listener) {
         // 获取隐私政策和用户协议URL
-        String privacyUrl = AppInfoUtils.getMetaValue(context, PRIVACY_URL_KEY);
-        String userAgreementUrl = AppInfoUtils.getMetaValue(context, AGREEMENT_URL_KEY);
+        String privacyUrl = AppInfoUtils.getMetaString(context, PRIVACY_URL_KEY);
+        String userAgreementUrl = AppInfoUtils.getMetaString(context, AGREEMENT_URL_KEY);
 
         // 如果隐私政策URL为空且有监听器，则视为同意
         if (StringUtils.isEmpty(privacyUrl) && listener != null) {
