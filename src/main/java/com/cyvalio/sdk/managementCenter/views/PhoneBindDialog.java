@@ -219,10 +219,10 @@ public class PhoneBindDialog extends BaseDialog {
 	private LoginListener2 oneKeyListener = new LoginListener2() {
 		@Override
 		public void onSuccess(LoginResult loginResult) {
-			ThirdUserInfo tuinfo = new ThirdUserInfo(loginResult.type.getCode(), loginResult.openId,
-					loginResult.accessToken, loginResult.nickName,
-					loginResult.avatar, loginResult.gender,
-					loginResult.phone, loginResult.extra);
+			ThirdUserInfo tuinfo = new ThirdUserInfo(loginResult.loginType.getCode(), loginResult.openId,
+					loginResult.nickname, loginResult.avatar,
+					loginResult.token, loginResult.account,
+					loginResult.sessionKey, loginResult.extra);
 
 			startBind(PhoneBindDialog.this,tuinfo.getOpenId(),null,LoginType.MOBILE_ONE_KEY,tuinfo);
 		}

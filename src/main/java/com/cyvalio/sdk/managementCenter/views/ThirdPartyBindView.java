@@ -173,8 +173,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						// The type sent is always the GOOGLE code for this row, while the
 						// ThirdUserInfo keeps the code reported in result.loginType.
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.GOOGLE.getCode(),user.getAvatar(),user);
@@ -220,8 +220,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.FACEBOOK.getCode(),user.getAvatar(),user);
 
 					}
@@ -266,8 +266,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.HUAWEI_HW.getCode(),user.getAvatar(),user);
 
 					}
@@ -312,8 +312,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.QOO_APP.getCode(),user.getAvatar(),user);
 
 					}
