@@ -12,7 +12,7 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.account.ThirdUserInfoResp;
-import com.cyvalio.sdk.core.channel.ChannelPlugin;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -139,7 +139,6 @@ public class ThirdPartyBindView extends
 
 		}
 
-		new ThirdAccountLoadTask().execute();
 
 	}
 
@@ -174,8 +173,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						// The type sent is always the GOOGLE code for this row, while the
 						// ThirdUserInfo keeps the code reported in result.loginType.
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.GOOGLE.getCode(),user.getAvatar(),user);
@@ -221,8 +220,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.FACEBOOK.getCode(),user.getAvatar(),user);
 
 					}
@@ -267,8 +266,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.HUAWEI_HW.getCode(),user.getAvatar(),user);
 
 					}
@@ -313,8 +312,8 @@ public class ThirdPartyBindView extends
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
 					public void onSuccess(LoginResult result) {
-						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.unionId,
-								result.nickname, result.avatar, result.email, result.token, result.extra);
+						ThirdUserInfo user = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname,
+								result.avatar, result.token, result.account, result.sessionKey, result.extra);
 						requestBind(ThirdPartyBindView.this,1,user.getOpenIdValue(),LoginType.QOO_APP.getCode(),user.getAvatar(),user);
 
 					}
@@ -333,7 +332,7 @@ public class ThirdPartyBindView extends
 				};
 				// QooApp binding goes through the payment channel's login instead of
 				// SignInActivity. If no channel is registered for QOO_APP, the click does nothing.
-				ChannelPlugin paymentChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
+				ThirdSdk paymentChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
 				if (null != paymentChannel) {
 					paymentChannel.setLoginListener(loginListener);
 					paymentChannel.login(this.activity, null);
