@@ -42,6 +42,16 @@ public class ApiUrls {
      * later changes take effect.
      */
     public static String extraQuery = "";
+    public static final String PAY_BASE_URL_INLAND = System.getProperty("mqaw.api.base", inlandBaseUrl);
+
+    /**
+     * The backend's address is a setting: the system property mqaw.api.base (e.g.
+     * http://127.0.0.1:8080), when set, stands for every region's host. Read as each URL is built.
+     */
+    private static String address(String url, String host) {
+        String base = System.getProperty("mqaw.api.base");
+        return base == null ? url : base + url.substring(String.valueOf(host).length());
+    }
 
     /**
      * Each request kind carries the numeric code sent as the r query parameter. The codes are not
@@ -90,15 +100,15 @@ public class ApiUrls {
          * For USER_LOGIN this gives hkApiUrl + "&r=3&z=" + extraQuery.
          */
         public String getHkRequestUrl() {
-            return ApiUrls.hkApiUrl + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
+            return address(ApiUrls.hkApiUrl, ApiUrls.hkBaseUrl) + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
         }
 
         public String getRequestUrl() {
-            return ApiUrls.baseApiUrlAlt + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
+            return address(ApiUrls.baseApiUrlAlt, ApiUrls.inlandBaseUrl) + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
         }
 
         public String getInlandRequestUrl() {
-            return ApiUrls.baseApiUrl + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
+            return address(ApiUrls.baseApiUrl, ApiUrls.inlandBaseUrl) + "&r=" + this.requestCode + "&z=" + ApiUrls.extraQuery;
         }
     }
 }

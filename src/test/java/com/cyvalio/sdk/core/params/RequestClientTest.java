@@ -1,0 +1,94 @@
+package com.cyvalio.sdk.core.params;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.device.GameLoginRespWrapper;
+import com.cyvalio.sdk.core.enums.LoginType;
+import com.cyvalio.sdk.core.enums.SdkChannel;
+import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.core.device.Session;
+import com.cyvalio.sdk.core.message2.GameLoginRequest;
+import com.cyvalio.sdk.core.message2.UserLoginRequest;
+import com.cyvalio.sdk.core.response.UserLoginResult;
+import com.cyvalio.sdk.core.response.UserRegResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The backend path: RequestClient → NetworkClient (cipher, gzip) → the stand-in → the parsers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RequestClientTest {
+    private BackendServer server;
+    private RequestClient client;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        RequestClient.appContext = null; // statics outlive each test's Application
+        client = RequestClient.getInstance(ctx);
+        ParamsBuilder.resetInstance(ctx);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startUpConfigFillsBaseInfoServicesAndDeviceUuid() {
+        GameLoginRespWrapper resp = client.requestGameLogin(new GameLoginRequest(0));
+
+        assertEquals(0, resp.code);
+        assertEquals(server.baseUrl() + "/agreement.html", SdkBaseInfo.getGameName(ctx));
+        assertEquals(1, SdkBaseInfo.getAdType(ctx));
+        assertEquals("wx-app-id", GlobalConfig.serviceMap.get("5").getThird());
+        String uuid = SdkBaseInfo.getString(ctx, "dev_id_uuid");
+        assertEquals(36, uuid.length());
+        // the next request carries that uuid, and the server keeps it
+        client.requestGameLogin(new GameLoginRequest(0));
+        assertEquals(uuid, SdkBaseInfo.getString(ctx, "dev_id_uuid"));
+    }
+
+    @Test
+    public void registerThenLogInAndWrongPasswordIsRefused() {
+        UserRegResult reg = client.requestUserRegister("player01", "secret12", "", "");
+        assertEquals(0, reg.code);
+        assertEquals("player01", Session.getAccount(ctx));
+
+        UserLoginResult ok = client.requestUserLogin(new UserLoginRequest("player01", "secret12", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
+        assertEquals(0, ok.code);
+        assertEquals(Session.getToken(ctx), ok.userLogin.token);
+        assertFalse(ok.userLogin.token.isEmpty());
+
+        UserLoginResult bad = client.requestUserLogin(new UserLoginRequest("player01", "wrong999", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
+        assertEquals(-1, bad.code);
+        assertEquals("密码错误", bad.message);
+        assertTrue(client.requestUserRegister("player01", "other123", "", "").code != 0);
+    }
+
+    @Test
+    public void withTheAddressUnsetARequestReachesNoHostAndReturnsNull() {
+        server.stop();
+        assertNull(System.getProperty("mqaw.api.base"));
+
+        assertNull(client.requestGameLogin(new GameLoginRequest(0)));
+        assertNotNull(client);
+    }
+}

@@ -1,0 +1,481 @@
+package com.cyvalio.sdk.backend;
+
+import com.cyvalio.sdk.common.utils.NetworkClient;
+import com.cyvalio.sdk.core.util.CryptoUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the SDK's backend server (the one ApiUrls hides): a small loopback HTTP server that
+ * speaks the client's protocol (POST /api/a?v=..&r=CODE&z=.., body gzip(CryptoUtils.encrypt(json)),
+ * reply the same way) with one handler per ApiUrls.RequestType code. Its state lives in memory and
+ * is computed from the requests; the lists it hands out (gift bags, coupons, exchange codes,
+ * notices, customer service, pay list, start-up config) are seeded from stubs/backend/seed.json.
+ * A verify code is "sent" by keeping it here ({@link #verifyCode}); an order stays unpaid unless a
+ * test's own call marks it paid ({@link #markPaid}).
+ */
+public class BackendServer {
+    public static final String ADDRESS_SETTING = "mqaw.api.base";
+    static final int OK = 0, REFUSED = -1, FAILED = 1;
+    static final int PAID = 3, UNPAID = 0;
+
+    private final HttpServer http;
+    private final JSONObject seed;
+    private final Random random = new Random();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    private final Set<String> usedExchangeCodes = new HashSet<>();
+    private final List<JSONObject> events = new ArrayList<>();
+    private int seq = 10000;
+    private String lastOrderId;
+
+    static class Account {
+        String name, password, userId, phone = "", realName = "", idNo = "", nickname;
+        boolean guest;
+        int loginTimes;
+        long onlineMs;
+        double exchanged;
+        JSONObject role;
+        JSONObject thirdInfo;
+        Map<String, String> giftCodes = new HashMap<>();
+        Set<String> claimedItems = new HashSet<>();
+    }
+
+    private BackendServer() throws Exception {
+        seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api/a", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on a free loopback port and points the address setting at it. */
+    public static BackendServer start() throws Exception {
+        BackendServer server = new BackendServer();
+        System.setProperty(ADDRESS_SETTING, server.baseUrl());
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        if (baseUrl().equals(System.getProperty(ADDRESS_SETTING))) {
+            System.clearProperty(ADDRESS_SETTING);
+        }
+    }
+
+    /** The last verify code "sent" to this phone, or null. */
+    public synchronized String verifyCode(String phone) {
+        return codes.get(phone);
+    }
+
+    public synchronized String lastOrderId() {
+        return lastOrderId;
+    }
+
+    /** The billing side: only a test's (or run's) own call makes an order paid. */
+    public synchronized void markPaid(String orderId) throws JSONException {
+        orders.get(orderId).put("d", PAID);
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = start();
+        System.out.println(server.baseUrl());
+    }
+
+    private void handle(HttpExchange exchange) {
+        try {
+            byte[] body = NetworkClient.gunzipStream(exchange.getRequestBody());
+            JSONObject request = new JSONObject(new String(CryptoUtils.decrypt(body), StandardCharsets.UTF_8));
+            int code = Integer.parseInt(query(exchange.getRequestURI().getRawQuery(), "r"));
+            JSONObject reply;
+            synchronized (this) {
+                reply = answer(code, request);
+            }
+            byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));
+            exchange.sendResponseHeaders(200, out.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(out);
+            os.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                exchange.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        }
+        exchange.close();
+    }
+
+    private static String query(String query, String name) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject answer(int code, JSONObject req) throws Exception {
+        Account user = sessionUser(req);
+        switch (code) {
+            case 1: return gameLogin(req);
+            case 2: return generatedAccount();
+            case 3: return userLogin(req);
+            case 4: return register(req);
+            case 5: return oneKeyGame();
+            case 6: return sendVerifyCode(req);
+            case 7: return modifyPassword(req);
+            case 8: return bindPhone(req);
+            case 9: return result(OK, "").put("GameQuitResp", new JSONObject().put("a", user == null ? "" : user.name));
+            case 10: if (user != null) user.role = req.optJSONObject("GameRoleInfo");
+                return result(user == null ? FAILED : OK, user == null ? "未登录" : "");
+            case 11: return realName(req, user);
+            case 12: return findPassword(req);
+            case 13: return destroy(user);
+            case 14: return new JSONObject().put("CustomerServiceResp", new JSONObject().put("a", seed.getJSONArray("customerServices")));
+            case 30: return new JSONObject().put("ThirdAuthResp", new JSONObject().put("a", user == null ? "" : user.userId));
+            case 32: return new JSONObject().put("ThirdUserInfoResp", new JSONObject().put("a",
+                    user == null || user.thirdInfo == null ? new JSONArray() : new JSONArray().put(user.thirdInfo)));
+            case 40: return new JSONObject().put("GiftBagCenter", seed.getJSONObject("giftBagCenter"));
+            case 41: return giftBagExchange(req, user);
+            case 42: return giftBagItem(req, user);
+            case 43: return new JSONObject().put("GiftBagBalanceResp", balance(user));
+            case 44: return giftBagList(user);
+            case 45: return giftBagReceive(req, user);
+            case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
+                    .put("a", balance(user).getDouble("c")).put("b", seed.getJSONArray("coupons")).put("c", ""));
+            case 47: return exchangeCode(req, user);
+            case 51: return payList();
+            case 52: return charge(req, user);
+            case 53: return chargeResult(req);
+            case 54: return queryOrders(req);
+            case 62: return onlineTime(req, user);
+            case 64: JSONArray notices = seed.getJSONArray("notices");
+                return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
+            case 65: events.add(req.getJSONObject("UploadEvent"));
+                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", new JSONArray()));
+            default: return result(FAILED, "unknown request " + code);
+        }
+    }
+
+    private static JSONObject result(int code, String message) throws JSONException {
+        return new JSONObject().put("Result", new JSONObject().put("a", code).put("b", message));
+    }
+
+    private Account sessionUser(JSONObject req) {
+        JSONObject session = req.optJSONObject("Session");
+        String name = session == null ? null : sessions.get(session.optString("b"));
+        return name == null ? null : accounts.get(name);
+    }
+
+    private Account create(String name, String password, boolean guest) {
+        Account a = new Account();
+        a.name = name;
+        a.password = password;
+        a.userId = String.valueOf(++seq);
+        a.nickname = name;
+        a.guest = guest;
+        accounts.put(name, a);
+        return a;
+    }
+
+    /** A fresh token for the account, and the reply's Session block. */
+    private JSONObject login(Account a, JSONObject reply) throws JSONException {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, a.name);
+        a.loginTimes++;
+        return reply.put("Session", new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
+                .put("d", a.nickname).put("e", 1).put("g", a.realName).put("h", a.phone)
+                .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0));
+    }
+
+    private JSONObject gameLogin(JSONObject req) throws JSONException {
+        String uuid = req.getJSONObject("DevBase").optString("a");
+        JSONObject resp = new JSONObject(seed.getJSONObject("gameLogin").toString().replace("{base}", baseUrl()));
+        resp.put("u", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid).put("ac", System.currentTimeMillis());
+        return result(OK, "").put("GameLoginResp", resp);
+    }
+
+    private JSONObject generatedAccount() throws JSONException {
+        return result(OK, "").put("GenerateAccountResp", new JSONObject().put("a", create("g" + (seq + 1), "", true).name));
+    }
+
+    private JSONObject userLogin(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("UserLogin");
+        JSONObject third = req.optJSONObject("ThirdUserInfo");
+        Account a;
+        if (third != null) {
+            String name = "t" + third.optString("b");
+            a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
+            a.thirdInfo = third;
+        } else {
+            a = accounts.get(in.optString("a").toLowerCase());
+            if (a == null) {
+                return result(REFUSED, "账号不存在");
+            }
+            boolean byToken = a.name.equals(sessions.get(in.optString("d")));
+            if (!byToken && !a.password.equals(in.optString("b"))) {
+                return result(REFUSED, "密码错误");
+            }
+        }
+        JSONObject reply = login(a, result(OK, ""));
+        String token = reply.getJSONObject("Session").getString("b");
+        return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
+                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token));
+    }
+
+    private JSONObject register(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("UserReg");
+        String name = in.optString("a").toLowerCase();
+        if (name.isEmpty() || accounts.containsKey(name)) {
+            return result(FAILED, "账号已存在");
+        }
+        Account a = create(name, in.optString("b"), false);
+        a.phone = in.optString("c");
+        JSONObject reply = login(a, result(OK, ""));
+        return reply.put("UserRegResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
+                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0));
+    }
+
+    private JSONObject oneKeyGame() throws JSONException {
+        Account a = create("g" + (seq + 1), Integer.toString(100000 + random.nextInt(900000)), true);
+        return login(a, result(OK, "")).put("OneKeyGameResp", new JSONObject().put("a", a.password).put("b", a.name)
+                .put("d", System.currentTimeMillis()).put("f", 0));
+    }
+
+    private JSONObject sendVerifyCode(JSONObject req) throws JSONException {
+        String phone = req.getJSONObject("VerifyCode").optString("b");
+        if (!phone.matches("1\\d{10}")) {
+            return result(FAILED, "手机号码格式错误");
+        }
+        codes.put(phone, Integer.toString(100000 + random.nextInt(900000)));
+        return result(OK, "");
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return code != null && code.equals(codes.get(phone));
+    }
+
+    private JSONObject modifyPassword(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("UpdatePwd");
+        Account a = accounts.get(in.optString("a").toLowerCase());
+        if (a == null || !a.password.equals(in.optString("b"))) {
+            return result(FAILED, "原密码错误");
+        }
+        a.password = in.optString("c");
+        return login(a, result(OK, ""));
+    }
+
+    private JSONObject bindPhone(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("BindInfo");
+        Account a = sessionUser(req);
+        String phone = in.optString("b");
+        if (a == null) {
+            return result(FAILED, "未登录");
+        }
+        if (!codeMatches(phone, in.optString("c"))) {
+            return result(FAILED, "验证码错误");
+        }
+        if (in.optInt("d") == 2) {
+            if (!phone.equals(a.phone)) {
+                return result(FAILED, "手机号未绑定");
+            }
+            a.phone = "";
+        } else {
+            a.phone = phone;
+        }
+        codes.remove(phone);
+        return result(OK, "").put("BindInfoResp", new JSONObject().put("a", a.userId).put("b", a.name).put("c", "0"));
+    }
+
+    private JSONObject realName(JSONObject req, Account a) throws JSONException {
+        JSONObject in = req.getJSONObject("RealNameAuth");
+        if (a == null) {
+            return result(FAILED, "未登录");
+        }
+        if (in.optString("a").isEmpty() || !in.optString("b").matches("\\d{17}[\\dXx]")) {
+            return result(FAILED, "身份证信息有误");
+        }
+        a.realName = in.optString("a");
+        a.idNo = in.optString("b");
+        return login(a, result(OK, ""));
+    }
+
+    private JSONObject findPassword(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("FindPassword");
+        String phone = in.optString("a");
+        if (!codeMatches(phone, in.optString("b"))) {
+            return result(FAILED, "验证码错误");
+        }
+        for (Account a : accounts.values()) {
+            if (phone.equals(a.phone)) {
+                a.password = in.optString("c");
+                codes.remove(phone);
+                return result(OK, "").put("FindPasswordResp", new JSONObject().put("a", a.name).put("b", phone));
+            }
+        }
+        return result(FAILED, "该手机号未绑定账号");
+    }
+
+    private JSONObject destroy(Account a) throws JSONException {
+        if (a == null) {
+            return result(FAILED, "未登录");
+        }
+        accounts.remove(a.name);
+        sessions.values().removeIf(a.name::equals);
+        return result(OK, "");
+    }
+
+    /** Due = paid orders, exchanged = what gift-bag exchanges took, actual = what is left. */
+    private JSONObject balance(Account a) throws JSONException {
+        double due = 0;
+        for (JSONObject order : orders.values()) {
+            if (a != null && a.name.equals(order.optString("account")) && order.optInt("d") == PAID) {
+                due += order.optDouble("c");
+            }
+        }
+        double exchanged = a == null ? 0 : a.exchanged;
+        return new JSONObject().put("a", due).put("b", exchanged).put("c", due - exchanged).put("d", "");
+    }
+
+    private JSONObject giftBagExchange(JSONObject req, Account a) throws JSONException {
+        double fee = req.getJSONObject("GiftBagExchange").optDouble("a", 0);
+        if (a == null || fee <= 0 || fee > balance(a).getDouble("c")) {
+            return result(FAILED, "余额不足");
+        }
+        a.exchanged += fee;
+        return result(OK, "");
+    }
+
+    private JSONObject giftBagItem(JSONObject req, Account a) throws JSONException {
+        JSONObject in = req.getJSONObject("GiftBagItem");
+        if (a == null || !a.claimedItems.add(in.optString("a") + "/" + in.optString("b"))) {
+            return result(FAILED, "已领取");
+        }
+        return result(OK, "");
+    }
+
+    private JSONObject giftBagList(Account a) throws JSONException {
+        JSONArray bags = new JSONArray(seed.getJSONArray("activityGiftBags").toString());
+        for (int i = 0; i < bags.length(); i++) {
+            String code = a == null ? null : a.giftCodes.get(bags.getJSONObject(i).optString("a"));
+            bags.getJSONObject(i).put("g", code == null ? "" : code).put("h", code == null ? 0 : 1);
+        }
+        return new JSONObject().put("ActivityGiftBagResp", new JSONObject().put("a", bags));
+    }
+
+    private JSONObject giftBagReceive(JSONObject req, Account a) throws JSONException {
+        JSONObject bag = req.optJSONObject("ActivityGiftBag");
+        if (a == null || bag == null) {
+            return result(FAILED, "未登录");
+        }
+        String id = bag.optString("a");
+        if (a.giftCodes.containsKey(id)) {
+            return result(FAILED, "已领取");
+        }
+        String code = "GB" + id + a.userId;
+        a.giftCodes.put(id, code);
+        return result(OK, "").put("ActivityGiftBag", new JSONObject(bag.toString()).put("g", code).put("h", 1));
+    }
+
+    private JSONObject exchangeCode(JSONObject req, Account a) throws JSONException {
+        String code = req.getJSONObject("ExchangeCode").optString("a");
+        JSONObject known = seed.getJSONObject("exchangeCodes");
+        if (a == null || !known.has(code)) {
+            return result(FAILED, "兑换码无效");
+        }
+        if (!usedExchangeCodes.add(code)) {
+            return result(FAILED, "兑换码已使用");
+        }
+        return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
+    }
+
+    private JSONObject payList() throws JSONException {
+        JSONObject reply = result(OK, "");
+        reply.getJSONObject("Result").put("c", 21);
+        return reply.put("ChargeStyleResp", new JSONObject().put("a", seed.getString("payHelp"))
+                .put("b", seed.getJSONArray("payList").toString()).put("e", 0).put("f", seed.getJSONArray("coupons")));
+    }
+
+    private JSONObject charge(JSONObject req, Account a) throws JSONException {
+        JSONObject pay = req.getJSONObject("Pay");
+        JSONObject chargeBlock = req.optJSONObject("Charge");
+        String id = "O" + (++seq);
+        lastOrderId = id;
+        orders.put(id, new JSONObject().put("a", id).put("b", Math.max(1, pay.optInt("f"))).put("c", pay.optDouble("e"))
+                .put("d", UNPAID).put("f", 0).put("account", a == null ? "" : a.name)
+                .put("payType", chargeBlock == null ? "" : chargeBlock.optString("c")));
+        JSONObject resp = new JSONObject().put("a", id);
+        String payUrl = baseUrl() + "/pay?order=" + id;
+        if (req.has("TelecomPay")) {
+            resp.put("m", "");
+        } else if (chargeBlock == null) {
+            JSONObject wx = seed.getJSONObject("gameLogin").getJSONArray("am").getJSONObject(1);
+            resp.put("b", new JSONObject().put("c", wx.optString("c")).put("d", "stand-in").put("e", id)
+                    .put("f", UUID.randomUUID().toString().substring(0, 8)).put("g", System.currentTimeMillis() / 1000)
+                    .put("h", "Sign=WXPay").put("i", Integer.toHexString(id.hashCode())).put("j", payUrl));
+        } else {
+            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("k", String.valueOf(pay.optDouble("e")));
+        }
+        return result(OK, "").put("ChargeResp", resp);
+    }
+
+    private JSONObject chargeResult(JSONObject req) throws JSONException {
+        JSONObject in = req.getJSONObject("ChargeResult");
+        JSONObject order = orders.get(in.optString("b"));
+        if (order == null) {
+            return result(FAILED, "订单不存在");
+        }
+        order.put("reported", in);
+        return result(OK, "");
+    }
+
+    private JSONObject queryOrders(JSONObject req) throws JSONException {
+        JSONArray asked = new JSONArray(req.getJSONObject("OrderLists").optString("a", "[]"));
+        JSONArray answered = new JSONArray();
+        for (int i = 0; i < asked.length(); i++) {
+            String id = asked.getJSONObject(i).optString("a");
+            JSONObject order = orders.get(id);
+            answered.put(order == null ? new JSONObject().put("a", id).put("f", 1)
+                    : new JSONObject().put("a", id).put("b", order.getInt("b")).put("c", order.getDouble("c"))
+                    .put("d", order.getInt("d")).put("f", 0));
+        }
+        return new JSONObject().put("OrderLists", new JSONObject().put("a", answered)).put("b", 30000).put("c", 300000);
+    }
+
+    private JSONObject onlineTime(JSONObject req, Account a) throws JSONException {
+        JSONObject in = req.getJSONObject("OnlineTime");
+        if (a == null) {
+            return result(FAILED, "未登录");
+        }
+        a.onlineMs += Math.max(0, in.optLong("b") - in.optLong("a"));
+        return result(OK, "").put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
+                .put("c", (int) (a.onlineMs / 60000)).put("d", ""));
+    }
+}
