@@ -36,7 +36,7 @@ import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
-import com.cyvalio.sdk.core.paychannel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.payment.ChargeResult;
 import com.cyvalio.sdk.core.state.BrandSelector;
 import com.cyvalio.sdk.core.state.SharedStateHolder;
@@ -456,7 +456,7 @@ public class MqawSdkManager {
             Logger.log("initad error." + e.getMessage());
         }
 
-        if (StringUtils.isEmpty(ManifestConfig.channelPlatform) && "google_hw".equals(ManifestConfig.channelPlatform)
+        if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "google_hw".equals(ManifestConfig.channelPlatform)
                 && !StringUtils.isEmpty(ManifestConfig.googleClientId)) {
             JSONObject mJsonObject = new JSONObject();
             try {
@@ -486,10 +486,10 @@ public class MqawSdkManager {
 
                     ChargeResult mChargeResult = new ChargeResult();
                     mChargeResult.setOrderId(order);
-                    mChargeResult.setPayType(42);
-                    mChargeResult.setContent(orderInfo.getContent());
-                    mChargeResult.setStatus("0");
-                    mChargeResult.setExtra(orderInfo.getExtra());
+                    mChargeResult.setPaymentId(42);
+                    mChargeResult.setResultCode(orderInfo.getContent());
+                    mChargeResult.setStatusCode("0");
+                    mChargeResult.setDesc(orderInfo.getExtra());
                     new RequestThread(activity,
                             null, mChargeResult).start();
                 }
@@ -530,10 +530,10 @@ public class MqawSdkManager {
 
                                 ChargeResult mChargeResult = new ChargeResult();
                                 mChargeResult.setOrderId(order);
-                                mChargeResult.setPayType(46);
-                                mChargeResult.setContent(orderInfo.getContent());
-                                mChargeResult.setStatus("0");
-                                mChargeResult.setExtra(orderInfo.getExtra());
+                                mChargeResult.setPaymentId(46);
+                                mChargeResult.setResultCode(orderInfo.getContent());
+                                mChargeResult.setStatusCode("0");
+                                mChargeResult.setDesc(orderInfo.getExtra());
                                 new RequestThread(activity, null,
                                         mChargeResult).start();
                             }

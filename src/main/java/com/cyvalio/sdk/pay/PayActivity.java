@@ -44,6 +44,8 @@ import com.cyvalio.sdk.pay.manager.PayManager;
 import com.cyvalio.sdk.pay.test.PayDetailView;
 import com.cyvalio.sdk.thirdsdk.GameSdkManager;
 import com.cyvalio.sdk.thirdsdk.PayDialog;
+import com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction;
+import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;
 import com.cyvalio.sdk.window.FloatWindowManager;
 
 import java.lang.reflect.Field;
@@ -222,13 +224,16 @@ public class PayActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Reports success only through a toast and then closes. Unlike callbackSuccess, it does not
-     * call the listener.
+     * Reports success through a toast and to the listener, then closes. A null listener is
+     * skipped.
      */
     public void callback(PaymentCallbackInfo info) {
         DialogHelper.dismiss(dialog);
         String msg = getResources().getString(ResUtil.getStringId(this, "mqaw_pay_success"));
         showToastMsg("充值成功");
+        if (listener != null) {
+            listener.onSuccess(msg);
+        }
         finish();
     }
 
@@ -447,7 +452,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 if (chargeStyleRespResult != null && !StringUtils.isEmpty(chargeStyleRespResult.getChargeLists())) {
                     activityCoupons = chargeStyleRespResult.getStyles();
                     Logger.logDefault(chargeStyleRespResult.getChargeLists());
-                    List chargeLists = getChargeLists(JsonUtil.parseArray(ChargeList.class, chargeStyleRespResult.getChargeLists()));
+                    List chargeLists = getChargeLists((ChargeList[]) JsonUtil.parseArray(ChargeList.class, chargeStyleRespResult.getChargeLists()));
 
                     // A positive extraFlag on a successful reply overrides the list. A value of 21
                     // opens PayDetailView at the order amount at once, and 22 does so after the
@@ -456,32 +461,34 @@ public class PayActivity extends Activity implements View.OnClickListener {
                     if (resultInfo.extraFlag > 0) {
                         if (resultInfo.extraFlag == 21) {
                             ChargeList chargeList = new ChargeList();
-                            chargeList.setAmount(orderInfo.getAmount());
+                            chargeList.setRate(orderInfo.getAmount());
                             chargeList.setType(21);
+                            chargeList.setPaymentId(21);
                             new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                         } else {
                             if (resultInfo.extraFlag == 22) {
-                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.f(mContext)
-                                        .a((CharSequence) resultInfo.detail)
-                                        .d(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
-                                        .b("")
-                                        .b(false)
-                                        .d(new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.o() {
+                                new MaterialDialog.Builder(mContext)
+                                        .content((CharSequence) resultInfo.detail)
+                                        .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
+                                        .negativeText("")
+                                        .cancelable(false)
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(com.cyvalio.sdk.v2.widget.dialog.materialdialog.e dialog,
-                                                    com.cyvalio.sdk.v2.widget.dialog.materialdialog.b which) {
+                                            public void onClick(MaterialDialog dialog,
+                                                    DialogAction which) {
                                                 ChargeList chargeList = new ChargeList();
-                                                chargeList.setAmount(orderInfo.getAmount());
+                                                chargeList.setRate(orderInfo.getAmount());
                                                 chargeList.setType(21);
+                                                chargeList.setPaymentId(21);
                                                 new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                                             }
-                                        }).j();
+                                        }).show();
                             } else {
-                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.f(mContext)
-                                        .a((CharSequence) resultInfo.detail)
-                                        .d(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
-                                        .b("")
-                                        .b(false).j();
+                                new MaterialDialog.Builder(mContext)
+                                        .content((CharSequence) resultInfo.detail)
+                                        .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
+                                        .negativeText("")
+                                        .cancelable(false).show();
                             }
                         }
                         return;

@@ -43,12 +43,12 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 	}
 
 	public void bindListeners() {
-		payButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
 	}
 
 	public void startPay() {
 		DialogUtil.setPayType(activity, payType);
-		loadingDialog = DialogHelper.show(activity);
+		dialog = DialogHelper.show(activity);
 		orderTask = new OrderTask();
 		orderTask.execute();
 	}
@@ -116,18 +116,18 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 						obj.getAmount();
 						String url = obj.getNotifyUrl();
 						if(StringUtils.isEmpty(request_url) && StringUtils.isEmpty(url)){
-							DialogHelper.dismiss(loadingDialog);
+							DialogHelper.dismiss(dialog);
 							activity.showFailDialogTip("支付失败-2");
 							return;
 						}
 						Session.getBindPhone(activity);
 						if(!StringUtils.isEmpty(url)){
-							DialogHelper.dismiss(loadingDialog);
+							DialogHelper.dismiss(dialog);
 							if(activity != null){
 								activity.finish();
 							}
 						}else{
-							DialogHelper.dismiss(loadingDialog);
+							DialogHelper.dismiss(dialog);
 						}
 						return;
 					}
@@ -143,7 +143,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 				//订单号为空
 				strTip += "(10002)";
 			}
-			DialogHelper.dismiss(loadingDialog);
+			DialogHelper.dismiss(dialog);
 			activity.showFailDialogTip(strTip);
 		}
 

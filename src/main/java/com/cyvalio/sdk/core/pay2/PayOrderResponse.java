@@ -35,6 +35,15 @@ public class PayOrderResponse extends ResultInfo {
   public String detail8 = "";
   public String detail9 = "";
   public String detail10 = "";
+  // The WeChat pay fields, named over their detail slots. payUrl (WeChat H5) shares prepayId's slot.
+  public String appId = "";
+  public String partnerId = "";
+  public String nonceStr = "";
+  public String timeStamp = "";
+  public String packageValue = "";
+  public String prepayId = "";
+  public String sign = "";
+  public String payUrl = "";
 
   @Override
   public void fromJson(JSONObject data) {
@@ -65,6 +74,14 @@ public class PayOrderResponse extends ResultInfo {
         detail8 = dataResp.optString(payKeyJ, "");
         detail9 = dataResp.optString(payKeyK, "");
         detail10 = dataResp.optString(payKeyL, "");
+        appId = detail1;
+        partnerId = detail2;
+        nonceStr = detail3;
+        timeStamp = detail4;
+        packageValue = detail5;
+        prepayId = detail6;
+        sign = detail7;
+        payUrl = detail6;
 
       }
     }

@@ -7,8 +7,8 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
-import com.cyvalio.sdk.core.channel.PayChannelHandler;
-import com.cyvalio.sdk.core.channel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelHandler;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
@@ -80,7 +80,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 	}
 
 	@Override
-	public void initListeners() {
+	public void refresh() {
 		bindConfirmListener();
 	}
 
@@ -92,7 +92,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 			dialog = DialogHelper.show(activity);
 
 			// Each click starts a new OrderTask, and the field keeps only the latest one. The
-			// loading dialog shown above is dismissed in onPostExecute only on the error path.
+			// loading dialog shown above is dismissed in onPostExecute.
 			orderTask = new OrderTask();
 			orderTask.execute();
 		}
@@ -171,13 +171,14 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 						payOrderId = payInfo.getCode();
 						PayChannelRegistry factory = PayChannelRegistry
 								.getInstance();
-						PayChannelHandler handler = factory.getHandler(13);
+						PayChannelHandler handler = factory.getChannel(13);
 						// If this handler is disabled, the activity is told the payment failed and
 						// nothing is paid.
-						if (!handler.enabled) {
+						if (!handler.available) {
 							activity.callbackFaild();
 							return;
 						}
+						DialogHelper.dismiss(dialog);
 						handler.pay(activity, payOrderId,
 								payInfo.getOrderId(), new PayCallback() {
 
@@ -227,7 +228,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 										new RequestThread(activity,
 												request, result).start();
 
-										showError(activity
+										activity.showFailDialogTip(activity
 												.getResources()
 												.getString(
 														ResUtil.getStringId(
@@ -245,7 +246,7 @@ public class AlipayPayDialog extends PayDetailPage implements View.OnClickListen
 				}
 			}
 			DialogHelper.dismiss(dialog);
-			showError(str);
+			showToast(str);
 		}
 
 		@Override

@@ -72,7 +72,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 	}
 
 	@Override
-	public void initListeners() {
+	public void refresh() {
 		bindConfirmListener();
 	}
 
@@ -106,7 +106,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 			if (object != null) {
 				if (StringUtils.isEmpty(object.getCode()) || !object.getCode().equals("0")) {
 					showToastMessage(object.getMessage());
-					showError(activity.getResources().getString(
+					showToast(activity.getResources().getString(
 							ResUtil.getStringId(activity, "mqaw_pay_fail")));
 
 					// The failure is reported with status "-1" and the returned message. It uses
@@ -123,7 +123,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 				String str = ResourceUtils
 						.getStringById(activity, ResUtil.getStringId(activity, "mqaw_pay_fail"));
 				showToastMessage(str);
-				showError(activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
+				showToast(activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_fail")));
 
 				ChargeResult result = new ChargeResult();
 				result.setOrderId(payOrderId);
@@ -220,7 +220,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 				}
 			}
 			DialogHelper.dismiss(dialog);
-			showError(str);
+			showToast(str);
 		}
 
 		@Override

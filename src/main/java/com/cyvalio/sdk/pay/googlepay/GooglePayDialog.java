@@ -7,8 +7,8 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
-import com.cyvalio.sdk.core.channel.PayChannelHandler;
-import com.cyvalio.sdk.core.channel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelHandler;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
@@ -97,7 +97,7 @@ public class GooglePayDialog extends PayDetailPage implements View.OnClickListen
     }
 
     @Override
-    public void setupListeners() {
+    public void refresh() {
         bindListeners();
     }
 
@@ -205,7 +205,7 @@ public class GooglePayDialog extends PayDetailPage implements View.OnClickListen
                                 e.printStackTrace();
                             }
                             PayChannelHandler payChannelHandler = PayChannelRegistry
-                                    .getInstance().getHandler(42);
+                                    .getInstance().getChannel(42);
                             // When channel 42 is not available, the game gets a failure callback
                             // and the server gets "pay_init_failed" with status -1.
                             if (payChannelHandler.available) {

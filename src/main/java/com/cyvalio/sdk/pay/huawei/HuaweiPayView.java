@@ -7,8 +7,8 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
-import com.cyvalio.sdk.core.a2.PayChannelHandler;
-import com.cyvalio.sdk.core.a2.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelHandler;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.payment.ChargeList;
@@ -48,22 +48,22 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
      * CreateOrderTask dereferences orderInfo, roleInfo and chargeItem, so they must be assigned
      * before startPay when this constructor is used.
      */
-    public HuaweiPayView(PayActivity parentPayActivity, int channel) {
-        super(parentPayActivity, channel);
+    public HuaweiPayView(PayActivity activity, int channel) {
+        super(activity, channel);
     }
 
     /**
      * 支付方式view的构造方法
      *
-     * @param parentPayActivity
+     * @param activity
      * @param channel
      * @param orderInfo
      * @param roleInfo
      * @param paylist
      */
-    public HuaweiPayView(PayActivity parentPayActivity, int channel, OrderInfo orderInfo, RoleInfo roleInfo,
+    public HuaweiPayView(PayActivity activity, int channel, OrderInfo orderInfo, RoleInfo roleInfo,
                          ChargeList paylist) {
-        super(parentPayActivity, channel);
+        super(activity, channel);
         this.orderInfo = orderInfo;
         this.roleInfo = roleInfo;
         this.chargeItem = paylist;
@@ -89,27 +89,27 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
             if (message != null) {
                 chargeResult.setDesc(message);
             }
-            this.parentPayActivity.callbackSuccess();
+            this.activity.callbackSuccess();
 
         } else {
             chargeResult.setResultCode(transDate);
             chargeResult.setStatusCode("" + returnCode);
-            String defaultMsg = this.parentPayActivity.getResources()
-                    .getString(ResUtil.getStringId(this.parentPayActivity, "mqaw_pay_fail"));
+            String defaultMsg = this.activity.getResources()
+                    .getString(ResUtil.getStringId(this.activity, "mqaw_pay_fail"));
             // The failure text gets the transaction value appended after a space, e.g. "<fail
             // text> T123".
             defaultMsg += (" " + transDate);
             // A failure dialog is shown only when the caller asks for it and the activity is not
             // finishing. Otherwise the caller gets callbackFaild instead.
-            if (parentPayActivity != null && !parentPayActivity.isFinishing() && isShowFailDialog) {
-                this.parentPayActivity.showFailDialogTip(defaultMsg);
+            if (activity != null && !activity.isFinishing() && isShowFailDialog) {
+                this.activity.showFailDialogTip(defaultMsg);
             } else {
-                this.parentPayActivity.callbackFaild();
+                this.activity.callbackFaild();
             }
 
         }
         // 充值结果数据上报
-        RequestThread mThread = new RequestThread(this.parentPayActivity, payParams, chargeResult);
+        RequestThread mThread = new RequestThread(this.activity, payParams, chargeResult);
         mThread.start();
     }
 
@@ -117,7 +117,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
      * 添加点击监听器
      */
     public void bindClickListener() {
-        payConfigButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
      */
     public void startPay() {
         // The loading dialog shown here is dismissed in onPostExecute on every path.
-        DialogUtil.setPayType(parentPayActivity, chargePayType);
-        dialog = DialogHelper.show(parentPayActivity);
+        DialogUtil.setPayType(activity, payType);
+        dialog = DialogHelper.show(activity);
         orderTask = new CreateOrderTask();
         orderTask.execute();
     }
@@ -160,7 +160,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
         @Override
         public Activity getActivity() {
 
-            return parentPayActivity;
+            return activity;
         }
 
         @Override
@@ -190,7 +190,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
 
             ChargeRequest chargeRequest = new ChargeRequest();
             chargeRequest.setPayType(orderInfo.getGoodsID());
-            return RequestClient.getInstance(parentPayActivity).requestChargeOrder(payParams, roleInfo, chargeRequest, extraInfo);
+            return RequestClient.getInstance(activity).requestChargeOrder(payParams, roleInfo, chargeRequest, extraInfo);
         }
 
         @Override
@@ -204,8 +204,8 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
          */
         @Override
         public void onPostExecute(String data) {
-            String errMsg = parentPayActivity.getResources()
-                    .getString(ResUtil.getStringId(parentPayActivity, "mqaw_pay_paylist_fail"));
+            String errMsg = activity.getResources()
+                    .getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
             if (!StringUtils.isEmpty(data)) {
                 ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, data);
                 if (resultInfo != null && resultInfo.code == 0) {
@@ -227,16 +227,16 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                         String appId = chargeResponse.getOrderId();
                         String productId = chargeResponse.getAmount();
                         if (StringUtils.isEmpty(productId)) {
-                            String errProductMsg = parentPayActivity.getResources()
-                                    .getString(ResUtil.getStringId(parentPayActivity, "mqaw_pay_product_error"));
+                            String errProductMsg = activity.getResources()
+                                    .getString(ResUtil.getStringId(activity, "mqaw_pay_product_error"));
                             DialogHelper.dismiss(dialog);
-                            parentPayActivity.showFailDialogTip(errProductMsg);
+                            activity.showFailDialogTip(errProductMsg);
                             return;
                         } else {
                             JSONObject cpInfo = new JSONObject();
                             try {
                                 cpInfo.put("appId", appId);
-                                cpInfo.put("userId", Session.getDeviceId(parentPayActivity));
+                                cpInfo.put("userId", Session.getDeviceId(activity));
                                 cpInfo.put("productId", productId);
                             } catch (JSONException e) {
                                 // On a JSON error the partly filled object is still passed to the
@@ -246,9 +246,9 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
 
                             // Channel handler 101 is used here. If it is disabled, the caller is
                             // told the payment failed, with no dialog.
-                            PayChannelHandler channelHandler = PayChannelRegistry.getInstance().getHandler(101);
-                            if (channelHandler.enabled) {
-                                channelHandler.pay(parentPayActivity, orderId, cpInfo.toString(), new PayCallback() {
+                            PayChannelHandler channelHandler = PayChannelRegistry.getInstance().getChannel(101);
+                            if (channelHandler.available) {
+                                channelHandler.pay(activity, orderId, cpInfo.toString(), new PayCallback() {
 
                                     @Override
                                     public void onFailure(OrderInfo2 info) {
@@ -260,17 +260,17 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                                         chargeResult.setResultCode(info.getOrderId() + "_" + info.getProductId());
                                         chargeResult.setStatusCode("-1");
                                         chargeResult.setDesc(info.getOrderType());
-                                        RequestThread mdThread = new RequestThread(parentPayActivity, payParams, chargeResult);
+                                        RequestThread mdThread = new RequestThread(activity, payParams, chargeResult);
                                         mdThread.start();
-                                        String defaultMsg = parentPayActivity.getResources()
-                                                .getString(ResUtil.getStringId(parentPayActivity, "mqaw_pay_fail"));
+                                        String defaultMsg = activity.getResources()
+                                                .getString(ResUtil.getStringId(activity, "mqaw_pay_fail"));
                                         defaultMsg += (" " + info.getOrderId());
                                         // The failure dialog is shown only while the activity is
                                         // alive. Otherwise the caller gets callbackFaild directly.
-                                        if (parentPayActivity != null && !parentPayActivity.isFinishing()) {
-                                            parentPayActivity.showFailDialogTip(defaultMsg);
+                                        if (activity != null && !activity.isFinishing()) {
+                                            activity.showFailDialogTip(defaultMsg);
                                         } else {
-                                            parentPayActivity.callbackFaild();
+                                            activity.callbackFaild();
                                         }
                                     }
 
@@ -282,9 +282,9 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                                         PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
                                         callbackInfo.statusCode = 0;
                                         callbackInfo.money = HuaweiPayView.this.orderInfo.getAmount();
-                                        callbackInfo.desc = parentPayActivity.getResources()
-                                                .getString(ResUtil.getStringId(parentPayActivity, "mqaw_pay_success_des"));
-                                        parentPayActivity.callback(callbackInfo);
+                                        callbackInfo.desc = activity.getResources()
+                                                .getString(ResUtil.getStringId(activity, "mqaw_pay_success_des"));
+                                        activity.callback(callbackInfo);
                                         ChargeResult chargeResult = new ChargeResult();
                                         chargeResult.setOrderId(orderId);
                                         chargeResult.setPaymentId(chargeItem.getPaymentId());
@@ -292,16 +292,16 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                                         chargeResult.setStatusCode("0");
                                         chargeResult.setDesc(info.getOrderType());
                                         // 充值结果数据上报
-                                        RequestThread mThread = new RequestThread(parentPayActivity, payParams, chargeResult);
+                                        RequestThread mThread = new RequestThread(activity, payParams, chargeResult);
                                         mThread.start();
-                                        recorder = new OrderDbHelper(parentPayActivity);
+                                        recorder = new OrderDbHelper(activity);
                                         OrderDbHelper.OrderRecord record = new OrderDbHelper.OrderRecord();
                                         record.orderId = orderId;
                                         // Money comes from payParams, which holds chargeItem's
                                         // rate set in doInBackground.
                                         record.money = payParams.getAmount();
-                                        record.paymentId = chargePayType;
-                                        record.userId = Session.getDeviceId(parentPayActivity);
+                                        record.paymentId = payType;
+                                        record.userId = Session.getDeviceId(activity);
                                         record.serverId = HuaweiPayView.this.roleInfo.getServerID();
                                         record.roleId = HuaweiPayView.this.roleInfo.getGameRoleID();
                                         record.goodsId = HuaweiPayView.this.orderInfo.getGoodsID();
@@ -322,13 +322,13 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                                         chargeResult.setResultCode("cancel");
                                         chargeResult.setStatusCode("-1");
                                         chargeResult.setDesc(data);
-                                        RequestThread mThread = new RequestThread(parentPayActivity, payParams, chargeResult);
+                                        RequestThread mThread = new RequestThread(activity, payParams, chargeResult);
                                         mThread.start();
-                                        parentPayActivity.callbackFaild();
+                                        activity.callbackFaild();
                                     }
                                 });
                             } else {
-                                parentPayActivity.callbackFaild();
+                                activity.callbackFaild();
                             }
                         }
 
@@ -346,7 +346,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
                 errMsg = errMsg + "(42002)";
             }
             DialogHelper.dismiss(dialog);
-            parentPayActivity.showFailDialogTip(errMsg);
+            activity.showFailDialogTip(errMsg);
         }
     }
 
@@ -360,7 +360,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
         chargeResult.setPaymentId(chargeItem.getPaymentId());
         chargeResult.setResultCode(transDate);
         // 充值结果数据上报
-        RequestThread mThread = new RequestThread(parentPayActivity, payParams, chargeResult);
+        RequestThread mThread = new RequestThread(activity, payParams, chargeResult);
         mThread.start();
     }
 

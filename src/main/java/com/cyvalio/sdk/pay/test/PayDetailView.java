@@ -53,7 +53,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
     }
 
     @Override
-    public void initView() {
+    public void refresh() {
         this.bindClickListener();
     }
 

@@ -201,7 +201,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
                 public void onPostExecute(PayOrderResponse response) {
                     String errorMessage = PayDetailView.this.activity.getResources().getString(ResUtil.getStringId(PayDetailView.this.activity, "mqaw_pay_paylist_fail"));
                     if (response != null) {
-                        if (response.resultCode == 0) {
+                        if (response.code == 0) {
                             PayDetailView.lastOrderId = response.orderId;
                             if (!StringUtils.isEmpty(response.payUrl)) {
                                 DialogHelper.dismiss(PayDetailView.this.dialog);

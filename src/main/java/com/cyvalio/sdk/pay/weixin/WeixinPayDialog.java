@@ -15,7 +15,7 @@ import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.channel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.DialogHelper;

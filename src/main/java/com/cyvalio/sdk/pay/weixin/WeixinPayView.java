@@ -15,8 +15,8 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.channel.PayChannelHandler;
-import com.cyvalio.sdk.core.channel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelHandler;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.DialogHelper;
@@ -253,7 +253,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
         dialog = DialogHelper.show(activity);
         appId = "YOUR_WECHAT_APP_ID";
         // 23 为微信支付通道
-        PayChannelHandler wechat = PayChannelRegistry.getInstance().getHandler(23);
+        PayChannelHandler wechat = PayChannelRegistry.getInstance().getChannel(23);
         wechat.init(activity, "YOUR_WECHAT_APP_ID", new PayCallback() {
 
             @Override
@@ -336,10 +336,10 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                                     e.printStackTrace();
                                 }
                                 String body = json.toString();
-                                PayChannelHandler handler = PayChannelRegistry.getInstance().getHandler(23);
+                                PayChannelHandler handler = PayChannelRegistry.getInstance().getChannel(23);
                                 // When the handler is disabled, callbackFaild is called, but the
                                 // order below is still recorded and the activity still finished.
-                                if (handler.enabled) {
+                                if (handler.available) {
                                     handler.pay(activity,response.orderId,body, new PayCallback() {
                                         @Override
                                         public void onSuccess(OrderInfo2 res) {

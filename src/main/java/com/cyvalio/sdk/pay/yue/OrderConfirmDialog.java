@@ -64,7 +64,7 @@ public class OrderConfirmDialog extends PayDetailPage implements View.OnClickLis
     }
 
     @Override
-    public void init() {
+    public void refresh() {
         this.bindClickListener();
     }
 

@@ -5,8 +5,8 @@ import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.payapi.PayChannel;
-import com.cyvalio.sdk.core.platform.PayManager;
+import com.cyvalio.sdk.core.payment.PayChannel;
+import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.pay.PayActivity;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class GooglePayChannel implements PayChannel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PayManager.getInstance().get(LoginType.GOOGLE).start(activity,jsonObject.toString(),null);
+        PayManager.getInstance().getChannel(LoginType.GOOGLE).init(activity,jsonObject.toString(),null);
         PayChannelHandler handler = PayChannelRegistry.getInstance().getChannel(42);
         if (!handler.available) {
             activity.callbackFaild();

@@ -3,7 +3,7 @@ package com.cyvalio.sdk.core.pay.channel;
 import com.cyvalio.sdk.core.payment.PayChannelHandler;
 import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.callback.PayCallback;
-import com.cyvalio.sdk.core.payapi.PayChannel;
+import com.cyvalio.sdk.core.payment.PayChannel;
 import com.cyvalio.sdk.pay.PayActivity;
 
 public class PayCenterChannel implements PayChannel {

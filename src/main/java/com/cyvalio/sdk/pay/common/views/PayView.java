@@ -170,10 +170,10 @@ public class PayView extends BaseLayout {
             couponLayout.setVisibility(View.VISIBLE);
             for (ActivityCoupon activityCoupon : coupons) {
                 if (tmpActivityCoupon == null) {
-                    if (activityCoupon.getUsableCount() > 0) {
+                    if (activityCoupon.getAvailable() > 0) {
                         tmpActivityCoupon = activityCoupon;
                     }
-                } else if ((activityCoupon.getDiscount() > tmpActivityCoupon.getDiscount()) && activityCoupon.getUsableCount() > 0) {
+                } else if ((activityCoupon.getDiscount() > tmpActivityCoupon.getDiscount()) && activityCoupon.getAvailable() > 0) {
                     tmpActivityCoupon = activityCoupon;
                 }
             }
@@ -278,7 +278,7 @@ public class PayView extends BaseLayout {
                 new OrderConfirmDialog(this.activity, selectedPayId, selectedCoupon, activity.orderInfo,activity.roleInfo,payType).startPayment();
                 break;
             case 13:
-                new AlipayPayDialog(activity, selectedPayId, selectedCoupon, activity.orderInfo,activity.roleInfo,payType).startPayment();
+                new AlipayPayDialog(activity, selectedPayId, selectedCoupon, activity.orderInfo,activity.roleInfo,payType).startPay();
                 break;
             case 42:
                 new GooglePayDialog(activity, selectedPayId, activity.orderInfo,activity.roleInfo,payType).initView();

@@ -6,7 +6,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.channel.PayChannel;
+import com.cyvalio.sdk.core.payment.PayChannel;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.task.DialogUtil;
 import com.cyvalio.sdk.core.util.ResourceUtils;

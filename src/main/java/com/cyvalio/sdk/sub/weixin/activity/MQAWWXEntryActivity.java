@@ -77,6 +77,9 @@ public class MQAWWXEntryActivity extends Activity implements IWXAPIEventHandler 
             // is forwarded to the login listener.
             String accessCode = ((SendAuth.Resp) resp).code;
             WeiXinSdk.getInstance().loginCallback(accessCode);
+        } else if (resp.getType() == 5) {
+            // 5: pay result, handed to the callback given to WeiXinSdk.pay
+            WeiXinSdk.getInstance().payCallback(resp.errCode, resp.errStr);
         } else if (resp.getType() == 19) {
             String extdata = ((WXLaunchMiniProgram.Resp) resp).extMsg;
         }

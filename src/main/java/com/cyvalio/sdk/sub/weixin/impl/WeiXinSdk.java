@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.core.entity.LoginResult;
+import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.callback.InitCallback;
 import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.callback.PayCallback;
@@ -106,6 +107,24 @@ public class WeiXinSdk implements ThirdSdk{
             loginResult.accessCode = accesstoken;
             loginResult.token = accesstoken;
             loginListener.onSuccess(loginResult);
+        }
+    }
+
+    /**
+     * Called from the entry activity with a pay result: errCode 0 is paid, -2 cancelled by the
+     * user, anything else failed. With no listener set, the result is dropped.
+     */
+    public void payCallback(int errCode, String errStr) {
+        if (listener == null) {
+            return;
+        }
+        OrderInfo2 order = new OrderInfo2(String.valueOf(errCode), errStr);
+        if (errCode == 0) {
+            listener.onSuccess(order);
+        } else if (errCode == -2) {
+            listener.onCancel(errStr);
+        } else {
+            listener.onFailure(order);
         }
     }
 
