@@ -380,6 +380,8 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                                             showToast(activity.getResources()
                                                     .getString(ResUtil.getStringId(activity,
                                                             "mqaw_pay_cancel")));
+                                            // PayActivity is already finished: the game hears it here
+                                            activity.callbackFaild();
                                         }
 
                                         @Override
@@ -405,6 +407,7 @@ public class WeixinPayView extends PayDetailPage implements android.view.View.On
                                                     .getString(
                                                             ResUtil.getStringId(activity,
                                                                     "mqaw_pay_fail")));
+                                            activity.callbackFaild();
                                         }
                                     });
 
