@@ -41,8 +41,8 @@ import com.cyvalio.sdk.core.payment.ChargeResult;
 import com.cyvalio.sdk.core.state.BrandSelector;
 import com.cyvalio.sdk.core.state.SharedStateHolder;
 import com.cyvalio.sdk.core.task.RequestThread;
-import com.cyvalio.sdk.core.thirdpay.AbstractPayChannel;
-import com.cyvalio.sdk.core.thirdpay.PayManager;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
+import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 import com.cyvalio.sdk.core.util.UuidUtils;
 import com.cyvalio.sdk.core.util2.Logger;
@@ -503,10 +503,10 @@ public class MqawSdkManager {
         } else if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "qoo_app_hw".equals(ManifestConfig.channelPlatform)) {
             // For qoo_app_hw, history orders for channel 46 are queried only after the QOO_APP pay
             // channel reports successful init. An unregistered channel skips recovery.
-            AbstractPayChannel mPayChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
+            ThirdSdk mPayChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
             if (mPayChannel != null) {
                 JSONObject mJsonObject = new JSONObject();
-                mPayChannel.initChannel(currentActivity, mJsonObject.toString(), new InitCallback() {
+                mPayChannel.init(currentActivity, mJsonObject.toString(), new InitCallback() {
                     @Override
                     public void onSuccess(String s) {
 
