@@ -36,13 +36,13 @@ import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
-import com.cyvalio.sdk.core.paychannel.PayChannelRegistry;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.core.payment.ChargeResult;
 import com.cyvalio.sdk.core.state.BrandSelector;
 import com.cyvalio.sdk.core.state.SharedStateHolder;
 import com.cyvalio.sdk.core.task.RequestThread;
-import com.cyvalio.sdk.core.thirdpay.AbstractPayChannel;
-import com.cyvalio.sdk.core.thirdpay.PayManager;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
+import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 import com.cyvalio.sdk.core.util.UuidUtils;
 import com.cyvalio.sdk.core.util2.Logger;
@@ -456,7 +456,7 @@ public class MqawSdkManager {
             Logger.log("initad error." + e.getMessage());
         }
 
-        if (StringUtils.isEmpty(ManifestConfig.channelPlatform) && "google_hw".equals(ManifestConfig.channelPlatform)
+        if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "google_hw".equals(ManifestConfig.channelPlatform)
                 && !StringUtils.isEmpty(ManifestConfig.googleClientId)) {
             JSONObject mJsonObject = new JSONObject();
             try {
@@ -486,10 +486,10 @@ public class MqawSdkManager {
 
                     ChargeResult mChargeResult = new ChargeResult();
                     mChargeResult.setOrderId(order);
-                    mChargeResult.setPayType(42);
-                    mChargeResult.setContent(orderInfo.getContent());
-                    mChargeResult.setStatus("0");
-                    mChargeResult.setExtra(orderInfo.getExtra());
+                    mChargeResult.setPaymentId(42);
+                    mChargeResult.setResultCode(orderInfo.getContent());
+                    mChargeResult.setStatusCode("0");
+                    mChargeResult.setDesc(orderInfo.getExtra());
                     new RequestThread(activity,
                             null, mChargeResult).start();
                 }
@@ -503,10 +503,10 @@ public class MqawSdkManager {
         } else if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "qoo_app_hw".equals(ManifestConfig.channelPlatform)) {
             // For qoo_app_hw, history orders for channel 46 are queried only after the QOO_APP pay
             // channel reports successful init. An unregistered channel skips recovery.
-            AbstractPayChannel mPayChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
+            ThirdSdk mPayChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
             if (mPayChannel != null) {
                 JSONObject mJsonObject = new JSONObject();
-                mPayChannel.initChannel(currentActivity, mJsonObject.toString(), new InitCallback() {
+                mPayChannel.init(currentActivity, mJsonObject.toString(), new InitCallback() {
                     @Override
                     public void onSuccess(String s) {
 
@@ -530,10 +530,10 @@ public class MqawSdkManager {
 
                                 ChargeResult mChargeResult = new ChargeResult();
                                 mChargeResult.setOrderId(order);
-                                mChargeResult.setPayType(46);
-                                mChargeResult.setContent(orderInfo.getContent());
-                                mChargeResult.setStatus("0");
-                                mChargeResult.setExtra(orderInfo.getExtra());
+                                mChargeResult.setPaymentId(46);
+                                mChargeResult.setResultCode(orderInfo.getContent());
+                                mChargeResult.setStatusCode("0");
+                                mChargeResult.setDesc(orderInfo.getExtra());
                                 new RequestThread(activity, null,
                                         mChargeResult).start();
                             }
