@@ -20,6 +20,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.common.utils.OaidInitializer;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.bridge.AppManagerBridge;
+import com.cyvalio.sdk.core.bridge.CsiBridge;
 import com.cyvalio.sdk.core.bridge.TapBridge;
 import com.cyvalio.sdk.core.callback.InitCallback;
 import com.cyvalio.sdk.core.callback.PayCallback;
@@ -206,7 +207,7 @@ public class MqawSdkManager {
         }
 
         if (useSubSdk) {
-            SdkFacade.getInstance().onRestart(activity);
+            CsiBridge.getInstance().onLogout(activity);
         } else {
             try {
 
@@ -224,9 +225,9 @@ public class MqawSdkManager {
                         // TapTap accounts also notify TapBridge, using currentActivity rather than
                         // the argument. A TapBridge failure is only logged and does not turn the
                         // logout into a failure.
-                        if (LoginType.TAP_TAP.getValue() == mRequestParams.userType) {
+                        if (LoginType.TAP_TAP.getCode() == mRequestParams.userType) {
                             try {
-                                TapBridge.getInstance().onResume(currentActivity);
+                                TapBridge.getInstance().hideFloatWindow(currentActivity);
                             } catch (Exception e) {
                                 Logger.log("tpLoginF error." + e.getMessage());
                             }
@@ -245,16 +246,26 @@ public class MqawSdkManager {
 
     }
 
-    public void onResume(Activity activity) {
+    public void exit(Activity activity) {
         if (ManifestConfig.cloudGame) {
             return;
         }
         if (useSubSdk) {
-            SdkFacade.getInstance().onBackPressed(activity);
+            CsiBridge.getInstance().onExit(activity);
         } else {
             hideDragonController2(activity);
             SdkCore.getInstance().loadConfig(activity);
         }
+    }
+
+    public void onDestroy(Activity activity) {
+        if (ManifestConfig.cloudGame) {
+            return;
+        }
+        if (useSubSdk) {
+            SdkFacade.getInstance().onDestroy(activity);
+        }
+
     }
 
     public void onPause(Activity activity) {
@@ -262,17 +273,7 @@ public class MqawSdkManager {
             return;
         }
         if (useSubSdk) {
-            SdkFacade.getInstance().showToolbar(activity);
-        }
-
-    }
-
-    public void onStart(Activity activity) {
-        if (ManifestConfig.cloudGame) {
-            return;
-        }
-        if (useSubSdk) {
-            SdkFacade.getInstance().onDestroy(activity);
+            SdkFacade.getInstance().onPause(activity);
         } else {
             hideDragonController2(activity);
             ChannelManager.getInstance().onPause(activity);
@@ -285,18 +286,17 @@ public class MqawSdkManager {
             return;
         }
         if (useSubSdk) {
-            SdkFacade.getInstance().onNewIntent(activity);
+            SdkFacade.getInstance().onStop(activity);
         }
 
     }
 
-    /**
-     * Unlike the other lifecycle hooks, this one has no cloudGame guard.
-     */
-    public void onCreate(Activity activity) {
-
+    public void onResume(Activity activity) {
+        if (ManifestConfig.cloudGame) {
+            return;
+        }
         if (useSubSdk) {
-            SdkFacade.getInstance().onActivityResult(activity);
+            SdkFacade.getInstance().onResume(activity);
         } else {
             // While auto-login is possible, the float ball is not shown here. showLogin hides it
             // during login.
@@ -313,16 +313,16 @@ public class MqawSdkManager {
             return;
         }
         if (useSubSdk) {
-            SdkFacade.getInstance().onBackPressed(activity);
+            SdkFacade.getInstance().onRestart(activity);
         }
 
     }
 
-    public void openManagementCenter(Activity activity) {
+    public void openCustomerService(Activity activity) {
         NoticeManager.getInstance().showNotice(activity, 1);
     }
 
-    public void openUserManagementCenter2(Activity activity) {
+    public void openUserManagementCenter(Activity activity) {
         if (ManifestConfig.cloudGame) {
             return;
         }
@@ -562,8 +562,10 @@ public class MqawSdkManager {
         if (null == activity) {
             return;
         }
-
-        OaidInitializer.initOaid(activity);
+        SdkBaseInfo.putString(activity, StorageKeys.agreementKey, agreed ? "1" : "0");
+        if (agreed) {
+            OaidInitializer.initOaid(activity);
+        }
     }
 
 
@@ -764,7 +766,7 @@ public class MqawSdkManager {
      * This only registers the listener. It does not start a login. Cloud game wins, then
      * GameSdkManager when both its flags are set, then the sub SDK, then LoginManager.
      */
-    public void login(LoginListener loginListener) {
+    public void setLoginListener(LoginListener loginListener) {
 
         if (ManifestConfig.cloudGame) {
             GameSdkManager.getInstance().setLoginListener(loginListener);
@@ -781,10 +783,10 @@ public class MqawSdkManager {
     }
 
     /**
-     * Same routing as login, so the logout listener ends up with the same component as the login
+     * Same routing as setLoginListener, so the logout listener ends up with the same component as the login
      * listener.
      */
-    public void logout(LogoutListener logoutListener) {
+    public void setLogoutListener(LogoutListener logoutListener) {
         if (ManifestConfig.cloudGame) {
             GameSdkManager.getInstance().setLogoutListener(logoutListener);
             return;

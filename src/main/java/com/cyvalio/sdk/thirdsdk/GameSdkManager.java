@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.enums.SdkMessageType;
 import com.cyvalio.sdk.common.views.NoticeDialog;
-import com.cyvalio.sdk.core.bridge.CloudGameBridge;
+import com.cyvalio.sdk.core.bridge.OgCloudGameBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.callback.InitCallback;
 import com.cyvalio.sdk.core.callback.MessageCallback;
@@ -53,6 +53,8 @@ public class GameSdkManager {
     public static boolean debugEnabled;
 
     public static boolean floatBallEnabled;
+    public static boolean sdkEnabled;
+    public static boolean loginEnabled;
     private int loginCount = 0;
 
     private GameSdkManager() {
@@ -76,7 +78,7 @@ public class GameSdkManager {
 
     public void attach(Activity activity) {
         this.currentActivity = activity;
-        CloudGameBridge.getInstance().initSdk(activity, "", new InitCallback() {
+        OgCloudGameBridge.getInstance().initSdk(activity, "", new InitCallback() {
             @Override
             public void onSuccess(String s) {
 
@@ -91,7 +93,7 @@ public class GameSdkManager {
 
     public void init(Application application) {
         try {
-            CloudGameBridge.getInstance().initApplication(application, "", new InitCallback() {
+            OgCloudGameBridge.getInstance().initApplication(application, "", new InitCallback() {
 
                 @Override
                 public void onSuccess(String s) {
@@ -102,7 +104,7 @@ public class GameSdkManager {
                     resultMessage.setMessage(s);
                     message.setResult(resultMessage);
                     String json = message.toJson().toString();
-                    CloudGameBridge.getInstance().sendMessage(json);
+                    OgCloudGameBridge.getInstance().sendMessage(json);
                 }
 
                 @Override
@@ -114,11 +116,11 @@ public class GameSdkManager {
                     resultMessage.setMessage(s);
                     message.setResult(resultMessage);
                     String json = message.toJson().toString();
-                    CloudGameBridge.getInstance().sendMessage(json);
+                    OgCloudGameBridge.getInstance().sendMessage(json);
                 }
 
             });
-            CloudGameBridge.getInstance().setMessageCallback(messageCallback);
+            OgCloudGameBridge.getInstance().setMessageCallback(messageCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +148,7 @@ public class GameSdkManager {
             Message2 message = new Message2();
             message.setType(SdkMessageType.login);
             String json = message.toJson().toString();
-            CloudGameBridge.getInstance().sendMessage(json);
+            OgCloudGameBridge.getInstance().sendMessage(json);
             if (toastEnabled) {
                 ToastHelper.make(activity, "未登录，请求登录" + json, Toast.LENGTH_LONG).show();
             }
@@ -158,7 +160,7 @@ public class GameSdkManager {
         Message2 message = new Message2();
         message.setType(SdkMessageType.logout);
         String json = message.toJson().toString();
-        CloudGameBridge.getInstance().sendMessage(json);
+        OgCloudGameBridge.getInstance().sendMessage(json);
 
         session = null;
         floatBallShown = false;
@@ -189,7 +191,7 @@ public class GameSdkManager {
                         Message2 message = new Message2();
                         message.setType(SdkMessageType.jump_download);
                         String json = message.toJson().toString();
-                        CloudGameBridge.getInstance().sendMessage(json);
+                        OgCloudGameBridge.getInstance().sendMessage(json);
                         if (toastEnabled) {
                             ToastHelper.make(activity, "跳转商店" + json, Toast.LENGTH_LONG).show();
                         }
@@ -206,7 +208,7 @@ public class GameSdkManager {
         message.setType(SdkMessageType.role);
         message.setRole(new RoleEvent(roleInfo, pointType));
         String json = message.toJson().toString();
-        CloudGameBridge.getInstance().sendMessage(json);
+        OgCloudGameBridge.getInstance().sendMessage(json);
         if (toastEnabled) {
             ToastHelper.make(activity, "上报角色信息" + json, Toast.LENGTH_LONG).show();
         }
@@ -222,7 +224,7 @@ public class GameSdkManager {
             message.setOrder(orderData);
             message.setRole(roleEvent);
             String json = message.toJson().toString();
-            CloudGameBridge.getInstance().sendMessage(json);
+            OgCloudGameBridge.getInstance().sendMessage(json);
             if (toastEnabled) {
                 ToastHelper.make(currentActivity, "请求付费，请求信息：" + json, Toast.LENGTH_LONG).show();
             }
@@ -234,7 +236,7 @@ public class GameSdkManager {
             Message2 message = new Message2();
             message.setType(SdkMessageType.login);
             String json = message.toJson().toString();
-            CloudGameBridge.getInstance().sendMessage(json);
+            OgCloudGameBridge.getInstance().sendMessage(json);
         }
     }
 
@@ -424,7 +426,7 @@ public class GameSdkManager {
      * private method
      ***********************************/
     private void notifyLoginSuccess(SessionInfo sessionInfo) {
-        UserInfo userInfo = new UserInfo(sessionInfo.getUserId(), sessionInfo.getThirdAccount2(),
+        UserInfo userInfo = new UserInfo(sessionInfo.getUserId(), sessionInfo.getUserAccount(),
                 System.currentTimeMillis(), sessionInfo.getToken());
         if (loginListener != null) {
             loginListener.onSuccess(userInfo);

@@ -180,6 +180,36 @@ public class CsiBridge {
     }
 
 
+    public void onStart(Activity activity) {
+
+        //反射
+        try {
+
+            Class<?>[] cs = new Class<?>[]{Activity.class};
+            Method method = targetClass.getMethod(new String("onStart"), cs);
+            method.invoke(target, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void onBackPressed(Activity activity) {
+
+        //反射
+        try {
+
+            Class<?>[] cs = new Class<?>[]{Activity.class};
+            Method method = targetClass.getMethod(new String("onBackPressed"), cs);
+            method.invoke(target, activity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
     //
     //sdk
     //
