@@ -371,15 +371,15 @@ public class MqawSdkManager {
             showLogin(activity, isTokenValid);
         } else {
             Spanned permissionDescriptionSpanned = Html.fromHtml(permissionDescriptionHtml);
-            new MaterialDialog.Builder(currentActivity).a(permissionDescriptionSpanned).e("权限申请列表")
-                    .d("确认").b(false)
-                    .d(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(currentActivity).content(permissionDescriptionSpanned).title("权限申请列表")
+                    .positiveText("确认").cancelable(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             showLogin(activity, isTokenValid);
                         }
                     })
-                    .j();
+                    .show();
         }
     }
 

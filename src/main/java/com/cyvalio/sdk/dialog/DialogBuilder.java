@@ -103,8 +103,8 @@ public class DialogBuilder extends com.cyvalio.sdk.core.dialog.DialogBuilder {
         Button cancelButton = getCachedView(cancelButtonId);
         if (cancelButton != null) {
             setTextIfPresent(cancelButton, cancelText);
-            // Without confirmListener, the button just closes the manager's current dialog.
-            cancelButton.setOnClickListener(confirmListener==null?DialogManager.INSTANCE.cancelListener:confirmListener);
+            // Without cancelListener, the button just closes the manager's current dialog.
+            cancelButton.setOnClickListener(cancelListener==null?DialogManager.INSTANCE.cancelListener:cancelListener);
             // The cancel button and the divider line are hidden together when cancelable is true.
             cancelButton.setVisibility(cancelable?View.GONE:View.VISIBLE);
         }
@@ -117,7 +117,7 @@ public class DialogBuilder extends com.cyvalio.sdk.core.dialog.DialogBuilder {
         Button sureButton = getCachedView(confirmButtonId);
         if (sureButton != null) {
             setTextIfPresent(sureButton, confirmText);
-            sureButton.setOnClickListener(cancelListener==null?DialogManager.INSTANCE.cancelListener:cancelListener);
+            sureButton.setOnClickListener(confirmListener==null?DialogManager.INSTANCE.cancelListener:confirmListener);
         }
 
         // The local contentView shadows the field. This returns the inflated root, which the

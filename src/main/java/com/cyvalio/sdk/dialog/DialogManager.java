@@ -265,15 +265,15 @@ public enum DialogManager implements DialogWindowCallbacks {
     }
 
     /**
-     * A null dialog is ignored. The show listener's onShow is called after every call, including
+     * A null dialog is ignored. The dismiss listener's onDismiss is called after every call, including
      * null.
      */
     public void dismissDialog(Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (showListener != null) {
-            showListener.onShow();
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
         }
     }
 

@@ -46,7 +46,7 @@ import com.cyvalio.sdk.core.response.UserLoginResult;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.util2.Logger;
-import com.cyvalio.sdk.core.windowing.WindowRequest;
+import com.cyvalio.sdk.core.window.WindowRequest;
 import com.cyvalio.sdk.entity.UserInfo;
 import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.listener.LoginListener;

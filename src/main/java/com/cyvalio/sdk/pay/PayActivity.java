@@ -461,27 +461,27 @@ public class PayActivity extends Activity implements View.OnClickListener {
                             new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                         } else {
                             if (resultInfo.extraFlag == 22) {
-                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.f(mContext)
-                                        .a((CharSequence) resultInfo.detail)
-                                        .d(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
-                                        .b("")
-                                        .b(false)
-                                        .d(new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.o() {
+                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.Builder(mContext)
+                                        .content((CharSequence) resultInfo.detail)
+                                        .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
+                                        .negativeText("")
+                                        .cancelable(false)
+                                        .onPositive(new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(com.cyvalio.sdk.v2.widget.dialog.materialdialog.e dialog,
-                                                    com.cyvalio.sdk.v2.widget.dialog.materialdialog.b which) {
+                                            public void onClick(com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog dialog,
+                                                    com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction which) {
                                                 ChargeList chargeList = new ChargeList();
                                                 chargeList.setAmount(orderInfo.getAmount());
                                                 chargeList.setType(21);
                                                 new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                                             }
-                                        }).j();
+                                        }).show();
                             } else {
-                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.e.f(mContext)
-                                        .a((CharSequence) resultInfo.detail)
-                                        .d(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
-                                        .b("")
-                                        .b(false).j();
+                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.Builder(mContext)
+                                        .content((CharSequence) resultInfo.detail)
+                                        .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
+                                        .negativeText("")
+                                        .cancelable(false).show();
                             }
                         }
                         return;

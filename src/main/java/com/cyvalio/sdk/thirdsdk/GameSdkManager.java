@@ -358,18 +358,18 @@ public class GameSdkManager {
 
                                             Spanned contentString = Html.fromHtml(button);
                                             new MaterialDialog.Builder(currentActivity)
-                                                    .a(contentString)
-                                                    .e(text)
-                                                    .d(sureText)
-                                                    .b(cancelText)
-                                                    .b(false)
-                                                    .d(new MaterialDialog.SingleButtonCallback() {
+                                                    .content(contentString)
+                                                    .title(text)
+                                                    .positiveText(sureText)
+                                                    .negativeText(cancelText)
+                                                    .cancelable(false)
+                                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 
                                                         }
                                                     })
-                                                    .j();
+                                                    .show();
                                         }
                                     });
                                 }

@@ -102,4 +102,13 @@ public class DialogManager implements DialogFactory {
     public Dialog createDialog(Context context, String title, int itemsId, int select, DialogInterface.OnClickListener listener, String yesText, String cancelText) {
         return mDelegate.createDialog(context, title, itemsId, select, listener, yesText, cancelText);
     }
+
+    /**
+     * Creates the two-button dialog and shows it.
+     */
+    public Dialog showDialog(Context context, String title, String message, String buttonText, DialogInterface.OnClickListener listener, String negativeButtonText, DialogInterface.OnClickListener negativeListener) {
+        Dialog dialog = createDialog(context, title, message, buttonText, listener, negativeButtonText, negativeListener);
+        dialog.show();
+        return dialog;
+    }
 }

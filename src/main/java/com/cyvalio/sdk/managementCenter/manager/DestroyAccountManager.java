@@ -43,12 +43,12 @@ public class DestroyAccountManager {
             String sureText = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_confirm"));
             String cancelText = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_cancel"));
             Spanned decs = Html.fromHtml(activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_m_destroy_account_conent")));
-            new MaterialDialog.Builder(activity).a(decs).d(sureText).b(cancelText).b(false).d(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(activity).content(decs).positiveText(sureText).negativeText(cancelText).cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     destroyAccount(activity);
                 }
-            }).j();
+            }).show();
         }
     }
 

@@ -180,10 +180,10 @@ public class ExchangeCodeDialog extends Dialog implements View.OnClickListener {
                     String confirm = ResourceUtils.getStringById(activity, ResUtil.getStringId(activity,"mqaw_confirm"));
                     if (!StringUtils.isEmpty(message)) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-                        builder.a((CharSequence) message);
+                        builder.content((CharSequence) message);
                         builder.positiveText(confirm);
                         builder.negativeText(ResourceUtils.getStringById(activity, ResUtil.getStringId(activity,"mqaw_cancel")));
-                        builder.b(false);
+                        builder.cancelable(false);
                         builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {

@@ -157,19 +157,19 @@ public class ThirdPartyBindView extends
 				String content = ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) + ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_google")) + " " + bound.getNickname() + "?";
 
 				new MaterialDialog.Builder(this.activity)
-						.e(title)
-						.a(content)
-						.d(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
-						.b(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
-						.b(false)
-						.d(new MaterialDialog.SingleButtonCallback() {
+						.title(title)
+						.content(content)
+						.positiveText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
+						.negativeText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
+						.cancelable(false)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog dialog, DialogAction which) {
 								// 解绑三方谷歌账号
 								requestBind(ThirdPartyBindView.this,2,bound.getOpenIdValue(),bound.getCode(),"",null);
 							}
 						})
-						.j();
+						.show();
 			} else {//没有绑定三方账号,拉起Google认证登陆
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
@@ -204,19 +204,19 @@ public class ThirdPartyBindView extends
 				String content = ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) + ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_facebook")) + " " + bound.getNickname() + "?";
 
 				new MaterialDialog.Builder(this.activity)
-						.e(title)
-						.a(content)
-						.d(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
-						.b(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
-						.b(false)
-						.d(new MaterialDialog.SingleButtonCallback() {
+						.title(title)
+						.content(content)
+						.positiveText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
+						.negativeText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
+						.cancelable(false)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog dialog, DialogAction which) {
 								// 解绑三方Facebook账号
 								requestBind(ThirdPartyBindView.this,2,bound.getOpenIdValue(),bound.getCode(),"",null);
 							}
 						})
-						.j();
+						.show();
 			} else {//没有绑定三方账号,拉起Facebook认证登陆
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
@@ -250,19 +250,19 @@ public class ThirdPartyBindView extends
 				String content = ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) + ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_huawei")) + " " + bound.getNickname() + "?";
 
 				new MaterialDialog.Builder(this.activity)
-						.e(title)
-						.a(content)
-						.d(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
-						.b(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
-						.b(false)
-						.d(new MaterialDialog.SingleButtonCallback() {
+						.title(title)
+						.content(content)
+						.positiveText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
+						.negativeText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
+						.cancelable(false)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog dialog, DialogAction which) {
 								// 解绑三方华为账号
 								requestBind(ThirdPartyBindView.this,2,bound.getOpenIdValue(),bound.getCode(),"",null);
 							}
 						})
-						.j();
+						.show();
 			} else {//没有绑定三方账号,拉起华为认证登陆
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override
@@ -296,19 +296,19 @@ public class ThirdPartyBindView extends
 				String content = ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_bind_sure_content")) + ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_m_bind_third_qooapp")) + " " + bound.getNickname() + "?";
 
 				new MaterialDialog.Builder(this.activity)
-						.e(title)
-						.a(content)
-						.d(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
-						.b(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
-						.b(false)
-						.d(new MaterialDialog.SingleButtonCallback() {
+						.title(title)
+						.content(content)
+						.positiveText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_confirm")))
+						.negativeText(ResourceUtils.getStringById(this.activity, ResUtil.getStringId(activity, "mqaw_cancel")))
+						.cancelable(false)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog dialog, DialogAction which) {
 								// 解绑三方QooApp账号
 								requestBind(ThirdPartyBindView.this,2,bound.getOpenIdValue(),bound.getCode(),"",null);
 							}
 						})
-						.j();
+						.show();
 			} else {//没有绑定三方账号,拉起QooApp认证登陆
 				LoginListener2 loginListener = new LoginListener2() {
 					@Override

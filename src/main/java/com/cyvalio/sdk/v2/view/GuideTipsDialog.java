@@ -15,8 +15,8 @@ import java.util.List;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.util.ResourceUtils;
-import com.cyvalio.sdk.core.listener.OnWindowDismissListener;
-import com.cyvalio.sdk.core.listener.OnWindowShowListener;
+import com.cyvalio.sdk.core.window.OnWindowDismissListener;
+import com.cyvalio.sdk.core.window.OnWindowShowListener;
 import com.cyvalio.sdk.v2.widget.dialog.BaseDialog;
 
 /**

@@ -8,9 +8,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
-import com.cyvalio.sdk.core.x3.DialogWindowCallbacks;
-import com.cyvalio.sdk.core.x3.OnWindowDismissListener;
-import com.cyvalio.sdk.core.x3.OnWindowShowListener;
+import com.cyvalio.sdk.core.window.DialogWindowCallbacks;
+import com.cyvalio.sdk.core.window.OnWindowDismissListener;
+import com.cyvalio.sdk.core.window.OnWindowShowListener;
 
 /**
  * Dialog built from a layout id or a view; clicks are routed to onClicks by view id, and show and
