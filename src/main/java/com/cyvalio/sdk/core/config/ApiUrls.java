@@ -42,6 +42,9 @@ public class ApiUrls {
      * later changes take effect.
      */
     public static String extraQuery = "";
+    /**
+     * The pay pages' host: the address setting below when it is set as the class loads.
+     */
     public static final String PAY_BASE_URL_INLAND = System.getProperty("mqaw.api.base", inlandBaseUrl);
 
     /**

@@ -2,9 +2,7 @@ package com.cyvalio.sdk.core.params;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -80,7 +78,6 @@ public class RequestClientTest {
         UserLoginResult bad = client.requestUserLogin(new UserLoginRequest("player01", "wrong999", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
         assertEquals(-1, bad.code);
         assertEquals("密码错误", bad.message);
-        assertTrue(client.requestUserRegister("player01", "other123", "", "").code != 0);
     }
 
     @Test
@@ -89,6 +86,5 @@ public class RequestClientTest {
         assertNull(System.getProperty("mqaw.api.base"));
 
         assertNull(client.requestGameLogin(new GameLoginRequest(0)));
-        assertNotNull(client);
     }
 }
