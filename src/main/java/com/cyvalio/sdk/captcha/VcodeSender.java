@@ -87,12 +87,12 @@ public class VcodeSender {
 
             @Override
             public Activity getActivity() {
-                return getActivity(VcodeSender.this);
+                return VcodeSender.getActivity(VcodeSender.this);
             }
 
             @Override
             public ResultInfo doInBackground() {
-                return RequestClient.getInstance(getActivity(VcodeSender.this)).requestVerifyCode(region,phone, bizType,extra);
+                return RequestClient.getInstance(VcodeSender.getActivity(VcodeSender.this)).requestVerifyCode(region,phone, bizType,extra);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class VcodeSender {
                     // The result is cast to EmptyResult, and a code of 0 means the code was sent.
                     EmptyResult r = (EmptyResult) result;
                     if (r.code == 0) {
-                        LoginManager.getInstance().showToastMsg(ResourceUtils.getStringById(getActivity(VcodeSender.this), ResUtil.getStringId(getActivity(VcodeSender.this), "mqaw_get_vcode_succeeded")));
+                        LoginManager.getInstance().showToastMsg(ResourceUtils.getStringById(VcodeSender.getActivity(VcodeSender.this), ResUtil.getStringId(VcodeSender.getActivity(VcodeSender.this), "mqaw_get_vcode_succeeded")));
                         // Cleared before the new thread starts, or a stop left over from an
                         // earlier countdown would end this one at once.
                         countdownStopped = false;
@@ -148,7 +148,7 @@ public class VcodeSender {
                         }
                     }
                 } else {
-                    LoginManager.getInstance().showToastMsg(ResourceUtils.getStringById(getActivity(VcodeSender.this), ResUtil.getStringId(getActivity(VcodeSender.this), "mqaw_netwrok_error")));
+                    LoginManager.getInstance().showToastMsg(ResourceUtils.getStringById(VcodeSender.getActivity(VcodeSender.this), ResUtil.getStringId(VcodeSender.getActivity(VcodeSender.this), "mqaw_netwrok_error")));
                 }
             }
 

@@ -43,7 +43,7 @@ import com.cyvalio.sdk.login.views.LimitLoginDialog;
 import com.cyvalio.sdk.login.views.NoticeDialog;
 import com.cyvalio.sdk.login.views.TermsDialog;
 import com.cyvalio.sdk.thirdsdk.GameSdkManager;
-import com.cyvalio.sdk.thirdsdk.ThirdPartyLogin;
+import com.cyvalio.sdk.thirdsdk.LimitNoticeHelper;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -114,11 +114,11 @@ public class LoginController implements View.OnClickListener,PageHost {
                     @Override
                     public void run() {
                         isLoginHandled = true;
-                        // Flags 101 and 102 go to ThirdPartyLogin; any other positive flag opens a
+                        // Flags 101 and 102 go to LimitNoticeHelper; any other positive flag opens a
                         // LimitLoginDialog with the server detail. The same split appears in
                         // notifyLoginSucceeded and notifyLoginFailed.
                         if (userInfoResult.extraFlag == 101 || userInfoResult.extraFlag == 102) {
-                            ThirdPartyLogin.getInstance().login(activity, userInfoResult.extraFlag, userInfoResult.detail);
+                            LimitNoticeHelper.getInstance().showNotice(activity, userInfoResult.extraFlag, userInfoResult.detail);
                         } else {
                             loginDialog = new LimitLoginDialog(activity, userInfoResult.detail, userInfoResult.extraFlag);
                             loginDialog.show();
@@ -402,7 +402,7 @@ public class LoginController implements View.OnClickListener,PageHost {
         if (pending > 0) {
             isLoginHandled = true;
             if (pending == 101 || pending == 102) {
-                ThirdPartyLogin.getInstance().login(activity, pending, detail);
+                LimitNoticeHelper.getInstance().showNotice(activity, pending, detail);
             } else {
                 loginDialog = new LimitLoginDialog(activity, detail, pending);
                 loginDialog.show();
@@ -449,7 +449,7 @@ public class LoginController implements View.OnClickListener,PageHost {
         if (pending > 0) {
             isLoginHandled = true;
             if (pending == 101 || pending == 102) {
-                ThirdPartyLogin.getInstance().login(activity, pending, detail);
+                LimitNoticeHelper.getInstance().showNotice(activity, pending, detail);
             } else {
                 loginDialog = new LimitLoginDialog(activity, detail, pending);
                 loginDialog.show();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
@@ -16,12 +17,11 @@ import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.bridge.TapBridge;
 import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
-import com.cyvalio.sdk.core.channel.PayChannel;
 import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.GameRoleInfo;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
-import com.cyvalio.sdk.core.device.ServiceConfig;
+import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.device.TipDialog;
@@ -46,7 +46,7 @@ import com.cyvalio.sdk.core.response.UserLoginResult;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.util2.Logger;
-import com.cyvalio.sdk.core.windowing.WindowRequest;
+import com.cyvalio.sdk.core.window.WindowRequest;
 import com.cyvalio.sdk.entity.UserInfo;
 import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.listener.LoginListener;
@@ -61,7 +61,6 @@ import com.cyvalio.sdk.login.views.RegisterDialog;
 import com.cyvalio.sdk.login.views.ResetPasswordDialog;
 import com.cyvalio.sdk.pay.WebViewActivity;
 import com.cyvalio.sdk.sub.ChannelManager;
-import com.cyvalio.sdk.v2.manager.PopupManager;
 import com.cyvalio.sdk.v2.manager.TipDialogManager;
 import com.cyvalio.sdk.core.ui.ToastHelper;
 import com.cyvalio.sdk.window.FloatWindowManager;
@@ -383,7 +382,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             }
                         };
                         tpInstace.setDataCallback(tpfLoginCallback);
-                        tpInstace.onStart(LoginManager.this.getActivity());
+                        tpInstace.openUserCenter(LoginManager.this.getActivity());
                     } catch (Exception e) {
                         Logger.log("tpLoginF error." + e.getMessage());
                     }
@@ -419,14 +418,14 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                             }
                         };
-                        PayChannel payChannel = PayManager.getInstance().getChannel(LoginType.WEI_XIN);
+                        ThirdSdk payChannel = PayManager.getInstance().getChannel(LoginType.WEI_XIN);
                         if (payChannel == null) return;
-                        payChannel.setListener(wxListener);
-                        ServiceConfig service = GlobalConfig.serviceMap.get("5");
+                        payChannel.setLoginListener(wxListener);
+                        ThirdSdkStatus service = GlobalConfig.serviceMap.get("5");
                         JSONObject j = new JSONObject();
                         j.put("appId", service.getThird());
                         String string = j.toString();
-                        payChannel.authorize(LoginManager.this.activity, string, null);
+                        payChannel.init(LoginManager.this.activity, string, null);
                         payChannel.login(LoginManager.this.activity, string);
                     } catch (Exception e) {
                         Logger.log("wxLoginF error." + e.getMessage());
@@ -631,9 +630,9 @@ public class LoginManager implements View.OnClickListener, PageHost {
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
-                PayChannel payChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
+                ThirdSdk payChannel = PayManager.getInstance().getChannel(LoginType.QOO_APP);
                 if (payChannel == null) return;
-                payChannel.setListener(qooLoginListener);
+                payChannel.setLoginListener(qooLoginListener);
                 configObject = new JSONObject();
                 payChannel.login(LoginManager.this.activity, null);
             }
@@ -762,6 +761,11 @@ public class LoginManager implements View.OnClickListener, PageHost {
         return registerDialog;
     }
 
+    public static ResetPasswordDialog setRegisterDialog(LoginManager loginManager, ResetPasswordDialog resetPasswordDialog) {
+        loginManager.registerDialog = resetPasswordDialog;
+        return resetPasswordDialog;
+    }
+
     public static void loadSavedAccountsOf(LoginManager loginManager1, String string) {
         loginManager1.loadSavedAccounts(string);
     }
@@ -839,7 +843,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     @Override
                                     public void onClick(View view) {
                                         LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
-                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tipDialogs);
+                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
                                     }
 
                                 });
@@ -848,7 +852,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     @Override
                                     public void onClick(View view) {
                                         LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
-                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tipDialogs);
+                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
                                     }
 
                                 });
@@ -858,7 +862,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                 WindowRequest oneKeyDialog = new WindowRequest(new WindowRequest.WindowRequestBuilder().setView(new OnekeyLoginDialog(LoginManager.this.activity, service.gameName, service.gameId)).setType(WindowType.DIALOG).setCancelable(true).setTag("oneKeyDialog"));
                                 FloatWindowManager.getInstance().addWindow(tipDialog);
                                 FloatWindowManager.getInstance().addWindow(oneKeyDialog);
-                                LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tipDialogs);
+                                LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
                             }
                         } else {
                             LoginManager.peekInstance().showToastMsg(ResourceUtils.getStringById(LoginManager.getActivityFrom(LoginManager.this).getBaseContext(), ResUtil.getStringId(LoginManager.getActivityFrom(LoginManager.this).getBaseContext(), "mqaw_netwrok_error")));
@@ -884,6 +888,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     public boolean rememberAccount = false;
+    public boolean hasExtraInfo = false;
+    public long extraInfo = 0;
 
     public void init(Activity activity, boolean isAutoLogin, boolean remember, String accountTag) {
         this.activity = activity;
@@ -1089,14 +1095,14 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             v.autoLogin = 1;
                             v.userName = username;
                             v.userId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());
-                            v.userType = Session.getStatus(LoginManager.this.activity.getBaseContext());
+                            v.userType = Session.getLevel(LoginManager.this.activity.getBaseContext());
                             v.sdkVersion = RequestConstants.SDK_VERSION;
-                            v.lastLoginTime = result.userLogin.extra;
+                            v.lastLoginTime = result.userLogin.timestamp;
                             v.isFastReg = Session.getLoginTimes(LoginManager.this.activity);
                             if (loginType == null || loginType.equals(LoginType.SDK) || loginType.equals(LoginType.NULL)) {
                                 v.userPassword = password;
-                                if (!StringUtils.isEmpty((String)result.userLogin.userToken)) {
-                                    v.thirdToken = result.userLogin.userToken;
+                                if (!StringUtils.isEmpty((String)result.userLogin.token)) {
+                                    v.thirdToken = result.userLogin.token;
                                 }
                             } else {
                                 if (loginType != null && loginType.equals(LoginType.MOBILE)) {
@@ -1113,16 +1119,16 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     v.thirdMobile = tpInfo.getAccount();
                                     v.thirdExtra = tpInfo.getExtra();
                                 }
-                                if (!(StringUtils.isEmpty((String)result.userLogin.userToken) || result.userLogin.userToken.length() != 32)) {
+                                if (!(StringUtils.isEmpty((String)result.userLogin.token) || result.userLogin.token.length() != 32)) {
                                     v.userPassword = GlobalConfig.clientSecret;
-                                    v.thirdToken = result.userLogin.userToken;
-                                } else if (!(StringUtils.isEmpty((String)result.userLogin.userToken) || result.userLogin.userToken.length() >= 32)) {
-                                    v.userPassword = result.userLogin.userToken;
+                                    v.thirdToken = result.userLogin.token;
+                                } else if (!(StringUtils.isEmpty((String)result.userLogin.token) || result.userLogin.token.length() >= 32)) {
+                                    v.userPassword = result.userLogin.token;
                                     v.thirdToken = "";
                                 } else if (!(StringUtils.isEmpty((String)v.thirdToken) || v.thirdToken.length() != 32)) {
                                     v.userPassword = GlobalConfig.clientSecret;
                                 }
-                                if (result.userLogin.newUserFlag == 1) {
+                                if (result.userLogin.status == 1) {
                                     ChannelManager.getInstance().reportRegister(loginType.name(), v.userId, v.userName);
                                 }
                             }
@@ -1137,19 +1143,19 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             } else {
                                 LoginManager.getAccountDb(mgr).insertAccount(v);
                             }
-                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.extra, Session.getToken(LoginManager.this.activity.getBaseContext()));
+                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
                             SdkBaseInfo.sdkFlag = false;
 
-                            LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.tipDialogs);
+                            LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.priceItems);
                         } else if (result.code == -1) {
                             Logger.logDefault("login failed:" + result.message);
                             if (result.message != null && !"".equals(result.message)) {
-                                LoginManager.peekInstance().onLoginFailed(result.message, result.userLogin.failCode, result.detail, result.extraFlag);
+                                LoginManager.peekInstance().onLoginFailed(result.message, result.userLogin.level, result.detail, result.extraFlag);
                                 LoginManager.peekInstance().showToastMsg(result.message);
                             }
                         } else {
                             Logger.logDefault("login failed:" + result.message);
-                            LoginManager.peekInstance().onLoginFailed(result.message, result.userLogin.failCode, result.detail, result.extraFlag);
+                            LoginManager.peekInstance().onLoginFailed(result.message, result.userLogin.level, result.detail, result.extraFlag);
                             if (result.message != null && !"".equals(result.message)) {
                                 LoginManager.peekInstance().showToastMsg(result.message);
                             }
@@ -1173,7 +1179,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
         DialogHelper.dismiss(this.socialLoginDialog);
         canAutoLogin = false;
         try {
-		    PopupManager.getInstance(this.activity).refresh();
+		    FloatWindowManager.getInstance().refresh();
         } catch (Exception e) {
             Logger.logDefault((String)e.getMessage());
         }

@@ -9,7 +9,7 @@ import com.cyvalio.sdk.MqawSdkManager;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
-import com.cyvalio.sdk.core.request.WindowRequest;
+import com.cyvalio.sdk.core.window.WindowRequest;
 import com.cyvalio.sdk.login.views.RealNameDialog;
 import com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction;
 import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;

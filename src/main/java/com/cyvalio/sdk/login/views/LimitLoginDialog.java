@@ -13,11 +13,11 @@ import com.cyvalio.sdk.MqawSdkManager;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.popup.DialogWindowCallbacks;
-import com.cyvalio.sdk.core.popup.OnWindowDismissListener;
-import com.cyvalio.sdk.core.popup.OnWindowShowListener;
-import com.cyvalio.sdk.core.popup.WindowRequest;
-import com.cyvalio.sdk.core.popup.WindowRequest.WindowRequestBuilder;
+import com.cyvalio.sdk.core.window.DialogWindowCallbacks;
+import com.cyvalio.sdk.core.window.OnWindowDismissListener;
+import com.cyvalio.sdk.core.window.OnWindowShowListener;
+import com.cyvalio.sdk.core.window.WindowRequest;
+import com.cyvalio.sdk.core.window.WindowRequest.WindowRequestBuilder;
 import com.cyvalio.sdk.core.response.UserRegResult;
 import com.cyvalio.sdk.login.LoginManager;
 import com.cyvalio.sdk.window.FloatWindowManager;
@@ -146,8 +146,8 @@ public class LimitLoginDialog extends Dialog implements DialogWindowCallbacks {
                         public void onResult(boolean isSuccess) {
                         }
                     });
-                    // The real-name dialog is queued as a modal window with priority 100 under the
-                    // tag "realNameDialog", rather than shown directly.
+                    // The real-name dialog goes through the window queue as a modal window with
+                    // priority 100 under the tag "realNameDialog".
                     WindowRequest request = new WindowRequest(new WindowRequestBuilder()
                             .setPriority(100)
                             .setDialog(realNameDialog)
@@ -156,7 +156,7 @@ public class LimitLoginDialog extends Dialog implements DialogWindowCallbacks {
                             .setTag("realNameDialog"));
 
 
-                    FloatWindowManager.getInstance().addWindow(request);
+                    FloatWindowManager.getInstance().show(request);
 
                     // Listeners are told about the dismissal before this dialog closes.
                     if (dismissListener != null) {

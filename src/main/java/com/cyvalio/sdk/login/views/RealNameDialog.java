@@ -300,8 +300,8 @@ public class RealNameDialog extends Dialog implements DialogWindowCallbacks {
                         }
                         // This local mode comes from the server response and shadows the field of
                         // the same name.
-                        int mode = result.realNameMode;
-                        String tip = result.realNameTip;
+                        int mode = result.extraFlag;
+                        String tip = result.detail;
                         // A positive realNameMode chains a second real-name dialog. Only its auth
                         // flag is passed on to this dialog's callback; authenticated is ignored.
                         if (mode > 0) {

@@ -434,15 +434,15 @@ public class RegisterDialog extends Dialog {
                                 .reportRegister(LoginType.SDK.name(), params.userId, params.userName);
 
                         // Save user's information and notify listener
-                        UserInfo userInfo = new UserInfo(Session.getDeviceId(activity), Session.getAccount(activity),
-                                userReg.userReg.userId, Session.getToken(activity.getBaseContext()));
+                        UserInfo userInfo = new UserInfo(Session.getBindPhone(activity), Session.getAccount(activity),
+                                userReg.userReg.timestamp, Session.getToken(activity.getBaseContext()));
 
                         // 重置标识
                         SdkBaseInfo.sdkFlag = false;
 
                         // Login success is reported with the server token, login mode and user
                         // list before the one-key dialog is dismissed.
-                        LoginManager.getInstance().onLoginSuccess(LoginType.SDK, userInfo, userReg.token, userReg.loginMode, userReg.userReg.userList);
+                        LoginManager.getInstance().onLoginSuccess(LoginType.SDK, userInfo, userReg.detail, userReg.extraFlag, userReg.userReg.itemsList);
                         LoginManager.getInstance().dismissOneKeyDialog();
                     } else {
 

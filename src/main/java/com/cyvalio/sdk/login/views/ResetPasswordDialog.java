@@ -136,6 +136,7 @@ public class ResetPasswordDialog extends Dialog {
                     item.phone = resp.phone;
                     item.email = resp.email;
                     item.userName = resp.account;
+                    item.userPassword = password;
                     item.source = AccountSource.DEFAULT;
                     item.lastLoginTime = System.currentTimeMillis();
                     // Upsert, so an existing row is updated with the new timestamp rather than
@@ -350,7 +351,7 @@ public class ResetPasswordDialog extends Dialog {
         servicesTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeManager.getNoticeManager().showNotice(activity, 2);
+                NoticeManager.getInstance().showNotice(activity, 2);
             }
         });
     }
