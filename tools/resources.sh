@@ -45,7 +45,8 @@ for folder in os.listdir(res):
 public = []
 for block in re.finditer(r'class (\w+) \{(.*?)\n\s*\}', rjava, re.S):
     for name, value in re.findall(r'int (\w+) = (0x[0-9a-f]+|\d+);', block.group(2)):
-        if (block.group(1), name) in have:
+        # this aapt wants attr as the first type (0x01): R's anim ids (0x7f01....) stay unpinned
+        if (block.group(1), name) in have and (block.group(1) == 'attr' or int(value, 0) >> 16 & 0xff != 1):
             public.append('    <public type="%s" name="%s" id="0x%08x"/>' % (block.group(1), name, int(value, 0)))
 for name, value in re.findall(r'^\s+(\w+) = (\d+);', rjava, re.M):
     if ('id', name) in have:
