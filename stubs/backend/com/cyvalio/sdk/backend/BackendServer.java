@@ -39,6 +39,7 @@ public class BackendServer {
     public static final String ADDRESS_SETTING = "mqaw.api.base";
     static final int OK = 0, REFUSED = -1, FAILED = 1;
     static final int PAID = 3, UNPAID = 0;
+    static final int MOBILE = 2;
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -49,8 +50,10 @@ public class BackendServer {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Set<String> usedExchangeCodes = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final Map<Integer, Integer> counts = new HashMap<>();
     private int seq = 10000;
     private String lastOrderId;
+    private int realNameMode;
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -103,6 +106,16 @@ public class BackendServer {
         orders.get(orderId).put("d", PAID);
     }
 
+    /** How many requests of this ApiUrls.RequestType code arrived. */
+    public synchronized int count(int code) {
+        return counts.getOrDefault(code, 0);
+    }
+
+    /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
+    public synchronized void askRealName(int mode) {
+        realNameMode = mode;
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer server = start();
         System.out.println(server.baseUrl());
@@ -115,6 +128,7 @@ public class BackendServer {
             int code = Integer.parseInt(query(exchange.getRequestURI().getRawQuery(), "r"));
             JSONObject reply;
             synchronized (this) {
+                counts.merge(code, 1, Integer::sum);
                 reply = answer(code, request);
             }
             byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));
@@ -234,17 +248,29 @@ public class BackendServer {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
+        } else if (in.optInt("c") == MOBILE && !in.optString("d").isEmpty()) {
+            String phone = in.optString("a");
+            if (!codeMatches(phone, in.optString("d"))) {
+                return result(REFUSED, "验证码错误");
+            }
+            codes.remove(phone);
+            a = byPhone(phone);
+            if (a == null) {
+                a = create(phone, "", false);
+                a.phone = phone;
+            }
         } else {
-            a = accounts.get(in.optString("a").toLowerCase());
+            a = accounts.containsKey(in.optString("a").toLowerCase()) ? accounts.get(in.optString("a").toLowerCase()) : byPhone(in.optString("a"));
             if (a == null) {
                 return result(REFUSED, "账号不存在");
             }
-            boolean byToken = a.name.equals(sessions.get(in.optString("d")));
+            // a saved account logs in again with its session token, sent under "d" or "e"
+            boolean byToken = a.name.equals(sessions.get(in.optString("d"))) || a.name.equals(sessions.get(in.optString("e")));
             if (!byToken && !a.password.equals(in.optString("b"))) {
                 return result(REFUSED, "密码错误");
             }
         }
-        JSONObject reply = login(a, result(OK, ""));
+        JSONObject reply = login(a, askRealName(a, result(OK, "")));
         String token = reply.getJSONObject("Session").getString("b");
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
                 .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token));
@@ -276,6 +302,22 @@ public class BackendServer {
         }
         codes.put(phone, Integer.toString(100000 + random.nextInt(900000)));
         return result(OK, "");
+    }
+
+    private Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (!phone.isEmpty() && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject askRealName(Account a, JSONObject reply) throws JSONException {
+        if (realNameMode > 0 && a.realName.isEmpty()) {
+            reply.getJSONObject("Result").put("c", realNameMode).put("d", "请完成实名认证");
+        }
+        return reply;
     }
 
     private boolean codeMatches(String phone, String code) {
@@ -475,7 +517,7 @@ public class BackendServer {
             return result(FAILED, "未登录");
         }
         a.onlineMs += Math.max(0, in.optLong("b") - in.optLong("a"));
-        return result(OK, "").put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
+        return askRealName(a, result(OK, "")).put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
                 .put("c", (int) (a.onlineMs / 60000)).put("d", ""));
     }
 }

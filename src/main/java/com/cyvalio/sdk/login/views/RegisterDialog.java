@@ -434,7 +434,7 @@ public class RegisterDialog extends Dialog {
                                 .reportRegister(LoginType.SDK.name(), params.userId, params.userName);
 
                         // Save user's information and notify listener
-                        UserInfo userInfo = new UserInfo(Session.getBindPhone(activity), Session.getAccount(activity),
+                        UserInfo userInfo = new UserInfo(Session.getDeviceId(activity), Session.getAccount(activity),
                                 userReg.userReg.timestamp, Session.getToken(activity.getBaseContext()));
 
                         // 重置标识
