@@ -32,7 +32,6 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.AccountInfo.ItemRecord;
-import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.callback.AgreementCallback;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.enums.LoginType;
