@@ -122,7 +122,7 @@ public class CtLoginManager extends AppCompatActivity {
                 // 错误结果处理
                 EventReporter.report(resultMsg, String.valueOf(resultCode), "loginToken-android",
                         responseJson.toString());
-                JsonBodyEncoder.handleError(resultCode, resultMsg, OperatorConstants.operator, callback);
+                JsonBodyEncoder.deliverResult(resultCode, resultMsg, OperatorConstants.operator, callback);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,9 +57,9 @@ public class CtLoginPopup extends AppCompatActivity {
         // 加载并配置登录界面布局
         RelativeLayout loginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_ct_login, null);
         loginLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.dialogBackground));
-        RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(JsonBodyEncoder.dpToPx(context,
+        RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context,
                 Style.dialogWidth),
-                JsonBodyEncoder.dpToPx(context, Style.dialogHeight));
+                JsonBodyEncoder.dp2px(context, Style.dialogHeight));
         // When Style.flag is set the dialog sits at the bottom, centred horizontally. Otherwise it
         // is centred both ways.
         if (Style.flag) {
@@ -90,19 +90,19 @@ public class CtLoginPopup extends AppCompatActivity {
         RelativeLayout.LayoutParams navLayoutParam = (RelativeLayout.LayoutParams) navLayout.getLayoutParams();
         navLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         navLayout.setBackgroundColor(Style.navBackgroundColor);
-        navLayoutParam.height = JsonBodyEncoder.dpToPx(context, Style.navHeight);
+        navLayoutParam.height = JsonBodyEncoder.dp2px(context, Style.navHeight);
         ImageView nav_iv = loginLayout.findViewById(R.id.nav_iv);
         RelativeLayout.LayoutParams navParam = (RelativeLayout.LayoutParams) nav_iv.getLayoutParams();
-        navParam.width = JsonBodyEncoder.dpToPx(context, Style.navIconWidth);
-        navParam.height = JsonBodyEncoder.dpToPx(context, Style.navIconHeight);
-        navParam.setMargins(JsonBodyEncoder.dpToPx(context, Style.navIconLeftMargin), 0, 0, 0);
-        if (Style.navIcon != null) {
-            nav_iv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.navIcon));
+        navParam.width = JsonBodyEncoder.dp2px(context, Style.buttonWidth);
+        navParam.height = JsonBodyEncoder.dp2px(context, Style.buttonHeight);
+        navParam.setMargins(JsonBodyEncoder.dp2px(context, Style.borderWidth), 0, 0, 0);
+        if (Style.buttonText != null) {
+            nav_iv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.buttonText));
         } else {
             nav_iv.setVisibility(View.GONE);
         }
-        if (Style.navIconScaleType != null) {
-            nav_iv.setScaleType(Style.navIconScaleType);
+        if (Style.scaleType != null) {
+            nav_iv.setScaleType(Style.scaleType);
         }
 
         // 设置导航栏点击事件
@@ -113,41 +113,41 @@ public class CtLoginPopup extends AppCompatActivity {
             }
         });
         TextView nav_title = loginLayout.findViewById(R.id.nav_title);
-        if (Style.navTitleBold) {
+        if (Style.fillEnabled) {
             nav_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        nav_title.setTextSize(Style.navTitleSize);
-        nav_title.setTypeface(Style.navTitleTypeface);
+        nav_title.setTextSize(Style.opacity);
+        nav_title.setTypeface(Style.displayTypeface);
         nav_title.setText(Style.navTitle);
         nav_title.setTextColor(Style.navTitleColor);
 
         // 配置登录Logo
         ImageView loginIV = loginLayout.findViewById(R.id.ct_login_logo);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) loginIV.getLayoutParams();
-        param.width = JsonBodyEncoder.dpToPx(context, Style.logoWidth);
-        param.height = JsonBodyEncoder.dpToPx(context, Style.logoHeight);
+        param.width = JsonBodyEncoder.dp2px(context, Style.imageWidth);
+        param.height = JsonBodyEncoder.dp2px(context, Style.radius);
 
         // A logoLeftMargin of 0 means centre the logo. Any other value is a left margin in dp. For
         // example, 16 goes through dpToPx as 16 dp and the logo is not centred.
         float leftMargin = 0;
-        if (Style.logoLeftMargin != 0) {
-            leftMargin = Style.logoLeftMargin;
+        if (Style.imageHeight != 0) {
+            leftMargin = Style.imageHeight;
         } else {
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
-        param.setMargins(JsonBodyEncoder.dpToPx(context,
-                leftMargin), JsonBodyEncoder.dpToPx(context, Style.logoTopMargin), 0,
-                JsonBodyEncoder.dpToPx(context, Style.logoBottomMargin));
-        if (Style.logo != null)
-            loginIV.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.logo));
+        param.setMargins(JsonBodyEncoder.dp2px(context,
+                leftMargin), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0,
+                JsonBodyEncoder.dp2px(context, Style.imageMargin));
+        if (Style.text != null)
+            loginIV.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.text));
         else loginIV.setVisibility(View.GONE);
-        if (Style.logoScaleType != null)
-            loginIV.setScaleType(Style.logoScaleType);
+        if (Style.imageScaleType != null)
+            loginIV.setScaleType(Style.imageScaleType);
 
         // 配置电话号码文本
         TextView phoneNumberTV = loginLayout.findViewById(R.id.ct_login_number_tv);
         RelativeLayout.LayoutParams phoneNumberParam = (RelativeLayout.LayoutParams) phoneNumberTV.getLayoutParams();
-        phoneNumberParam.topMargin = JsonBodyEncoder.dpToPx(context, Style.numberTopMargin);
+        phoneNumberParam.topMargin = JsonBodyEncoder.dp2px(context, Style.numberTopMargin);
         phoneNumberParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         phoneNumberTV.setTextSize(Style.numberTextSize);
         phoneNumberTV.setTextColor(Style.numberTextColor);
@@ -155,17 +155,17 @@ public class CtLoginPopup extends AppCompatActivity {
         if (Style.numberBold) {
             phoneNumberTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        phoneNumberParam.bottomMargin = JsonBodyEncoder.dpToPx(context, Style.numberBottomMargin);
+        phoneNumberParam.bottomMargin = JsonBodyEncoder.dp2px(context, Style.numberBottomMargin);
         // This uses the same convention as the logo: a left margin of 0 centres the number.
         if (Style.numberLeftMargin != 0) {
-            phoneNumberParam.leftMargin = JsonBodyEncoder.dpToPx(context, Style.numberLeftMargin);
+            phoneNumberParam.leftMargin = JsonBodyEncoder.dp2px(context, Style.numberLeftMargin);
         } else {
             phoneNumberParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
 
         TextView loginTV = loginLayout.findViewById(R.id.ct_login_login_tv);
         RelativeLayout.LayoutParams loginTVParam = (RelativeLayout.LayoutParams) loginTV.getLayoutParams();
-        loginTVParam.topMargin = JsonBodyEncoder.dpToPx(context, Style.sloganTopMargin);
+        loginTVParam.topMargin = JsonBodyEncoder.dp2px(context, Style.cornerRadius);
 
         // 根据运营商类型设置认证服务提供者信息
         if (OperatorConstants.operator.equals("CU")) {
@@ -173,33 +173,33 @@ public class CtLoginPopup extends AppCompatActivity {
         } else if (OperatorConstants.operator.equals("CT")) {
             loginTV.setText("天翼账号提供认证服务");
         }
-        if (Style.sloganBold) {
+        if (Style.clipEnabled) {
             loginTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        loginTV.setTypeface(Style.sloganTypeface);
-        loginTV.setTextSize(Style.sloganTextSize);
-        loginTV.setTextColor(Style.sloganTextColor);
-        if (Style.sloganLeftMargin != 0) {
-            loginTVParam.leftMargin = JsonBodyEncoder.dpToPx(context, Style.sloganLeftMargin);
+        loginTV.setTypeface(Style.boldTypeface);
+        loginTV.setTextSize(Style.strokeWidth);
+        loginTV.setTextColor(Style.iconSize);
+        if (Style.maxHeight != 0) {
+            loginTVParam.leftMargin = JsonBodyEncoder.dp2px(context, Style.maxHeight);
         } else {
             loginTVParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         RelativeLayout loginBT = loginLayout.findViewById(R.id.ct_login_submit_layout);
         RelativeLayout.LayoutParams loginBTParam = (RelativeLayout.LayoutParams) loginBT.getLayoutParams();
         loginBTParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        loginBTParam.setMargins(JsonBodyEncoder.dpToPx(context, Style.loginButtonLeftMargin), 0, JsonBodyEncoder.dpToPx(context,
-                Style.loginButtonRightMargin),
+        loginBTParam.setMargins(JsonBodyEncoder.dp2px(context, Style.paddingLeft), 0, JsonBodyEncoder.dp2px(context,
+                Style.paddingRight),
                 0);
-        loginBTParam.height = JsonBodyEncoder.dpToPx(context, Style.loginButtonHeight);
-        loginBTParam.topMargin = JsonBodyEncoder.dpToPx(context, Style.loginButtonTopMargin);
+        loginBTParam.height = JsonBodyEncoder.dp2px(context, Style.loginButtonHeight);
+        loginBTParam.topMargin = JsonBodyEncoder.dp2px(context, Style.loginButtonTopMargin);
         loginBT.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.loginButtonBackground));
         TextView loginBTTV = loginLayout.findViewById(R.id.ct_login_submit_tv);
         RelativeLayout.LayoutParams loginBTTVParam = (RelativeLayout.LayoutParams) loginBTTV.getLayoutParams();
         loginBTTVParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        loginBTTV.setText(Style.loginButtonText);
-        loginBTTV.setTextSize(Style.loginButtonTextSize);
-        loginBTTV.setTextColor(Style.loginButtonTextColor);
-        if (Style.loginButtonBold) {
+        loginBTTV.setText(Style.fontPath);
+        loginBTTV.setTextSize(Style.fontStyle);
+        loginBTTV.setTextColor(Style.fontWeight);
+        if (Style.italicEnabled) {
             loginBTTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         // With the box unchecked, a tap only calls the onResume hook and never logs in. With it
@@ -225,17 +225,17 @@ public class CtLoginPopup extends AppCompatActivity {
         RelativeLayout.LayoutParams switchTVParam = (RelativeLayout.LayoutParams) switchTV.getLayoutParams();
         // A switchTopMargin of 0 pins the switch text to the bottom, using switchBottomMargin
         // instead.
-        if (Style.switchTopMargin == 0) {
+        if (Style.marginEnd == 0) {
             switchTVParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            switchTVParam.bottomMargin = JsonBodyEncoder.dpToPx(context,
-                    Style.switchBottomMargin);
+            switchTVParam.bottomMargin = JsonBodyEncoder.dp2px(context,
+                    Style.paddingEnd);
         } else {
-            switchTVParam.topMargin = JsonBodyEncoder.dpToPx(context, Style.switchTopMargin);
+            switchTVParam.topMargin = JsonBodyEncoder.dp2px(context, Style.marginEnd);
         }
-        switchTV.setText(Style.switchText);
-        switchTV.setTextSize(Style.switchTextSize);
-        switchTV.setTextColor(Style.switchTextColor);
-        switchTV.setTypeface(Style.switchTypeface);
+        switchTV.setText(Style.title);
+        switchTV.setTextSize(Style.paddingStart);
+        switchTV.setTextColor(Style.marginStart);
+        switchTV.setTypeface(Style.typeface);
         switchTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,20 +249,20 @@ public class CtLoginPopup extends AppCompatActivity {
         // privacyTopMargin. Otherwise the row is placed from the top.
         if (Style.privacyBottomMargin != 0) {
             privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            privacyParams.setMargins(JsonBodyEncoder.dpToPx(context,
+            privacyParams.setMargins(JsonBodyEncoder.dp2px(context,
                     Style.privacyLeftMargin), 0,
-                    JsonBodyEncoder.dpToPx(context, Style.privacyRightMargin), JsonBodyEncoder.dpToPx(context,
+                    JsonBodyEncoder.dp2px(context, Style.privacyRightMargin), JsonBodyEncoder.dp2px(context,
                     Style.privacyBottomMargin));
         } else {
-            privacyParams.setMargins(JsonBodyEncoder.dpToPx(context,
-                    Style.privacyLeftMargin), JsonBodyEncoder.dpToPx(context, Style.privacyTopMargin), JsonBodyEncoder.dpToPx(context,
+            privacyParams.setMargins(JsonBodyEncoder.dp2px(context,
+                    Style.privacyLeftMargin), JsonBodyEncoder.dp2px(context, Style.privacyTopMargin), JsonBodyEncoder.dp2px(context,
                     Style.privacyRightMargin), 0);
         }
         CheckBox privacyCheck = loginLayout.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams paramsC = (LinearLayout.LayoutParams) privacyCheck.getLayoutParams();
-        paramsC.height = JsonBodyEncoder.dpToPx(context, Style.checkBoxHeight);
-        paramsC.width = JsonBodyEncoder.dpToPx(context, Style.checkBoxWidth);
-        privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.uncheckedImage));
+        paramsC.height = JsonBodyEncoder.dp2px(context, Style.errorSize);
+        paramsC.width = JsonBodyEncoder.dp2px(context, Style.errorColor);
+        privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.errorText));
         // The listener is registered before setChecked further down. An initially checked box
         // therefore fires it, which sets agreementChecked and swaps in the checked image. An
         // initially unchecked box fires nothing, because its state does not change.
@@ -271,11 +271,11 @@ public class CtLoginPopup extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
                 if (isCheck) {
                     privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context,
-                            Style.checkedImage));
+                            Style.placeholderText));
                     setAgreementChecked(true);
                 } else {
                     privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context,
-                            Style.uncheckedImage));
+                            Style.errorText));
                     setAgreementChecked(false);
                 }
                 Style.getConfig().onStateChanged(context, isCheck);
@@ -291,8 +291,8 @@ public class CtLoginPopup extends AppCompatActivity {
         }
         privacyCheck.setChecked(Style.privacyChecked);
         TextView privacyTV = loginLayout.findViewById(R.id.ct_login_param_tv);
-        privacyTV.setTextColor(Style.privacyTextColor);
-        privacyTV.setTextSize(Style.privacyTextSize);
+        privacyTV.setTextColor(Style.dividerHeight);
+        privacyTV.setTextSize(Style.dividerWidth);
         // The text is built in this order: prefix, first, firstSeparator, second, secondSeparator,
         // third, fourth, operator agreement, suffix. Both separators are appended even when the
         // names around them are null. There is no separator between third and fourth.
@@ -313,11 +313,11 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s1.length(),
+            s1.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s1);
         }
-        ssb.append(Style.firstSeparator);
+        ssb.append(Style.primaryText);
         if (Style.secondAgreementName != null) {
             Spannable s2 = new SpannableString((Style.privacyWithBrackets ? "《" + Style.secondAgreementName + "》" : Style.secondAgreementName));
             s2.setSpan(new PrivacyLinkSpan() {
@@ -330,11 +330,11 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s2.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s2.length(),
+            s2.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s2.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s2);
         }
-        ssb.append(Style.secondSeparator);
+        ssb.append(Style.primaryLabel);
         if (Style.thirdAgreementName != null) {
             Spannable s3 = new SpannableString((Style.privacyWithBrackets ? "《" + Style.thirdAgreementName + "》" : Style.thirdAgreementName));
             s3.setSpan(new PrivacyLinkSpan() {
@@ -347,7 +347,7 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s3.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s3.length(),
+            s3.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s3.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s3);
         }
@@ -363,7 +363,7 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s4.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s4.length(),
+            s4.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s4.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ssb.append(s4);
@@ -403,7 +403,7 @@ public class CtLoginPopup extends AppCompatActivity {
                 context.startActivity(intent);
             }
         }, 0, s5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s5.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s5.length(),
+        s5.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s5.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(s5);
         Spannable s6 = new SpannableString(Style.privacySuffix);

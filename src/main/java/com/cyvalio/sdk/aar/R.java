@@ -1608,6 +1608,11 @@ public final class R {
         public static final int XUIWrapContentListView_wclv_max_height = 0;
     }
 
+    public static final class style {
+        public static final int loginDialog = 0x7f100000;
+        public static final int showPopupAnimation = 0x7f100001;
+    }
+
     public static final class xml {
         private xml() {
         }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvalio.sdk.aar.R;
 import com.cyvalio.sdk.core.login2.PrivacyBackClickListener;
-import com.cyvalio.sdk.core.operator.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.style.Style;
 import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.UiUtils;
@@ -65,7 +65,7 @@ public class PrivacyActivity extends AppCompatActivity {
         if (ViewStyle.visible)
         {
             webLayout.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.textPadding));
-            reLayout.setTop(OperatorConstants.topOffset);
+            reLayout.setTop(OperatorConstants.topPadding);
         }else {
             webLayout.setBackgroundColor(Color.WHITE);
         }
@@ -77,7 +77,7 @@ public class PrivacyActivity extends AppCompatActivity {
             // bar and title look.
             pageType = intent.getStringExtra("pageTye");
             if (pageType.equals("dialog")){
-                getWindow().setStatusBarColor(Style.dialogStatusBarColor);
+                getWindow().setStatusBarColor(Style.shadowRadius);
             } else if (pageType.equals("fullscreen")){
                 // "fullscreen" uses the same status bar color the login screen sets, so opening an
                 // agreement from there leaves the bar color unchanged.
@@ -103,8 +103,8 @@ public class PrivacyActivity extends AppCompatActivity {
 
         if (pageType.equals("dialog"))
         {
-            title.setTextSize(Style.dialogTitleSize);
-            title.setTextColor(Style.dialogTitleColor);
+            title.setTextSize(Style.textGravity);
+            title.setTextColor(Style.textShadowColor);
 
         }else if (pageType.equals("fullscreen")) {
             title.setTextSize(ViewStyle.defaultGravity);

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvalio.sdk.aar.R;
 import com.cyvalio.sdk.core.callback.ContextListenerHolder;
-import com.cyvalio.sdk.core.operator.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.UiUtils;
 
@@ -192,9 +192,9 @@ public class synoZaLoginActivity extends AppCompatActivity {
 
         // Only operatorType "CT" or "CU" sets this caption. Any other value keeps the layout's
         // text.
-        if (OperatorConstants.operatorType.equals("CU")) {
+        if (OperatorConstants.operator.equals("CU")) {
             loginTv.setText("中国联通提供认证服务");
-        } else if (OperatorConstants.operatorType.equals("CT")) {
+        } else if (OperatorConstants.operator.equals("CT")) {
             loginTv.setText("天翼账号提供认证服务");
         }
         if (ViewStyle.underline) {
@@ -238,7 +238,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 } else {
                     if (UiUtils.isClickAllowed(1000)) {
                         ViewStyle.getCallback().onRelease(context);
-                        ContextListenerHolder.getInstance().getListener().login(context);
+                        ContextListenerHolder.getInstance().getListener().onContextReady(context);
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
             switchLp.topMargin = UiUtils.dp2px(context, ViewStyle.iconTint);
         }
         switchLoginTv.setText(ViewStyle.iconName);
-        switchLoginTv.setTextSize(ViewStyle.switchTextSize);
+        switchLoginTv.setTextSize(ViewStyle.iconScale);
         switchLoginTv.setTextColor(ViewStyle.iconSize);
         switchLoginTv.setTypeface(ViewStyle.typeface);
 
@@ -286,7 +286,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
 
         final CheckBox checkBoxImg = (CheckBox) mainView.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams checkLp = (LinearLayout.LayoutParams) checkBoxImg.getLayoutParams();
-        checkLp.height = UiUtils.dp2px(context, ViewStyle.checkHeight);
+        checkLp.height = UiUtils.dp2px(context, ViewStyle.captionText);
         checkLp.width = UiUtils.dp2px(context, ViewStyle.marginBottom);
         checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.tagText));
 
@@ -365,7 +365,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.secondPrivacyUrl);
+                    intent.putExtra("url", ViewStyle.label);
                     intent.putExtra("name", ViewStyle.titleColor);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
@@ -407,7 +407,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.fourthPrivacyUrl);
+                    intent.putExtra("url", ViewStyle.titleColor);
                     intent.putExtra("name", ViewStyle.title);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
@@ -423,22 +423,22 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // Only operatorType "CT" or "CU" yields an operator agreement name. The bracket rule
         // matches the custom links.
         if (ViewStyle.rippleColor) {
-            if (OperatorConstants.operatorType.equals("CT")) {
+            if (OperatorConstants.operator.equals("CT")) {
                 operatorPrivacy = "《天翼服务隐私协议》";
-            } else if (OperatorConstants.operatorType.equals("CU")) {
+            } else if (OperatorConstants.operator.equals("CU")) {
                 mobileUnifyPrivacy = "《联通统一认证服务条款》";
             }
         } else {
-            if (OperatorConstants.operatorType.equals("CT")) {
+            if (OperatorConstants.operator.equals("CT")) {
                 operatorPrivacy = "天翼服务隐私协议";
-            } else if (OperatorConstants.operatorType.equals("CU")) {
+            } else if (OperatorConstants.operator.equals("CU")) {
                 mobileUnifyPrivacy = "联通统一认证服务条款";
             }
         }
         String privacy = null;
-        if (OperatorConstants.operatorType.equals("CT")) {
+        if (OperatorConstants.operator.equals("CT")) {
             privacy = operatorPrivacy;
-        } else if (OperatorConstants.operatorType.equals("CU")) {
+        } else if (OperatorConstants.operator.equals("CU")) {
             privacy = mobileUnifyPrivacy;
         }
         SpannableString isPrivacyText = new SpannableString(privacy);
@@ -449,11 +449,11 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 // brackets.
                 String privacyName = null;
                 Intent intent = new Intent(context, PrivacyActivity.class);
-                if (OperatorConstants.operatorType.equals("CT")) {
+                if (OperatorConstants.operator.equals("CT")) {
                     privacyName = "天翼服务隐私协议";
                     intent.putExtra("url", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
                     intent.putExtra("name", privacyName);
-                } else if (OperatorConstants.operatorType.equals("CU")) {
+                } else if (OperatorConstants.operator.equals("CU")) {
                     privacyName = "联通统一认证服务条款";
                     intent.putExtra("url", "https://ms.zzx9.cn/html/oauth/protocol2.html");
                     intent.putExtra("name", privacyName);
@@ -468,7 +468,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spBuilder.append(isPrivacyText);
         SpannableString spannableString = new SpannableString(
-                ViewStyle.hintText);
+                ViewStyle.linkText);
         spBuilder.append(spannableString);
         //设置协议可点击
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -491,7 +491,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // Back notifies the host and finishes this screen itself. The key event is not passed on
         // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ViewStyle.getBackListener().onBack();
+            ViewStyle.getListener().execute();
             finish();
             return false;
         }

@@ -190,11 +190,11 @@ public class OperatorAuth {
             } else {
                 // For an unknown type, the registered text listener gets code "01000001", and
                 // detectedOperator keeps its previous value.
-                EventReporter.reportError("未知的运营商类型,", "UN", "init-operator-android", "未获取到运营商类型");
+                EventReporter.report("未知的运营商类型,", "UN", "init-operator-android", "未获取到运营商类型");
                 checkJsonObj = new JSONObject();
                 checkJsonObj.put("code", "01000001");
                 checkJsonObj.put("msg", "未知的运营商类型");
-                TextListenerHolder.getInstance().getListener().onResult(checkJsonObj.toString());
+                TextListenerHolder.getInstance().getListener().onText(checkJsonObj.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class OperatorAuth {
                 mjsonObj.put("operatorType", "CT");
             } else {
                 mjsonObj.put("operatorType", "UN");
-                EventReporter.reportError("未知的运营商类型,", "UN", "operator-android", "未获取到运营商类型");
+                EventReporter.report("未知的运营商类型,", "UN", "operator-android", "未获取到运营商类型");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -414,7 +414,7 @@ public class OperatorAuth {
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
             params_iv.width = JsonBodyEncoder.dp2px(context, ViewStyle.badgeSize);
             params_iv.height = JsonBodyEncoder.dp2px(context, ViewStyle.badgeColor);
-            params_iv.setMargins(JsonBodyEncoder.dp2px(context, ViewStyle.badgeOffset), 0, 0, 0);
+            params_iv.setMargins(JsonBodyEncoder.dp2px(context, ViewStyle.selectedColor2), 0, 0, 0);
 
             if (ViewStyle.badgeText != null) {
                 iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.badgeText));
@@ -526,11 +526,11 @@ public class OperatorAuth {
                     .setNavColor(ViewStyle.defaultGravity)
                     .setNavTextColor(ViewStyle.defaultBackgroundColor)
                     .setNumberColor(ViewStyle.horizontalAlignment)
-                    .setNumberSize(ViewStyle.minTextLength)
+                    .setNumberSize(ViewStyle.hintText2)
                     .setNumFieldOffsetY(ViewStyle.marginLeft + JsonBodyEncoder.px2dp(context, visibility))
-                    .setOffsetX(ViewStyle.textSize)
+                    .setOffsetX(ViewStyle.minTextLength)
                     .setLogBtnText(ViewStyle.text, ViewStyle.marginTop, ViewStyle.paddingTop, ViewStyle.bold)
-                    .setLogBtnImgPath(ViewStyle.textColorPressed)
+                    .setLogBtnImgPath(ViewStyle.textSize)
                     .setLogBtnOffsetY(ViewStyle.textColor + JsonBodyEncoder.px2dp(context, visibility))
                     .setLogBtn(screenWidth - ViewStyle.gravityValue - ViewStyle.shadowRadius, ViewStyle.maxHeight)
                     .setLogBtnMargin(ViewStyle.gravityValue, ViewStyle.shadowRadius)
@@ -539,11 +539,11 @@ public class OperatorAuth {
                     .setCheckBoxListener(new FullPageCheckBoxListener())
                     .setLoginClickListener(new FullPageLoginClickListener(context))
                     .setCheckedChangeListener(new FullPageCheckedChangeListener())
-                    .setCheckBoxImgPath(ViewStyle.clickable, ViewStyle.tagText, ViewStyle.tagSize, ViewStyle.marginBottom)
+                    .setCheckBoxImgPath(ViewStyle.clickable, ViewStyle.tagText, ViewStyle.captionText, ViewStyle.marginBottom)
                     .setPrivacyState(ViewStyle.marginEnd)
                     .setPrivacyAlignment(ViewStyle.hintSize + JsonBodyEncoder.clauseName1 + ViewStyle.paddingScale + JsonBodyEncoder.clauseName2 + ViewStyle.checked + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + ViewStyle.padding, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
                     .setPrivacyText(ViewStyle.linkColor, ViewStyle.linkStyle, ViewStyle.hintStyle, false, false)
-                    .setPrivacyMargin(ViewStyle.dividerStyle, ViewStyle.borderColor).setOffsetX(0).setLanguageType(0).setOffsetX(ViewStyle.rippleColor).setAuthPageActIn(ViewStyle.selectedStyle, "alpha_exit").setAuthPageActOut("alpha_exit", ViewStyle.italic);
+                    .setPrivacyMargin(ViewStyle.dividerStyle, ViewStyle.borderColor).setOffsetX(0).setLanguageType(0).setPrivacyBookSymbol(ViewStyle.rippleColor).setAuthPageActIn(ViewStyle.selectedStyle, "alpha_exit").setAuthPageActOut("alpha_exit", ViewStyle.italic);
             // When ViewStyle.visible is true the root already carries the top padding, so system
             // window fitting is turned off.
             if (ViewStyle.visible) {
@@ -552,9 +552,9 @@ public class OperatorAuth {
                 uiConfigBuilder.setFitsSystemWindows(true);
             }
             if (ViewStyle.maxTextLength) {
-                uiConfigBuilder.setPrivacyAnimation(ViewStyle.hintText2, true);
+                uiConfigBuilder.setPrivacyAnimation(null, true);
             } else {
-                uiConfigBuilder.setPrivacyAnimation(ViewStyle.hintText2, false);
+                uiConfigBuilder.setPrivacyAnimation(null, false);
             }
 
             if (ViewStyle.borderStyle != 0) {
@@ -601,44 +601,44 @@ public class OperatorAuth {
             LoginState.pendingCallback = callback;
             MobileAuthHelper provider = MobileAuthHelper.getInstance(context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            if (Style.clauseName1 != null) {
-                JsonBodyEncoder.clauseName1 = Style.clauseName1;//隐私
-                JsonBodyEncoder.clauseUrl1 = Style.clauseUrl1;//隐私
+            if (Style.firstAgreementName != null) {
+                JsonBodyEncoder.clauseName1 = Style.firstAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl1 = Style.firstAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName1 = "";//隐私
                 JsonBodyEncoder.clauseUrl1 = "";//隐私
             }
-            if (Style.clauseName2 != null) {
-                JsonBodyEncoder.clauseName2 = Style.clauseName2;//隐私
-                JsonBodyEncoder.clauseUrl2 = Style.clauseUrl2;//隐私
+            if (Style.secondAgreementName != null) {
+                JsonBodyEncoder.clauseName2 = Style.secondAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl2 = Style.secondAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName2 = "";//隐私
                 JsonBodyEncoder.clauseUrl2 = "";//隐私
             }
-            if (Style.clauseName3 != null) {
-                JsonBodyEncoder.clauseName3 = Style.clauseName3;//隐私
-                JsonBodyEncoder.clauseUrl3 = Style.clauseUrl3;//隐私
+            if (Style.thirdAgreementName != null) {
+                JsonBodyEncoder.clauseName3 = Style.thirdAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl3 = Style.thirdAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName3 = "";//隐私
                 JsonBodyEncoder.clauseUrl3 = "";//隐私
             }
-            if (Style.clauseName4 != null) {
-                JsonBodyEncoder.clauseName4 = Style.clauseName4;//隐私
-                JsonBodyEncoder.clauseUrl4 = Style.clauseUrl4;//隐私
+            if (Style.fourthAgreementName != null) {
+                JsonBodyEncoder.clauseName4 = Style.fourthAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl4 = Style.fourthAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName4 = "";//隐私
                 JsonBodyEncoder.clauseUrl4 = "";//隐私
             }
-            relativeLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.backgroundResName));
+            relativeLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.dialogBackground));
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeLayout.setLayoutParams(relParams);
 
             //判断是否开启圆角
-            if (Style.cardBackgroundResName != null) {
+            if (Style.cardImage != null) {
                 CardView cardView = (CardView) LayoutInflater.from(context).inflate(R.layout.cardview, null);
                 cardView.setRadius(Style.cardRadius);
                 ImageView iv = cardView.findViewById(R.id.src_bg);
-                iv.setImageResource(JsonBodyEncoder.getDrawableId(context, Style.cardBackgroundResName));
+                iv.setImageResource(JsonBodyEncoder.getDrawableId(context, Style.cardImage));
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 relativeLayout.addView(cardView);
             }
@@ -656,35 +656,35 @@ public class OperatorAuth {
             relativeLayout.addView(navigator);
             iconIv = navigator.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
-            params_iv.width = JsonBodyEncoder.dp2px(context, Style.navIconWidth);
-            params_iv.height = JsonBodyEncoder.dp2px(context, Style.navIconHeight);
-            params_iv.setMargins(JsonBodyEncoder.dp2px(context, Style.navIconMarginLeft), 0, 0, 0);
+            params_iv.width = JsonBodyEncoder.dp2px(context, Style.buttonWidth);
+            params_iv.height = JsonBodyEncoder.dp2px(context, Style.buttonHeight);
+            params_iv.setMargins(JsonBodyEncoder.dp2px(context, Style.borderWidth), 0, 0, 0);
 
             //判断是否开启关闭按钮
-            if (Style.navIconResName != null) {
-                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.navIconResName));
+            if (Style.buttonText != null) {
+                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.buttonText));
             } else {
                 iconIv.setVisibility(View.GONE);
             }
-            if (Style.navIconScaleType != null) {
-                iconIv.setScaleType(Style.navIconScaleType);
+            if (Style.scaleType != null) {
+                iconIv.setScaleType(Style.scaleType);
             }
             TextView titleTv = navigator.findViewById(R.id.custom_nav_title);
-            if (Style.navTitleBold) {
+            if (Style.fillEnabled) {
                 titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            titleTv.setTextSize(Style.navTitleTextSize);
-            titleTv.setTypeface(Style.navTitleTypeface);
-            titleTv.setText(Style.navTitleText);
-            titleTv.setTextColor(Style.navTitleTextColor);
+            titleTv.setTextSize(Style.opacity);
+            titleTv.setTypeface(Style.displayTypeface);
+            titleTv.setText(Style.navTitle);
+            titleTv.setTextColor(Style.navTitleColor);
             iconIv.setOnClickListener(new PopupBackClickListener(context));
             RelativeLayout slogan = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_slogan, null);
             RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.sloganMarginLeft != 0) {
-                pa.setMargins(JsonBodyEncoder.dp2px(context, Style.sloganMarginLeft), JsonBodyEncoder.dp2px(context, Style.sloganMarginTop), 0, Style.sloganMarginBottom);
+            if (Style.maxHeight != 0) {
+                pa.setMargins(JsonBodyEncoder.dp2px(context, Style.maxHeight), JsonBodyEncoder.dp2px(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
             } else {
                 pa.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                pa.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.sloganMarginTop), 0, Style.sloganMarginBottom);
+                pa.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
             }
             slogan.setLayoutParams(pa);
             relativeLayout.addView(slogan);
@@ -699,58 +699,58 @@ public class OperatorAuth {
             } else if (OperatorConstants.detectedOperator.equals("CT")) {
                 contentView.setText("天翼账号提供认证服务");
             }
-            if (Style.sloganBold) {
+            if (Style.clipEnabled) {
                 contentView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            contentView.setTypeface(Style.sloganTypeface);
-            contentView.setTextColor(Style.sloganTextColor);
-            contentView.setTextSize(Style.sloganTextSize);
+            contentView.setTypeface(Style.boldTypeface);
+            contentView.setTextColor(Style.iconSize);
+            contentView.setTextSize(Style.strokeWidth);
             slogan.addView(contentView);
 
             //logo
             RelativeLayout logo = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_logo, null);
             RelativeLayout.LayoutParams paLogo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.logoMarginLeft != 0) {
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, Style.logoMarginLeft), JsonBodyEncoder.dp2px(context, Style.logoMarginTop), 0, Style.logoMarginBottom);
+            if (Style.imageHeight != 0) {
+                paLogo.setMargins(JsonBodyEncoder.dp2px(context, Style.imageHeight), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0, Style.imageMargin);
             } else {
                 paLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.logoMarginTop), 0, Style.logoMarginBottom);
+                paLogo.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0, Style.imageMargin);
             }
             logo.setLayoutParams(paLogo);
             relativeLayout.addView(logo);
 
             ImageView logoIv = new ImageView(context);
-            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context, Style.logoWidth), JsonBodyEncoder.dp2px(context, Style.logoHeight));
+            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context, Style.imageWidth), JsonBodyEncoder.dp2px(context, Style.radius));
             logoIv.setLayoutParams(paLogoIv);
             // Unlike the full page, a missing logo resource hides the logo view.
-            if (Style.logoResName != null) {
-                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.logoResName));
+            if (Style.text != null) {
+                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.text));
             } else {
                 logoIv.setVisibility(View.GONE);
             }
-            if (Style.logoScaleType != null) {
-                logoIv.setScaleType(Style.logoScaleType);
+            if (Style.imageScaleType != null) {
+                logoIv.setScaleType(Style.imageScaleType);
             }
             logo.addView(logoIv);
 
             //btn
             RelativeLayout btn = (RelativeLayout) inflater.inflate(R.layout.ideal_other_login, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.switchMarginTop == 0) {
+            if (Style.marginEnd == 0) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The bottom margin here has no added top padding, unlike the full page.
-                params.setMargins(0, 0, 0, JsonBodyEncoder.dp2px(context, Style.switchMarginBottom));
+                params.setMargins(0, 0, 0, JsonBodyEncoder.dp2px(context, Style.paddingEnd));
             } else {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params.topMargin = JsonBodyEncoder.dp2px(context, Style.switchMarginTop);
+                params.topMargin = JsonBodyEncoder.dp2px(context, Style.marginEnd);
             }
             btn.setLayoutParams(params);
             relativeLayout.addView(btn);
             TextView switchTv = (TextView) btn.findViewById(R.id.switchTv);
-            switchTv.setTypeface(Style.switchTypeface);
-            switchTv.setText(Style.switchText);
-            switchTv.setTextColor(Style.switchTextColor);
-            switchTv.setTextSize(Style.switchTextSize);
+            switchTv.setTypeface(Style.typeface);
+            switchTv.setText(Style.title);
+            switchTv.setTextColor(Style.marginStart);
+            switchTv.setTextSize(Style.paddingStart);
             switchTv.setOnClickListener(new PopupSwitchClickListener(context));
             // Here the state is reported before onAttach, the reverse of the full-page order.
             if (Style.privacyChecked == true) {
@@ -762,30 +762,30 @@ public class OperatorAuth {
 
             AuthThemeBuilder uiConfigBuilder = new AuthThemeBuilder();
             //自定义布局添加对应的控件后，要为其设置点击事件以及其他操作
-            uiConfigBuilder.setStatusBar(Style.statusBarColor, Style.statusBarLight).setAuthContentView(relativeLayout);
+            uiConfigBuilder.setStatusBar(Style.shadowRadius, Style.shadowEnabled).setAuthContentView(relativeLayout);
             uiConfigBuilder.setClauseLayoutResId(R.layout.page_navigator, "custom_page_iv");
             uiConfigBuilder
-                    .setNavColor(Style.navColor)
-                    .setNavTextColor(Style.navTextColor)
-                    .setNumberColor(Style.numberColor)
-                    .setNumberSize(Style.numberSize)
-                    .setNumFieldOffsetY(Style.numberOffsetY)
-                    .setOffsetX(Style.numberOffsetX)
-                    .setLogBtnText(Style.logBtnText, Style.logBtnTextColor, Style.logBtnTextSize, Style.logBtnTextBold)
-                    .setLogBtnImgPath(Style.logBtnImgPath)
-                    .setLogBtnOffsetY(Style.logBtnOffsetY)
-                    .setLogBtn(Style.dialogWidth - Style.logBtnMarginRight - Style.logBtnMarginLeft, Style.logBtnHeight)
-                    .setLogBtnMargin(Style.logBtnMarginLeft, Style.logBtnMarginRight)
+                    .setNavColor(Style.textGravity)
+                    .setNavTextColor(Style.textShadowColor)
+                    .setNumberColor(Style.numberTextColor)
+                    .setNumberSize(Style.numberTextSize)
+                    .setNumFieldOffsetY(Style.numberTopMargin)
+                    .setOffsetX(Style.numberLeftMargin)
+                    .setLogBtnText(Style.fontPath, Style.fontWeight, Style.fontStyle, Style.italicEnabled)
+                    .setLogBtnImgPath(Style.loginButtonBackground)
+                    .setLogBtnOffsetY(Style.loginButtonTopMargin)
+                    .setLogBtn(Style.dialogWidth - Style.paddingRight - Style.paddingLeft, Style.loginButtonHeight)
+                    .setLogBtnMargin(Style.paddingLeft, Style.paddingRight)
                     .setCheckTipText("")
                     .setAuthLoginListener(new PopupAuthLoginListener())
                     .setCheckBoxListener(new PopupCheckBoxListener())
                     .setLoginClickListener(new PopupLoginClickListener(context))
                     .setPrivacyBookSymbol(false)
-                    .setCheckBoxImgPath(Style.checkedImgPath, Style.uncheckedImgPath, Style.checkBoxWidth, Style.checkBoxHeight)
+                    .setCheckBoxImgPath(Style.placeholderText, Style.errorText, Style.errorColor, Style.errorSize)
                     .setPrivacyState(Style.privacyChecked)
-                    .setPrivacyAlignment(Style.privacyTextStart + JsonBodyEncoder.clauseName1 + Style.privacySeparator1 + JsonBodyEncoder.clauseName2 + Style.privacySeparator2 + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + Style.privacyTextEnd, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
-                    .setPrivacyText(Style.privacyTextSize, Style.privacyTextColor, Style.privacyClauseColor, false, false)
-                    .setPrivacyMargin(Style.privacyMarginLeft, Style.privacyMarginRight).setOffsetX(0).setLanguageType(0).setOffsetX(Style.privacyOffsetX)
+                    .setPrivacyAlignment(Style.privacyPrefix + JsonBodyEncoder.clauseName1 + Style.primaryText + JsonBodyEncoder.clauseName2 + Style.primaryLabel + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + Style.privacySuffix, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
+                    .setPrivacyText(Style.dividerWidth, Style.dividerHeight, Style.dividerColor, false, false)
+                    .setPrivacyMargin(Style.privacyLeftMargin, Style.privacyRightMargin).setOffsetX(0).setLanguageType(0).setPrivacyBookSymbol(Style.privacyWithBrackets)
                     .setAuthPageActIn("in_activity_popu", "in_activity_popu")
                     .setAuthPageActOut("out_activity_popu", "out_activity_popu")
                     .setThemeId(R.style.loginDialog);
@@ -805,10 +805,10 @@ public class OperatorAuth {
             } else {
                 uiConfigBuilder.setPrivacyAnimation(Style.privacyAnimation, false);
             }
-            if (Style.privacyOffsetYBottom != 0) {
-                uiConfigBuilder.setPrivacyOffsetYBottom(Style.privacyOffsetYBottom);
+            if (Style.privacyBottomMargin != 0) {
+                uiConfigBuilder.setPrivacyOffsetYBottom(Style.privacyBottomMargin);
             } else {
-                uiConfigBuilder.setPrivacyOffsetY(Style.privacyOffsetY);
+                uiConfigBuilder.setPrivacyOffsetY(Style.privacyTopMargin);
             }
             //调用sdk授权页接口在custom类型下添加额外的点击事件、参数
             provider.setAuthThemeConfig(uiConfigBuilder.build());

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cyvalio.sdk.core.callback.ResultCallback;
-import com.cyvalio.sdk.core.constants.OperatorConstants;
-import com.cyvalio.sdk.core.helper.EventReporter;
-import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
+import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.util.EventReporter;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import dradetix.ui.CtLoginManager;
 
 /**
@@ -44,12 +44,12 @@ public class AfreshPreLoginListener implements ResultListener {
                 ctToken.put("operatorType", OperatorConstants.operatorType);
                 // Drops the first character of channel. An empty channel throws here and is
                 // reported by the generic handler.
-                ctToken.put("channel", OperatorConstants.channel.substring(1));
+                ctToken.put("channel", OperatorConstants.operator.substring(1));
                 ctToken.put("token", JsonBodyEncoder.getToken());
 
                 callback.onResult(ctToken.toString());
             } else {
-                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.channel, callback);
+                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
                 EventReporter.report(msg, String.valueOf(code), "preLogin-android", result.toString());
             }
         } catch (JSONException e) {

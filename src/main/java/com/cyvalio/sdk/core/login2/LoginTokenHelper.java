@@ -11,9 +11,9 @@ import org.json.JSONObject;
 import com.cyvalio.sdk.core.callback.ContextCallback;
 import com.cyvalio.sdk.core.callback.ContextListenerHolder;
 import com.cyvalio.sdk.core.callback.ResultCallback;
-import com.cyvalio.sdk.core.constants.OperatorConstants;
-import com.cyvalio.sdk.core.helper.EventReporter;
-import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
+import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.util.EventReporter;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 
 /**
  * Static holder for pre-login results. requestLoginToken reads the loginResponse and resultCode
@@ -42,12 +42,12 @@ public class LoginTokenHelper {
                 final JSONObject ctToken = new JSONObject();
                 ctToken.put("resultCode", "0");
                 ctToken.put("operatorType", OperatorConstants.operatorType);
-                ctToken.put("channel", OperatorConstants.channel.substring(1));
+                ctToken.put("channel", OperatorConstants.operator.substring(1));
                 ctToken.put("token", JsonBodyEncoder.getToken());
 
                 // The result is delivered once ContextListenerHolder supplies a Context, not
                 // synchronously.
-                ContextListenerHolder.getInstance().register(new ContextCallback() {
+                ContextListenerHolder.getInstance().setListener(new ContextCallback() {
                     @Override
                     public void onContextReady(Context context) {
                         // The first delivery returns the pre-login token and clears loginEnabled.
@@ -63,7 +63,7 @@ public class LoginTokenHelper {
                     }
                 });
             } else {
-                JsonBodyEncoder.deliverResult(resultCode, resultMessage, OperatorConstants.channel, callback);
+                JsonBodyEncoder.deliverResult(resultCode, resultMessage, OperatorConstants.operator, callback);
                 EventReporter.report(resultMessage, String.valueOf(resultCode), "loginToken-android", dataJson.toString());
             }
         } catch (JSONException e) {

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.cyvalio.sdk.core.callback.VerifyCallback;
-import com.cyvalio.sdk.core.constants.OperatorConstants;
-import com.cyvalio.sdk.core.helper.EventReporter;
-import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
+import com.cyvalio.sdk.core.callback.ResultListener2;
+import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.util.EventReporter;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import dradetix.ui.CtLoginManager;
 
 /**
@@ -20,9 +20,9 @@ import dradetix.ui.CtLoginManager;
 public class MobileAuthListener implements ResultListener {
 
     public final String phone;
-    public final VerifyCallback callback;
+    public final ResultListener2 callback;
 
-    public MobileAuthListener(String phone, VerifyCallback callback) {
+    public MobileAuthListener(String phone, ResultListener2 callback) {
         this.phone = phone;
         this.callback = callback;
     }
@@ -42,7 +42,7 @@ public class MobileAuthListener implements ResultListener {
             msg = resultJson.optString("msg");
             if (code != 0) {
                 EventReporter.report(msg, String.valueOf(code), "verifiNumber-android", response.toString());
-                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.channel, callback);
+                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
                 return;
             }
             // A missing data object or field throws JSONException. It is only printed, and
@@ -56,7 +56,7 @@ public class MobileAuthListener implements ResultListener {
             params.put("phone", phone);
             params.put("appVersion", OperatorConstants.appVersion);
             params.put("deviceModel", OperatorConstants.deviceModel);
-            params.put("deviceSystemVersion", OperatorConstants.deviceSystemVersion);
+            params.put("deviceSystemVersion", OperatorConstants.osVersion);
             params.put("deviceSystem", "Android");
             params.put("sdkVersion", "V1.2.5");
             json = JsonBodyEncoder.mapToJson(params);
@@ -77,7 +77,7 @@ public class MobileAuthListener implements ResultListener {
             JSONObject ctToken = new JSONObject();
             ctToken.put("resultCode", "0");
             ctToken.put("operatorType", OperatorConstants.operatorType);
-            ctToken.put("channel", OperatorConstants.channel.substring(1));
+            ctToken.put("channel", OperatorConstants.operator.substring(1));
             // msg may be empty, since optString defaults to "".
             ctToken.put("resultMsg", msg);
             ctToken.put("token", body);

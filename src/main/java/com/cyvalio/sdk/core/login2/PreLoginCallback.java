@@ -9,9 +9,9 @@ import com.sdk.base.module.manager.SDKManager;
 import org.json.JSONObject;
 
 import com.cyvalio.sdk.core.callback.ResultCallback;
-import com.cyvalio.sdk.core.constants.OperatorConstants;
-import com.cyvalio.sdk.core.helper.EventReporter;
-import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
+import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.util.EventReporter;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import dradetix.ui.CtLoginManager;
 
 /**
@@ -39,9 +39,9 @@ public class PreLoginCallback implements CallBack<Object> {
                 // Kept in CtLoginManager.phoneNumber; it is an empty string when fakeMobile is
                 // absent.
                 CtLoginManager.phoneNumber = new JSONObject(resultValue.toString()).optString("fakeMobile");
-                JsonBodyEncoder.deliverResult(0, msg, OperatorConstants.channel, callback);
+                JsonBodyEncoder.deliverResult(0, msg, OperatorConstants.operator, callback);
             } else {
-                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.channel, callback);
+                JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
                 EventReporter.report(msg, String.valueOf(code), "preLogin-android", resultValue.toString());
             }
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class PreLoginCallback implements CallBack<Object> {
         // The failure path releases the connection but leaves the cache and the LoginTokenHelper
         // fields untouched.
         SDKManager.releaseConnect(context);
-        JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.channel, callback);
+        JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
         EventReporter.report(msg, String.valueOf(code), "preLogin-android", "null");
     }
 }

@@ -5,7 +5,7 @@ import cn.com.chinatelecom.account.api.ResultListener;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.util.EventReporter;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
-import com.cyvalio.sdk.core.constant.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 import dradetix.ui.CtLoginManager;
 
 import org.json.JSONException;
@@ -38,9 +38,9 @@ public class PreLoginListener implements ResultListener {
                 JSONObject data = jsonObject.getJSONObject("data");
                 String phoneNum = data.getString("number");
                 CtLoginManager.phoneNumber = phoneNum;
-                JsonBodyEncoder.notifyResult(0,msg,OperatorConstants.OPERATOR_TYPE,callback);
+                JsonBodyEncoder.deliverResult(0,msg,OperatorConstants.operator,callback);
             } else {
-                JsonBodyEncoder.notifyResult(resultCode,msg,OperatorConstants.OPERATOR_TYPE,callback);
+                JsonBodyEncoder.deliverResult(resultCode,msg,OperatorConstants.operator,callback);
                 EventReporter.report(msg, String.valueOf(resultCode),"preLogin-android",s.toString());
             }
         } catch (JSONException e) {

@@ -18,8 +18,8 @@ public class PrivacyBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.f.canGoBack()) {
-            activity.f.goBack();
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
         } else {
             activity.finish();
         }

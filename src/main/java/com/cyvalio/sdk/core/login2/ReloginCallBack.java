@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.util.EventReporter;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
-import com.cyvalio.sdk.core.constant.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.sdk.base.api.CallBack;
 import com.sdk.base.api.ToolUtils;
 import com.sdk.base.module.manager.SDKManager;
@@ -28,7 +28,7 @@ public class ReloginCallBack implements CallBack<Object> {
     public void onFailed(int i, int i1, String s, String s1) {
         // The connection is released before notifying, so it is freed on the failure path too.
         SDKManager.releaseConnect(context);
-        JsonBodyEncoder.notifyResult(i,s,OperatorConstants.OPERATOR_TYPE,callback);
+        JsonBodyEncoder.deliverResult(i,s,OperatorConstants.operator,callback);
         EventReporter.report(s, String.valueOf(i),"preLogin-android","null");
     }
 
@@ -44,12 +44,12 @@ public class ReloginCallBack implements CallBack<Object> {
                 LoginTokenHelper.token = "";
                 JSONObject object1 = new JSONObject();
                 object1.put("resultCode","0");
-                object1.put("operatorType",OperatorConstants.OPERATOR_TYPE_ID);
-                object1.put("channel",OperatorConstants.OPERATOR_TYPE.substring(1));
+                object1.put("operatorType",OperatorConstants.operatorType);
+                object1.put("channel",OperatorConstants.operator.substring(1));
                 object1.put("token", JsonBodyEncoder.getToken());
                 callback.onResult(object1.toString());
             } else {
-                JsonBodyEncoder.notifyResult(i,s,OperatorConstants.OPERATOR_TYPE,callback);
+                JsonBodyEncoder.deliverResult(i,s,OperatorConstants.operator,callback);
                 EventReporter.report(s, String.valueOf(i),"preLogin-android",o.toString());
             }
         } catch (JSONException e) {

@@ -1,10 +1,10 @@
 package com.cyvalio.sdk.core.login2;
 
-import com.cyvalio.sdk.core.token.TokenResultListener;
+import com.cyvalio.sdk.core.auth.TokenResultListener;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.util.EventReporter;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
-import com.cyvalio.sdk.core.constant.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,13 +19,13 @@ public class TokenCallBack implements TokenResultListener {
         this.callback = callback;
     }
     @Override
-    public void onTokenResult(int i, JSONObject jsonObject) {
+    public void onGetTokenComplete(int i, JSONObject jsonObject) {
         if (jsonObject != null && !jsonObject.optString("resultCode").equals("200020")) {
             if (jsonObject.optString("resultCode").equals("103000")) {
                 if (!jsonObject.has("token")) {
                     // Code 103000 without a token still reports code 0, with the "desc" text as
                     // the message.
-                    JsonBodyEncoder.notifyResult(0, jsonObject.optString("desc"), OperatorConstants.OPERATOR_TYPE, callback);
+                    JsonBodyEncoder.deliverResult(0, jsonObject.optString("desc"), OperatorConstants.operator, callback);
                 } else {
                     boolean hasToken = jsonObject.has("token");
                     if (hasToken) {
@@ -37,9 +37,9 @@ public class TokenCallBack implements TokenResultListener {
                         try {
                             JSONObject jsonObject1 = new JSONObject();
                             jsonObject1.put("resultCode", "0");
-                            jsonObject1.put("operatorType", OperatorConstants.OPERATOR_TYPE_ID);
+                            jsonObject1.put("operatorType", OperatorConstants.operatorType);
                             //添加返回参数标识运营商类型
-                            jsonObject1.put("channel", OperatorConstants.OPERATOR_TYPE.substring(1));
+                            jsonObject1.put("channel", OperatorConstants.operator.substring(1));
                             // The reply's token comes from JsonBodyEncoder.getToken(), not
                             // directly from the value just stored.
                             jsonObject1.put("token", JsonBodyEncoder.getToken());
@@ -67,7 +67,7 @@ public class TokenCallBack implements TokenResultListener {
                 // neither the report nor the notify runs.
                 int code = Integer.parseInt(resultCode);
                 EventReporter.report(desc, resultCode, "preLogin-android", jsonObject.toString());
-                JsonBodyEncoder.notifyResult(code, desc, OperatorConstants.OPERATOR_TYPE, callback);
+                JsonBodyEncoder.deliverResult(code, desc, OperatorConstants.operator, callback);
             }
         }
     }

@@ -6,10 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cyvalio.sdk.core.auth.TokenResultListener;
-import com.cyvalio.sdk.core.callback.VerifyCallback;
-import com.cyvalio.sdk.core.constants.OperatorConstants;
-import com.cyvalio.sdk.core.helper.EventReporter;
-import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
+import com.cyvalio.sdk.core.callback.ResultListener2;
+import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.util.EventReporter;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 
 /**
  * On "103000", wraps the returned token in an encrypted body for callback. Any other code is
@@ -18,9 +18,9 @@ import com.cyvalio.sdk.core.helper.JsonBodyEncoder;
 public class TokenCallback implements TokenResultListener {
 
     public final String phone;
-    public final VerifyCallback callback;
+    public final ResultListener2 callback;
 
-    public TokenCallback(String phone, VerifyCallback callback) {
+    public TokenCallback(String phone, ResultListener2 callback) {
         this.phone = phone;
         this.callback = callback;
     }
@@ -35,12 +35,12 @@ public class TokenCallback implements TokenResultListener {
             HashMap<String, String> params = new HashMap<>();
             // operatorType carries the full channel string here, while the channel field below
             // drops its first character.
-            params.put("operatorType", OperatorConstants.channel);
+            params.put("operatorType", OperatorConstants.operator);
             params.put("accessCode", cuccToken);
             params.put("phone", phone);
             params.put("appVersion", OperatorConstants.appVersion);
             params.put("deviceModel", OperatorConstants.deviceModel);
-            params.put("deviceSystemVersion", OperatorConstants.deviceSystemVersion);
+            params.put("deviceSystemVersion", OperatorConstants.osVersion);
             params.put("deviceSystem", "Android");
             params.put("sdkVersion", "V1.2.5");
 
@@ -51,7 +51,7 @@ public class TokenCallback implements TokenResultListener {
                 JSONObject ctToken = new JSONObject();
                 ctToken.put("resultCode", "0");
                 ctToken.put("operatorType", OperatorConstants.operatorType);
-                ctToken.put("channel", OperatorConstants.channel.substring(1));
+                ctToken.put("channel", OperatorConstants.operator.substring(1));
                 ctToken.put("resultMsg", msg);
                 ctToken.put("token", body);
 
@@ -66,7 +66,7 @@ public class TokenCallback implements TokenResultListener {
             String desc = verifyResult.optString("desc");
             // parseInt throws NumberFormatException on an empty or non-numeric resultCode, and
             // nothing here catches it.
-            JsonBodyEncoder.deliverResult(Integer.parseInt(code), desc, OperatorConstants.channel, callback);
+            JsonBodyEncoder.deliverResult(Integer.parseInt(code), desc, OperatorConstants.operator, callback);
             EventReporter.report(desc, code, "verifiNumber-android", verifyResult.toString());
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvalio.sdk.core.callback.ResultListener2;
 import com.cyvalio.sdk.core.util.EventReporter;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
-import com.cyvalio.sdk.core.constant.OperatorConstants;
+import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.sdk.base.api.CallBack;
 import com.sdk.base.api.ToolUtils;
 
@@ -31,7 +31,7 @@ public class VerifyNumberCallBack implements CallBack<Object> {
 
     @Override
     public void onFailed(int i, int i1, String s, String s1) {
-        JsonBodyEncoder.notifyResult(i, s, OperatorConstants.OPERATOR_TYPE, callback);
+        JsonBodyEncoder.deliverResult(i, s, OperatorConstants.operator, callback);
         EventReporter.report(s, String.valueOf(i), "verifiNumber-android", "null");
     }
 
@@ -47,29 +47,29 @@ public class VerifyNumberCallBack implements CallBack<Object> {
                 //获取返回的accessCode
                 String accessCode = object.optString("accessCode");
                 HashMap<String, String> map = new HashMap<>();
-                map.put("operatorType", OperatorConstants.OPERATOR_TYPE);
+                map.put("operatorType", OperatorConstants.operator);
                 //验证取号返回的accessCode
                 map.put("accessCode", accessCode);
                 //本机号码
                 map.put("phone", phone);
-                map.put("appVersion", OperatorConstants.APP_VERSION);
-                map.put("deviceModel", OperatorConstants.DEVICE_MODEL);
-                map.put("deviceSystemVersion", OperatorConstants.DEVICE_SYSTEM_VERSION);
+                map.put("appVersion", OperatorConstants.appVersion);
+                map.put("deviceModel", OperatorConstants.deviceModel);
+                map.put("deviceSystemVersion", OperatorConstants.osVersion);
                 map.put("deviceSystem","Android");
                 map.put("sdkVersion","V1.2.5");
                 //调用加密函数
-                String json = JsonBodyEncoder.encrypt((JsonBodyEncoder.toJson(map)), JsonBodyEncoder.getKey());
+                String json = JsonBodyEncoder.encrypt((JsonBodyEncoder.mapToJson(map)), JsonBodyEncoder.getEncryptKey());
                 JSONObject object1 = new JSONObject();
                 object1.put("resultCode", i);
-                object1.put("operatorType", OperatorConstants.OPERATOR_TYPE);
+                object1.put("operatorType", OperatorConstants.operator);
                 //添加返回参数标识运营商类型
-                object1.put("channel", OperatorConstants.OPERATOR_TYPE.substring(1));
+                object1.put("channel", OperatorConstants.operator.substring(1));
                 object1.put("resultMsg", s);
                 //加密结果
                 object1.put("token", json);
                 callback.onResult(object1.toString());
             } else {
-                JsonBodyEncoder.notifyResult(i, s, OperatorConstants.OPERATOR_TYPE, callback);
+                JsonBodyEncoder.deliverResult(i, s, OperatorConstants.operator, callback);
                 EventReporter.report(s, String.valueOf(i), "verifiNumber-android", object.toString());
             }
         } catch (JSONException e) {

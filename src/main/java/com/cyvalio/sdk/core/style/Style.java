@@ -185,6 +185,48 @@ public class Style {
      */
     public static int textGravity = 17;
     /**
+     * One-key login popup (CtLoginPopup and the China Mobile popup in OperatorAuth). The card,
+     * number bottom margin, slogan bottom margin, third and fourth agreement and privacy animation
+     * have no builder setter and keep their defaults.
+     */
+    public static String dialogBackground;
+    public static int dialogWidth;
+    public static int dialogHeight;
+    public static String cardImage;
+    public static int cardRadius;
+    public static int navBackgroundColor;
+    public static int navHeight;
+    public static String navTitle;
+    public static int navTitleColor;
+    public static int numberTextColor;
+    public static int numberTextSize;
+    public static int numberTopMargin;
+    public static int numberLeftMargin;
+    public static boolean numberBold;
+    public static int numberBottomMargin;
+    public static int sloganMarginBottom;
+    public static String loginButtonBackground;
+    public static int loginButtonTopMargin;
+    public static int loginButtonHeight;
+    public static boolean privacyChecked;
+    public static String privacyPrefix;
+    public static String firstAgreementName;
+    public static String firstAgreementUrl;
+    public static String secondAgreementName;
+    public static String secondAgreementUrl;
+    public static String thirdAgreementName;
+    public static String thirdAgreementUrl;
+    public static String fourthAgreementName;
+    public static String fourthAgreementUrl;
+    public static String privacySuffix;
+    public static int privacyLeftMargin;
+    public static int privacyRightMargin;
+    public static int privacyBottomMargin;
+    public static int privacyTopMargin;
+    public static boolean privacyWithBrackets;
+    public static String privacyAnimation;
+    public static boolean privacyAnimationEnabled;
+    /**
      * Mutable builder with no synchronization. Every setter returns this for chaining and stores
      * its arguments as given: negative sizes, null or empty strings are not checked. Nothing
      * reaches Style until build(). Reusing one builder for several builds carries earlier values
@@ -316,6 +358,110 @@ public class Style {
         private int textShadowColor = -16777216; //Bu da Color.BLACK
 
         private int textGravity = 17;
+        private String dialogBackground;
+        private int dialogWidth;
+        private int dialogHeight;
+        private int navBackgroundColor;
+        private int navHeight;
+        private String navTitle;
+        private int navTitleColor;
+        private int numberTextColor;
+        private int numberTextSize;
+        private int numberTopMargin;
+        private int numberLeftMargin;
+        private boolean numberBold;
+        private String loginButtonBackground;
+        private int loginButtonTopMargin;
+        private int loginButtonHeight;
+        private boolean privacyChecked;
+        private String privacyPrefix;
+        private String firstAgreementName;
+        private String firstAgreementUrl;
+        private String secondAgreementName;
+        private String secondAgreementUrl;
+        private String privacySuffix;
+        private int privacyLeftMargin;
+        private int privacyRightMargin;
+        private int privacyBottomMargin;
+        private int privacyTopMargin;
+        private boolean privacyWithBrackets;
+
+        // One-key login popup: 弹窗背景、尺寸、导航栏、号码、登录按钮、隐私协议
+        public StyleBuilder setBackgroundName(String dialogBackground) {
+            this.dialogBackground = dialogBackground; return this;
+        }
+        public StyleBuilder setWindowSize(int dialogWidth, int dialogHeight) {
+            this.dialogWidth = dialogWidth; this.dialogHeight = dialogHeight; return this;
+        }
+        public StyleBuilder setBackgroundColor(int navBackgroundColor) {
+            this.navBackgroundColor = navBackgroundColor; return this;
+        }
+        public StyleBuilder setHeight(int navHeight) {
+            this.navHeight = navHeight; return this;
+        }
+        public StyleBuilder setTitleText(String navTitle) {
+            this.navTitle = navTitle; return this;
+        }
+        public StyleBuilder setTextColor(int navTitleColor) {
+            this.navTitleColor = navTitleColor; return this;
+        }
+        public StyleBuilder setGravity(int numberTextColor) {
+            this.numberTextColor = numberTextColor; return this;
+        }
+        public StyleBuilder setMaxHeight(int numberTextSize) {
+            this.numberTextSize = numberTextSize; return this;
+        }
+        public StyleBuilder setLabelHeight(int numberTopMargin) {
+            this.numberTopMargin = numberTopMargin; return this;
+        }
+        public StyleBuilder setMinHeight(int numberLeftMargin) {
+            this.numberLeftMargin = numberLeftMargin; return this;
+        }
+        public StyleBuilder setFlag2(boolean numberBold) {
+            this.numberBold = numberBold; return this;
+        }
+        public StyleBuilder setButtonBackground(String loginButtonBackground) {
+            this.loginButtonBackground = loginButtonBackground; return this;
+        }
+        public StyleBuilder setMarginStart(int loginButtonTopMargin) {
+            this.loginButtonTopMargin = loginButtonTopMargin; return this;
+        }
+        public StyleBuilder setMarginEnd(int loginButtonHeight) {
+            this.loginButtonHeight = loginButtonHeight; return this;
+        }
+        /**
+         * Whether agreement names are shown in 《》.
+         */
+        public StyleBuilder setCheckBoxVisible(boolean privacyWithBrackets) {
+            this.privacyWithBrackets = privacyWithBrackets; return this;
+        }
+        public StyleBuilder setCheckBoxChecked(boolean privacyChecked) {
+            this.privacyChecked = privacyChecked; return this;
+        }
+        public StyleBuilder setSubmitText(String privacyPrefix) {
+            this.privacyPrefix = privacyPrefix; return this;
+        }
+        public StyleBuilder setPrivacyLink1(String firstAgreementName, String firstAgreementUrl) {
+            this.firstAgreementName = firstAgreementName; this.firstAgreementUrl = firstAgreementUrl; return this;
+        }
+        public StyleBuilder setPrivacyLink2(String secondAgreementName, String secondAgreementUrl) {
+            this.secondAgreementName = secondAgreementName; this.secondAgreementUrl = secondAgreementUrl; return this;
+        }
+        public StyleBuilder setFooterText(String privacySuffix) {
+            this.privacySuffix = privacySuffix; return this;
+        }
+        public StyleBuilder setIconSize(int privacyLeftMargin, int privacyRightMargin) {
+            this.privacyLeftMargin = privacyLeftMargin; this.privacyRightMargin = privacyRightMargin; return this;
+        }
+        /**
+         * Non-zero pins the privacy row to the bottom of the popup.
+         */
+        public StyleBuilder setBorderWidth(int privacyBottomMargin) {
+            this.privacyBottomMargin = privacyBottomMargin; return this;
+        }
+        public StyleBuilder setStrokeWidth(int privacyTopMargin) {
+            this.privacyTopMargin = privacyTopMargin; return this;
+        }
 
         /**
          * Stores only width, despite the name.
@@ -1148,6 +1294,33 @@ public class Style {
         this.gradientColor = StyleBuilder.getGradientColor(builder);
         this.textShadowColor = StyleBuilder.getTextShadowColor(builder);
         this.textGravity = StyleBuilder.getTextGravity(builder);
+        Style.dialogBackground = builder.dialogBackground;
+        Style.dialogWidth = builder.dialogWidth;
+        Style.dialogHeight = builder.dialogHeight;
+        Style.navBackgroundColor = builder.navBackgroundColor;
+        Style.navHeight = builder.navHeight;
+        Style.navTitle = builder.navTitle;
+        Style.navTitleColor = builder.navTitleColor;
+        Style.numberTextColor = builder.numberTextColor;
+        Style.numberTextSize = builder.numberTextSize;
+        Style.numberTopMargin = builder.numberTopMargin;
+        Style.numberLeftMargin = builder.numberLeftMargin;
+        Style.numberBold = builder.numberBold;
+        Style.loginButtonBackground = builder.loginButtonBackground;
+        Style.loginButtonTopMargin = builder.loginButtonTopMargin;
+        Style.loginButtonHeight = builder.loginButtonHeight;
+        Style.privacyChecked = builder.privacyChecked;
+        Style.privacyPrefix = builder.privacyPrefix;
+        Style.firstAgreementName = builder.firstAgreementName;
+        Style.firstAgreementUrl = builder.firstAgreementUrl;
+        Style.secondAgreementName = builder.secondAgreementName;
+        Style.secondAgreementUrl = builder.secondAgreementUrl;
+        Style.privacySuffix = builder.privacySuffix;
+        Style.privacyLeftMargin = builder.privacyLeftMargin;
+        Style.privacyRightMargin = builder.privacyRightMargin;
+        Style.privacyBottomMargin = builder.privacyBottomMargin;
+        Style.privacyTopMargin = builder.privacyTopMargin;
+        Style.privacyWithBrackets = builder.privacyWithBrackets;
 
     }
     /**

@@ -247,6 +247,10 @@ public class ViewStyle {
     public static int minTextLength;
 
     public static String selectedStyle;
+    /**
+     * Bottom margin of the China Mobile full page's slogan, in px; no builder setter writes it.
+     */
+    public static int fontFamily;
 
     /**
      * Copies every Builder value into the statics, including ones the caller never set. A value

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.callback.InitCallback;
-import com.cyvalio.sdk.core.callback.LoginCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.plugin.LoginPlugin;
-import com.cyvalio.sdk.core.plugin.PayManager;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
+import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public class OneKeyLoginManager {
      * instance.
      */
     private static OneKeyLoginManager instance;
-    private LoginCallback callback;
+    private LoginListener2 callback;
 
     public static synchronized OneKeyLoginManager getInstance() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public class OneKeyLoginManager {
      *
      * 拉起一键登录的弹窗
      */
-    public void authorizeWithButtonText(Activity activity, String title, final LoginCallback callback) {
+    public void authorizeWithButtonText(Activity activity, String title, final LoginListener2 callback) {
         // The callback is stored even when nothing below runs, and in that case this method
         // invokes nothing on it.
         this.callback = callback;
@@ -48,7 +48,7 @@ public class OneKeyLoginManager {
         // GlobalConfig.closing to true. A failed init sets it false and makes this call do
         // nothing.
         if (GlobalConfig.serviceMap.containsKey("4") && GlobalConfig.closing) {
-            LoginPlugin manager = PayManager.getInstance().getPlugin(LoginType.MOBILE_ONE_KEY);
+            ThirdSdk manager = PayManager.getInstance().getChannel(LoginType.MOBILE_ONE_KEY);
             if (manager != null) {
                 JSONObject obj = new JSONObject();
                 try {
@@ -56,7 +56,7 @@ public class OneKeyLoginManager {
                 } catch (Exception ignore) {
                 }
                 String params = obj.toString();
-                manager.setLoginCallback(callback);
+                manager.setLoginListener(callback);
                 manager.login(activity, params);
             }
         }
@@ -71,7 +71,7 @@ public class OneKeyLoginManager {
         // GlobalConfig.closing happens.
         if (GlobalConfig.serviceMap.containsKey("4")) {
             ThirdSdkStatus status = GlobalConfig.serviceMap.get("4");
-            LoginPlugin oneKeyManager = PayManager.getInstance().getPlugin(LoginType.MOBILE_ONE_KEY);
+            ThirdSdk oneKeyManager = PayManager.getInstance().getChannel(LoginType.MOBILE_ONE_KEY);
             if (oneKeyManager != null) {
                 JSONObject obj = new JSONObject();
                 try {

@@ -9,9 +9,9 @@ import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.callback.TextListener;
 import com.cyvalio.sdk.core.callback.TextListenerHolder;
-import com.cyvalio.sdk.core.listener.InitCallback;
-import com.cyvalio.sdk.core.listener.LoginListener2;
-import com.cyvalio.sdk.core.listener.PayCallback;
+import com.cyvalio.sdk.core.callback.InitCallback;
+import com.cyvalio.sdk.core.callback.LoginListener2;
+import com.cyvalio.sdk.core.callback.PayCallback;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
 
@@ -127,12 +127,13 @@ public class MobileUserLoginSdk implements ThirdSdk {
             privacyTextAndUrl1 = jsonObj.optString("privacy_url");
             privacyTextAndUrl2 = jsonObj.optString("agreement_url");
 
-            // The operator SDK is enabled and initialised before the result listener is
-            // registered. A malformed jsonStr is only logged: nothing is initialised and
-            // initListener is never called. The return value is always null.
+            // The result listener is registered before the operator SDK is enabled and
+            // initialised, because an unknown carrier is answered at once. A malformed jsonStr is
+            // only logged: nothing is initialised and initListener is never called. The return
+            // value is always null.
+            initCallBack();
             OperatorAuth.setEnabled(Boolean.TRUE);
             OperatorAuth.initSdk(activity, appId, appKey);
-            initCallBack();
         } catch (Exception e) {
             e.printStackTrace();
         }

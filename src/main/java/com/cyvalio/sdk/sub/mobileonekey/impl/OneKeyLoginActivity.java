@@ -17,7 +17,7 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.callback.LifecycleCallback;
 import com.cyvalio.sdk.core.callback.ResultCallback;
 import com.cyvalio.sdk.core.entity.LoginResult;
-import com.cyvalio.sdk.core.listener.LoginListener2;
+import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
 import com.cyvalio.sdk.core.style.Style;
@@ -63,6 +63,10 @@ public class OneKeyLoginActivity extends Activity {
         result.reserved = "";
         result.remark = "";
         result.extra = "";
+        // Readers take the token as the account / openId and the carrier as the channel id.
+        result.account = token;
+        result.openId = token;
+        result.channelId = operatorType;
         if (loginListener != null) {
             loginListener.onSuccess(result);
         }
@@ -107,7 +111,7 @@ public class OneKeyLoginActivity extends Activity {
         StyleBuilder builder = new StyleBuilder()
                 //背景框
                 .setBackgroundName("ct_dialog_bg")
-                .setBackgroundOpacity(0xffffffff, true)
+                .setShadow(0xffffffff, true)
                 //标题：自定义视图位置信息
                 .setTitleText("本机号")
                 .setBackgroundColor(0xDE0629)
@@ -141,7 +145,7 @@ public class OneKeyLoginActivity extends Activity {
                 //边框大小类：弹出框圆角，描边线粗细
                 .setBorderWidth(10)
                 .setStrokeWidth(0)
-                .setTitleColor(0xff2f2f2f, 0x11);
+                .setTextShadow(0xff2f2f2f, 0x11);
         builder.setFlag(Boolean.FALSE);
         builder.setWindowSize(300, 300);
         //左上角按钮示例
@@ -183,7 +187,7 @@ public class OneKeyLoginActivity extends Activity {
         };
         builder.setConfig(config);
 
-        return builder.getConfig();
+        return builder.build();
     }
 
     private void queryEnvIsReady(String logBtnText) {
@@ -215,7 +219,7 @@ public class OneKeyLoginActivity extends Activity {
                         }
                     } else {
                         Log.e(TAG, "one key result：" + code + " ," + jsonObj.optString("resultMsg"));
-                        onFailed("resultCode", "error");
+                        onFailed(code, "error");
                     }
                 } catch (JSONException e) {
                     // Parse errors, and any other exception such as one from opening the popup,

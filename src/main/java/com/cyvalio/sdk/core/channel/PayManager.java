@@ -1,0 +1,33 @@
+package com.cyvalio.sdk.core.channel;
+
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
+import com.cyvalio.sdk.core.enums.LoginType;
+import com.cyvalio.sdk.sub.mobileonekey.impl.MobileUserLoginSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registry of the third-party sub-SDKs (login / pay plug-ins) by login type. The plug-ins the SDK
+ * carries are registered when the registry is first used; getChannel returns null for a type that
+ * has none.
+ */
+public class PayManager {
+    private static PayManager instance;
+    private final Map<LoginType, ThirdSdk> channels = new HashMap<>();
+
+    private PayManager() {
+        channels.put(LoginType.MOBILE_ONE_KEY, MobileUserLoginSdk.getInstance());
+    }
+
+    public static synchronized PayManager getInstance() {
+        if (instance == null) {
+            instance = new PayManager();
+        }
+        return instance;
+    }
+
+    public ThirdSdk getChannel(LoginType type) {
+        return channels.get(type);
+    }
+}
