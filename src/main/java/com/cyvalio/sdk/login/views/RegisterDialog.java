@@ -23,13 +23,13 @@ import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
-import com.cyvalio.sdk.core.callback.PayCallback;
+import com.cyvalio.sdk.core.listener.PayCallback;
 import com.cyvalio.sdk.core.captcha2.CaptchaResult;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.listener.AgreementCallback;
+import com.cyvalio.sdk.core.callback.AgreementCallback;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -435,7 +435,7 @@ public class RegisterDialog extends Dialog {
 
                         // Save user's information and notify listener
                         UserInfo userInfo = new UserInfo(Session.getDeviceId(activity), Session.getAccount(activity),
-                                userReg.userReg.userId, Session.getToken(activity.getBaseContext()));
+                                userReg.userReg.timestamp, Session.getToken(activity.getBaseContext()));
 
                         // 重置标识
                         SdkBaseInfo.sdkFlag = false;
