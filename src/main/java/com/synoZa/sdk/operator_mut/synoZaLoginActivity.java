@@ -108,7 +108,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 .getLayoutParams();
         navImgLp.width = UiUtils.dp2px(context, ViewStyle.badgeSize);
         navImgLp.height = UiUtils.dp2px(context, ViewStyle.badgeColor);
-        navImgLp.setMargins(UiUtils.dp2px(context, ViewStyle.badgeOffset), 0, 0, 0);
+        navImgLp.setMargins(UiUtils.dp2px(context, ViewStyle.selectedColor2), 0, 0, 0);
         // 判断客户是否有配置导航栏图片
         if (null != ViewStyle.badgeText) {
             navImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.badgeText));
