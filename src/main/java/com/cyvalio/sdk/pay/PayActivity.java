@@ -44,8 +44,6 @@ import com.cyvalio.sdk.pay.manager.PayManager;
 import com.cyvalio.sdk.pay.test.PayDetailView;
 import com.cyvalio.sdk.thirdsdk.GameSdkManager;
 import com.cyvalio.sdk.thirdsdk.PayDialog;
-import com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction;
-import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;
 import com.cyvalio.sdk.window.FloatWindowManager;
 
 import java.lang.reflect.Field;
@@ -467,15 +465,15 @@ public class PayActivity extends Activity implements View.OnClickListener {
                             new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                         } else {
                             if (resultInfo.extraFlag == 22) {
-                                new MaterialDialog.Builder(mContext)
+                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.Builder(mContext)
                                         .content((CharSequence) resultInfo.detail)
                                         .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
                                         .negativeText("")
                                         .cancelable(false)
-                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                                        .onPositive(new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void onClick(MaterialDialog dialog,
-                                                    DialogAction which) {
+                                            public void onClick(com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog dialog,
+                                                    com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction which) {
                                                 ChargeList chargeList = new ChargeList();
                                                 chargeList.setRate(orderInfo.getAmount());
                                                 chargeList.setType(21);
@@ -484,7 +482,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                                             }
                                         }).show();
                             } else {
-                                new MaterialDialog.Builder(mContext)
+                                new com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog.Builder(mContext)
                                         .content((CharSequence) resultInfo.detail)
                                         .positiveText(mContext.getResources().getString(ResUtil.getStringId(mContext, "mqaw_confirm")))
                                         .negativeText("")
