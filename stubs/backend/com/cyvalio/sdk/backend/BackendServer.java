@@ -51,6 +51,9 @@ public class BackendServer {
     private final List<JSONObject> events = new ArrayList<>();
     private int seq = 10000;
     private String lastOrderId;
+    private int routeFlag, routeStatus;
+    private String routeDetail = "";
+    private boolean payNext;
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -171,7 +174,7 @@ public class BackendServer {
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
                     .put("a", balance(user).getDouble("c")).put("b", seed.getJSONArray("coupons")).put("c", ""));
             case 47: return exchangeCode(req, user);
-            case 51: return payList();
+            case 51: return payList(req);
             case 52: return charge(req, user);
             case 53: return chargeResult(req);
             case 54: return queryOrders(req);
@@ -416,11 +419,28 @@ public class BackendServer {
         return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
     }
 
-    private JSONObject payList() throws JSONException {
+    /** The pay route of the next pay lists (test control): Result extraFlag and detail, and ChargeStyleResp status. */
+    public synchronized void payRoute(int extraFlag, String detail, int status) {
+        routeFlag = extraFlag;
+        routeDetail = detail;
+        routeStatus = status;
+    }
+
+    /** The next order that the server charges itself (balance 20, test pay 21) goes through (test control). */
+    public synchronized void payNextOrder() {
+        payNext = true;
+    }
+
+    /** The pay list at the order's price (Pay.e). */
+    private JSONObject payList(JSONObject req) throws JSONException {
         JSONObject reply = result(OK, "");
-        reply.getJSONObject("Result").put("c", 21);
+        reply.getJSONObject("Result").put("c", routeFlag).put("d", routeDetail);
+        JSONArray list = new JSONArray(seed.getJSONArray("payList").toString().replace("{base}", baseUrl()));
+        for (int i = 0; i < list.length(); i++) {
+            list.getJSONObject(i).put("l", req.getJSONObject("Pay").optDouble("e"));
+        }
         return reply.put("ChargeStyleResp", new JSONObject().put("a", seed.getString("payHelp"))
-                .put("b", seed.getJSONArray("payList").toString()).put("e", 0).put("f", seed.getJSONArray("coupons")));
+                .put("b", list.toString()).put("e", routeStatus).put("f", seed.getJSONArray("coupons")));
     }
 
     private JSONObject charge(JSONObject req, Account a) throws JSONException {
@@ -435,13 +455,23 @@ public class BackendServer {
         String payUrl = baseUrl() + "/pay?order=" + id;
         if (req.has("TelecomPay")) {
             resp.put("m", "");
+        } else if (pay.optInt("f") == 20 || pay.optInt("f") == 21) {
+            // balance and test pay: charged here at once, and only when a test let the order through
+            if (!payNext) {
+                return result(FAILED, "支付未完成");
+            }
+            payNext = false;
+            orders.get(id).put("d", PAID);
+            resp.put("b", id);
         } else if (chargeBlock == null) {
             JSONObject wx = seed.getJSONObject("gameLogin").getJSONArray("am").getJSONObject(1);
-            resp.put("b", new JSONObject().put("c", wx.optString("c")).put("d", "stand-in").put("e", id)
-                    .put("f", UUID.randomUUID().toString().substring(0, 8)).put("g", System.currentTimeMillis() / 1000)
-                    .put("h", "Sign=WXPay").put("i", Integer.toHexString(id.hashCode())).put("j", payUrl));
+            // WeChat pay fields, in PayOrderResponse's slots: appId, partnerId, nonceStr, timeStamp,
+            // package, prepayId (also the H5 pay url), sign; j the referer
+            resp.put("e", new JSONObject().put("a", wx.optString("c")).put("b", "stand-in")
+                    .put("c", UUID.randomUUID().toString().substring(0, 8)).put("d", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("e", "Sign=WXPay").put("f", payUrl).put("g", Integer.toHexString(id.hashCode())).put("j", baseUrl()));
         } else {
-            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("k", String.valueOf(pay.optDouble("e")));
+            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("j", payUrl).put("k", String.valueOf(pay.optDouble("e")));
         }
         return result(OK, "").put("ChargeResp", resp);
     }
