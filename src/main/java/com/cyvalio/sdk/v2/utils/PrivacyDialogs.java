@@ -69,7 +69,7 @@ public class PrivacyDialogs {
                     // Refusing closes the consent dialog and opens a reminder. Choosing to look
                     // again rebuilds the whole dialog and re-reads the meta-data.
                     dialog.dismiss();
-                    DialogManager.getInstance().createDialog(
+                    DialogManager.getInstance().showDialog(
                             context,
                             context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_title_reminder")),
                             context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_content_privacy_explain_again")),
@@ -88,7 +88,7 @@ public class PrivacyDialogs {
                                 dialog1.dismiss();
                                 SdkEnvironment.exit();
                             }
-                    ).show();
+                    );
                 });
 
         // 使用 build() 创建 MaterialDialog 实例
