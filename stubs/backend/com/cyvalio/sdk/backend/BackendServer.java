@@ -51,6 +51,7 @@ public class BackendServer {
     private final Set<String> usedExchangeCodes = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
     private final Map<Integer, Integer> counts = new HashMap<>();
+    private final Map<Integer, JSONObject> lastRequests = new HashMap<>();
     private int seq = 10000;
     private String lastOrderId;
     private int realNameMode;
@@ -114,6 +115,11 @@ public class BackendServer {
         return counts.getOrDefault(code, 0);
     }
 
+    /** The last request of this code as the client sent it, or null. */
+    public synchronized JSONObject lastRequest(int code) {
+        return lastRequests.get(code);
+    }
+
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
     public synchronized void askRealName(int mode) {
         realNameMode = mode;
@@ -132,6 +138,7 @@ public class BackendServer {
             JSONObject reply;
             synchronized (this) {
                 counts.merge(code, 1, Integer::sum);
+                lastRequests.put(code, request);
                 reply = answer(code, request);
             }
             byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));

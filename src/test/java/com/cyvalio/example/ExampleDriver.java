@@ -1,0 +1,155 @@
+package com.cyvalio.example;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvalio.sdk.MqawSdkManager;
+import com.cyvalio.sdk.SdkCore;
+import com.cyvalio.sdk.application.MqawSdkApplication;
+import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.params.RequestClient;
+import com.cyvalio.sdk.login.LoginManager;
+import com.cyvalio.sdk.sub.SdkFacade;
+import com.cyvalio.sdk.sub.LoginSessionManager;
+import com.cyvalio.sdk.thirdsdk.GameSdkManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the example game as a player would: the backend stand-in, the host's manifest settings,
+ * the game's screen and the SDK's dialogs.
+ */
+public final class ExampleDriver {
+    public final BackendServer server;
+    public ActivityController<GameActivity> game;
+
+    /** Starts the backend stand-in (mqaw.api.base points at it) over a fresh SDK state. */
+    public ExampleDriver() throws Exception {
+        // The SDK's singletons and flags are static; Robolectric keeps statics from test to test.
+        for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
+                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RequestClient.appContext = null;
+        GlobalConfig.initialized = false;
+        GlobalConfig.callbackUrl = null;
+        ManifestConfig.cloudGame = false;
+        server = BackendServer.start();
+    }
+
+    /** A manifest setting of the host game; then the SDK's Application starts again with it. */
+    public ExampleDriver meta(String key, String value) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putString(key, value);
+        new MqawSdkApplication().onCreateForeign(app);
+        return this;
+    }
+
+    public GameActivity launch() {
+        game = Robolectric.buildActivity(GameActivity.class).setup();
+        idle();
+        return game.get();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (requests run on worker threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    /** What the game's screen says (its log of what the SDK answered). */
+    public String log() {
+        return text(game.get().getWindow().getDecorView());
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Every text a view tree shows, one per line. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible control that shows this text. */
+    public static void tap(View root, String label) {
+        View found = find(root, label);
+        if (found == null) {
+            fail("no \"" + label + "\" on screen:\n" + text(root));
+        }
+        found.performClick();
+        idle();
+    }
+
+    public void tap(String label) {
+        tap(game.get().getWindow().getDecorView(), label);
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), label);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
