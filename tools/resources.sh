@@ -24,6 +24,10 @@ for aar in "$aars"/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# plain androidx jars (copied beside the AARs) go on the class path too
+for jar in "$aars"/*.jar; do
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; fi
+done
 # The project's R (aar/R.java) states numeric ids: the resources it names get them in the built table
 rm -rf "$target/res" && cp -r src/main/res "$target/res"
 python3 - "$target/res" src/main/java/com/cyvalio/sdk/aar/R.java <<'PY'

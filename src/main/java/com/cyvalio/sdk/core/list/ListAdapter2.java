@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * List adapter whose rows show a title and an optional icon, using the
- * adapter_listview_simple_item layout.
+ * mqaw_adapter_listview_simple_item layout.
  */
 public class ListAdapter2 extends BaseListAdapter<ListItem, ItemViewHolder> {
     /**
@@ -53,11 +53,11 @@ public class ListAdapter2 extends BaseListAdapter<ListItem, ItemViewHolder> {
     }
 
     /**
-     * 返回 adapter_listview_simple_item 的 layoutId。
+     * 返回 mqaw_adapter_listview_simple_item 的 layoutId。
      */
     @Override
     public int getLayoutId() {
-        return ResourceUtils.getResId(getContext(), "R.layout.adapter_listview_simple_item");
+        return ResourceUtils.getResId(getContext(), "R.layout.mqaw_adapter_listview_simple_item");
     }
 
     /**

@@ -57,10 +57,10 @@ public class LoadingView extends LinearLayout implements LoadingDialog {
         setGravity(Gravity.CENTER);
         setVisibility(View.GONE);
 
-        int paddingSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSize(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_padding_size"));
+        int paddingSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_padding_size"), 0);
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
-        int minSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSize(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_min_size"));
+        int minSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_min_size"), 0);
         setMinimumHeight(minSize);
         setMinimumWidth(minSize);
     }

@@ -25,7 +25,7 @@ public abstract class LayoutIdAdapter<T> extends BaseRecyclerAdapter<T, BaseView
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder(inflateView(parent,getLayoutId(viewType)));
     }
 

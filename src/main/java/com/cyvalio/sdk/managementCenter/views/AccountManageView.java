@@ -122,18 +122,18 @@ public class AccountManageView extends BaseLayout {
         String deviceId = Session.getDeviceId(this.activity);
         if (!StringUtils.isEmpty(deviceId)) {
             // The user-id row shows the device id; it is left as laid out when the id is empty.
-            userIdView.i(deviceId);
+            userIdView.setRightText(deviceId);
         }
         // Session.isGuest supplies a status string here. Values other than those checked leave the
         // row text unchanged.
         String authenStatus = Session.isGuest(this.activity);
         if (!StringUtils.isEmpty(authenStatus)) {
             if (authenStatus.equals("true") || authenStatus.equals("1")) {//已实名
-                realNameView.i(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_ok")));
+                realNameView.setRightText(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_ok")));
             } else if (authenStatus.equals("2")) {//实名过程中
-                realNameView.i(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_progress")));
+                realNameView.setRightText(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_progress")));
             } else if (authenStatus.equals("3")) {//实名失败
-                realNameView.i(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_fail")));
+                realNameView.setRightText(ResourceUtils.getStringById(getContext(), ResUtil.getStringId(activity, "mqaw_m_title_real_name_status_fail")));
             }
         }
         int status = Session.getStatus(this.activity);
@@ -168,11 +168,11 @@ public class AccountManageView extends BaseLayout {
             bindView.setVisibility(View.GONE);
             unbindView.setVisibility(View.VISIBLE);
             String maskedNickname = StringMasker.maskMiddle(Session.getNickname(this.activity), 3, 4);
-            unbindView.i(maskedNickname);
+            unbindView.setRightText(maskedNickname);
         } else {
             bindView.setVisibility(View.VISIBLE);
             unbindView.setVisibility(View.GONE);
-            unbindView.i("");
+            unbindView.setRightText("");
         }
 
         // Repeated after the phone block because that block can make bind or unbind visible again;

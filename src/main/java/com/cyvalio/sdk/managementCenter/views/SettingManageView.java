@@ -43,8 +43,8 @@ public class SettingManageView extends BaseDialog {
 
 		tapSwitchItem = (SuperTextView) findViewById(ResUtil.getId(activity,"mqaw_mc_setting_tap_switch_layout"));
 		floatSwitchItem = (SuperTextView) findViewById(ResUtil.getId(activity,"mqaw_mc_setting_float_switch_layout"));
-		floatSwitchItem.b(GlobalConfig.enabled);
-		floatSwitchItem.b(new CompoundButton.OnCheckedChangeListener() {
+		floatSwitchItem.setSwitchIsChecked(GlobalConfig.enabled);
+		floatSwitchItem.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
@@ -57,8 +57,8 @@ public class SettingManageView extends BaseDialog {
 			}
 		});
 
-		tapSwitchItem.b(SubConstant.TAP_APP_SWITCH);
-		tapSwitchItem.b(new CompoundButton.OnCheckedChangeListener() {
+		tapSwitchItem.setSwitchIsChecked(SubConstant.TAP_APP_SWITCH);
+		tapSwitchItem.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked){

@@ -460,7 +460,7 @@ public class ThirdPartyBindView extends
                             if(!StringUtils.isEmpty(user.getNickname())){
                                 text = user.getNickname();
                             }
-                            googleLayout.i(text);
+                            googleLayout.setRightText(text);
                         }
 
 						if (user.getCode() == LoginType.FACEBOOK.getCode()){
@@ -469,7 +469,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							facebookLayout.i(text);
+							facebookLayout.setRightText(text);
 						}
 
 						if (user.getCode() == LoginType.HUAWEI_HW.getCode()){
@@ -478,7 +478,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							huaweiLayout.i(text);
+							huaweiLayout.setRightText(text);
 						}
 
 
@@ -488,7 +488,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							qooAppLayout.i(text);
+							qooAppLayout.setRightText(text);
 						}
 					}
 				}

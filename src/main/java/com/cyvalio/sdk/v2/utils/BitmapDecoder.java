@@ -3,7 +3,7 @@ package com.cyvalio.sdk.v2.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.cyvalio.sdk.core.loader.LoadRequest;
+import com.cyvalio.sdk.core.media.ImageItem;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,7 +16,7 @@ public class BitmapDecoder {
 
     public static int loadCount;
 
-    public static ArrayList<LoadRequest> pending = new ArrayList<>();
+    public static ArrayList<ImageItem> pending = new ArrayList<>();
 
     /**
      * 解码图片文件，采样率取2的幂，使图片的宽和高都不超过2000像素

@@ -83,7 +83,7 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(ResourceUtils.getAnimId(this, "mqaw_remain"), ResourceUtils.getAnimId(this, "qg_out_from_bottom"));
+        overridePendingTransition(ResourceUtils.getAnimId(this, "mqaw_remain"), ResourceUtils.getAnimId(this, "mqaw_out_from_bottom"));
     }
 
 }

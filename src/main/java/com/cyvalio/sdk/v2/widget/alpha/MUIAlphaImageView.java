@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cyvalio.sdk.core.x2.AlphaViewHelper;
+import com.cyvalio.sdk.v2.view.IAlphaViewHelper;
 import com.cyvalio.sdk.core.x2.DefaultAlphaViewHelper;
 
 /**
@@ -13,7 +13,7 @@ import com.cyvalio.sdk.core.x2.DefaultAlphaViewHelper;
  * adjust the view.
  */
 public class MUIAlphaImageView extends AppCompatImageView {
-    private AlphaViewHelper alphaViewHelper;
+    private IAlphaViewHelper alphaViewHelper;
 
     public MUIAlphaImageView(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class MUIAlphaImageView extends AppCompatImageView {
      * Created on first use instead of in each constructor, so every constructor path and every
      * early call share one helper.
      */
-    private AlphaViewHelper getAlphaViewHelper() {
+    private IAlphaViewHelper getAlphaViewHelper() {
         if (alphaViewHelper == null) {
             alphaViewHelper = new DefaultAlphaViewHelper(this);
         }
