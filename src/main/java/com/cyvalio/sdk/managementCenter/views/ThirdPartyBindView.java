@@ -459,7 +459,7 @@ public class ThirdPartyBindView extends
                             if(!StringUtils.isEmpty(user.getNickname())){
                                 text = user.getNickname();
                             }
-                            googleLayout.i(text);
+                            googleLayout.setRightText(text);
                         }
 
 						if (user.getCode() == LoginType.FACEBOOK.getCode()){
@@ -468,7 +468,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							facebookLayout.i(text);
+							facebookLayout.setRightText(text);
 						}
 
 						if (user.getCode() == LoginType.HUAWEI_HW.getCode()){
@@ -477,7 +477,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							huaweiLayout.i(text);
+							huaweiLayout.setRightText(text);
 						}
 
 
@@ -487,7 +487,7 @@ public class ThirdPartyBindView extends
 							if(!StringUtils.isEmpty(user.getNickname())){
 								text = user.getNickname();
 							}
-							qooAppLayout.i(text);
+							qooAppLayout.setRightText(text);
 						}
 					}
 				}
