@@ -613,7 +613,7 @@ public class MqawSdkManager {
                     while (retry > 0) {
                         retry--;
                         ChannelManager.getInstance().reportRole(Session.getDeviceId(activity), Session.getAccount(activity),
-                                roleInfo.getServerID(), roleInfo.getGameRoleName(), roleInfo.getServerID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), roleLevelMTime);
+                                roleInfo.getGameRoleID(), roleInfo.getGameRoleName(), roleInfo.getServerID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), roleLevelMTime);
                         ResultInfo result = RequestClient.getInstance(activity).requestGameRoleInfo(roleInfo, roleLevelMTime);
                         if (result != null && result.code == 0) {
                             break;

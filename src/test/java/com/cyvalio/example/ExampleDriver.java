@@ -19,6 +19,7 @@ import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.login.LoginManager;
+import com.cyvalio.sdk.sub.ChannelManager;
 import com.cyvalio.sdk.sub.SdkFacade;
 import com.cyvalio.sdk.sub.LoginSessionManager;
 import com.cyvalio.sdk.thirdsdk.GameSdkManager;
@@ -43,7 +44,7 @@ public final class ExampleDriver {
     public ExampleDriver() throws Exception {
         // The SDK's singletons and flags are static; Robolectric keeps statics from test to test.
         for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
-                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class}) {
+                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -67,6 +68,14 @@ public final class ExampleDriver {
     public GameActivity launch() {
         game = Robolectric.buildActivity(GameActivity.class).setup();
         idle();
+        return game.get();
+    }
+
+    /** Launches the game, agrees to the consent dialog and waits for init. */
+    public GameActivity started() throws InterruptedException {
+        launch();
+        tapDialog("同意");
+        waitFor(() -> log().contains("init success"));
         return game.get();
     }
 
@@ -129,6 +138,15 @@ public final class ExampleDriver {
         }
         found.performClick();
         idle();
+    }
+
+    /** Taps a control of the dialog on top. */
+    public static void tapDialog(String label) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            fail("no dialog shows");
+        }
+        tap(dialog.getWindow().getDecorView(), label);
     }
 
     public void tap(String label) {

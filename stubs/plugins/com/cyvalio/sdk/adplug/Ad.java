@@ -35,7 +35,7 @@ public class Ad {
     public void e(String key, String value) { note("e:register"); }
 
     public void f(String uid, String roleId, String roleName, String serverId, String serverName,
-                  String vipLv, String balance, String extra) { note("f:role:" + roleId); }
+                  String vipLv, String balance, String extra) { note("f:role"); }
 
     public void g(String orderId, String productName, String productId, String userId, String callbackInfo,
                   String payChannel, String extra, int orderStatus, double orderAmount, int paymentType) { note("g:order"); }

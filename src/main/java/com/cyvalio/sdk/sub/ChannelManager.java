@@ -193,7 +193,7 @@ public class ChannelManager {
 
     public void onResume(Activity activity) {
         try {
-            AdBridge.getInstance().closeAd(activity);
+            AdBridge.getInstance().onResume(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +335,7 @@ public class ChannelManager {
 
     public void onPause(Activity activity) {
         try {
-            AdBridge.getInstance().onResume(activity);
+            AdBridge.getInstance().closeAd(activity);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

@@ -43,8 +43,8 @@ public class GameRoleInfo implements JsonInfo {
 	public GameRoleInfo() {
 	}
 
-	public GameRoleInfo(String roleId, String serverId, String serverName,
-			String roleName, String roleLevel, String vipLevel, String extra) {
+	public GameRoleInfo(String serverId, String serverName, String roleName,
+			String roleId, String roleLevel, String vipLevel, String extra) {
 		this.roleId = roleId;
 		this.serverId = serverId;
 		this.serverName = serverName;

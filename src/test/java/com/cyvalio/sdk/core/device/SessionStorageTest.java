@@ -38,8 +38,8 @@ public class SessionStorageTest {
         assertEquals("13800138000", Session.getBindPhone(ctx));
 
         new GameRoleInfo("s1", "Server One", "Hero", "r9", "12", "2", "").toJson();
-        assertEquals("s1", GameRoleInfo.readSavedJson().optString("a"));
-        assertEquals("Hero", GameRoleInfo.readSavedJson().optString("c"));
+        assertEquals("r9", GameRoleInfo.readSavedJson().optString("a"));
+        assertEquals("Server One", GameRoleInfo.readSavedJson().optString("c"));
 
         Session.clearSession(ctx);
         GameRoleInfo.clearSession(ctx);

@@ -43,7 +43,7 @@ public class ParamsBuilderTest {
         assertEquals(android.os.Build.MODEL, env.getJSONObject("DevExt").getString("g"));
         assertEquals("tok123", env.getJSONObject("Session").getString("b"));
         assertEquals("u42", env.getJSONObject("Session").getString("c"));
-        assertEquals("s1", env.getJSONObject("GameRoleInfo").getString("a"));
-        assertEquals("Hero", env.getJSONObject("GameRoleInfo").getString("c"));
+        assertEquals("r9", env.getJSONObject("GameRoleInfo").getString("a"));
+        assertEquals("Server One", env.getJSONObject("GameRoleInfo").getString("c"));
     }
 }

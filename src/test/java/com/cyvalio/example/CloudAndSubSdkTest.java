@@ -1,0 +1,54 @@
+package com.cyvalio.example;
+
+import static com.cyvalio.example.ExampleDriver.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvalio.sdk.sub.Csi;
+import com.cyvalio.sdk.sub.oggame.impl.OgCloudGameSdkImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: cloud-game mode and channel sub-SDK mode run init, login and pay through their plug-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAndSubSdkTest {
+    private ExampleDriver d;
+
+    @Before
+    public void start() throws Exception {
+        d = new ExampleDriver();
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+    }
+
+    @Test
+    public void cloudGameLogsInAndPaysThroughTheCloudHost() throws Exception {
+        d.meta("mqw_cloud_game", "1").launch();
+        waitFor(() -> d.log().contains("login cloud_player"));
+        assertTrue(d.log().contains("privacy agreed\ninit success"));
+        d.tap("Pay");
+        waitFor(() -> d.log().contains("pay failed unpaid"));
+        OgCloudGameSdkImpl.payAnswer = OgCloudGameSdkImpl.PAID;
+        d.tap("Pay");
+        waitFor(() -> d.log().contains("pay success success"));
+    }
+
+    @Test
+    public void subSdkLogsInAndPaysThroughTheChannel() throws Exception {
+        d.meta("com.mqw.isplatform", "true").started();
+        waitFor(() -> d.log().contains("login "));
+        assertTrue(d.server.lastRequest(3).toString().contains("open_csi_player1"));
+        d.tap("Pay");
+        waitFor(() -> d.log().contains("pay failed g1"));
+        Csi.payAnswer = Csi.PAID;
+        d.tap("Pay");
+        waitFor(() -> d.log().contains("pay success"));
+        assertTrue(d.server.count(53) >= 2);
+    }
+}
