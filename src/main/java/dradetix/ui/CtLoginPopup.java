@@ -437,7 +437,7 @@ public class CtLoginPopup extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.showPopupAnimation);
         //显示弹出窗口
-        popupWindow.showAtLocation(contentLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
 
     }
