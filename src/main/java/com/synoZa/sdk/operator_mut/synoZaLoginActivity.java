@@ -247,12 +247,12 @@ public class synoZaLoginActivity extends AppCompatActivity {
         //切换登录文字
         TextView switchLoginTv = (TextView) mainView.findViewById(R.id.ct_login_switch_tv);
         RelativeLayout.LayoutParams switchLp = (RelativeLayout.LayoutParams) switchLoginTv.getLayoutParams();
-        // An iconTint of zero pins the switch text to the bottom, with iconScale as its bottom
+        // An iconTint of zero pins the switch text to the bottom, with backgroundColor as its bottom
         // margin. A non-zero iconTint is used as its top margin instead.
         if (ViewStyle.iconTint == 0) {
             switchLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             switchLp.setMargins(0, 0, 0,
-                    UiUtils.dp2px(context, ViewStyle.iconScale));
+                    UiUtils.dp2px(context, ViewStyle.backgroundColor));
         } else {
             switchLp.topMargin = UiUtils.dp2px(context, ViewStyle.iconTint);
         }
@@ -286,8 +286,8 @@ public class synoZaLoginActivity extends AppCompatActivity {
 
         final CheckBox checkBoxImg = (CheckBox) mainView.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams checkLp = (LinearLayout.LayoutParams) checkBoxImg.getLayoutParams();
-        checkLp.height = UiUtils.dp2px(context, ViewStyle.captionText);
-        checkLp.width = UiUtils.dp2px(context, ViewStyle.marginBottom);
+        checkLp.height = UiUtils.dp2px(context, ViewStyle.marginBottom);
+        checkLp.width = UiUtils.dp2px(context, ViewStyle.captionText);
         checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.tagText));
 
         // The listener is registered before the initial setChecked below. A true starting value
@@ -323,8 +323,8 @@ public class synoZaLoginActivity extends AppCompatActivity {
         privacyText.setTextColor(ViewStyle.linkStyle);
         privacyText.setTextSize(ViewStyle.linkColor);
 
-        // Resulting text order: hintSize, first link, paddingScale, second link, padding, third
-        // link, fourth link, operator link, hintText. A null link name skips that link, but its
+        // Resulting text order: hintSize, first link, paddingScale, second link, checked, third
+        // link, fourth link, operator link, padding. A null link name skips that link, but its
         // separator is still appended.
         SpannableStringBuilder spBuilder = new SpannableStringBuilder(ViewStyle.hintSize);
         // With rippleColor the name is wrapped in 《》. For example, "A" becomes "《A》", so the span
@@ -341,7 +341,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.label);
+                    intent.putExtra("url", ViewStyle.iconWidth);
                     intent.putExtra("name", ViewStyle.tagX);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
@@ -355,8 +355,8 @@ public class synoZaLoginActivity extends AppCompatActivity {
             spBuilder.append(isPrivacyAText);
         }
         spBuilder.append(ViewStyle.paddingScale);
-        String privacyB = ViewStyle.rippleColor ? ("《" + ViewStyle.titleColor + "》") : ViewStyle.titleColor;
-        if (ViewStyle.titleColor != null) {
+        String privacyB = ViewStyle.rippleColor ? ("《" + ViewStyle.selected + "》") : ViewStyle.selected;
+        if (ViewStyle.selected != null) {
             SpannableString isPrivacyBText = new SpannableString(
                     privacyB);
 
@@ -366,7 +366,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
                     intent.putExtra("url", ViewStyle.label);
-                    intent.putExtra("name", ViewStyle.titleColor);
+                    intent.putExtra("name", ViewStyle.selected);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
@@ -377,17 +377,17 @@ public class synoZaLoginActivity extends AppCompatActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyBText);
         }
-        spBuilder.append(ViewStyle.padding);
-        String privacyX = ViewStyle.rippleColor ? ("《" + ViewStyle.sizeX + "》") : ViewStyle.sizeX;
-        if (ViewStyle.sizeX != null) {
+        spBuilder.append(ViewStyle.checked);
+        String privacyX = ViewStyle.rippleColor ? ("《" + ViewStyle.ellipsize + "》") : ViewStyle.ellipsize;
+        if (ViewStyle.ellipsize != null) {
             SpannableString isPrivacyCText = new SpannableString(
                     privacyX);
             isPrivacyCText.setSpan(new PlainClickableSpan() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.ellipsize);
-                    intent.putExtra("name", ViewStyle.sizeX);
+                    intent.putExtra("url", ViewStyle.sizeX);
+                    intent.putExtra("name", ViewStyle.ellipsize);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
@@ -468,7 +468,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spBuilder.append(isPrivacyText);
         SpannableString spannableString = new SpannableString(
-                ViewStyle.linkText);
+                ViewStyle.padding);
         spBuilder.append(spannableString);
         //设置协议可点击
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());

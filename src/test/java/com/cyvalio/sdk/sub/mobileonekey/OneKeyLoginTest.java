@@ -20,9 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvalio.sdk.aar.R;
+import com.cyvalio.sdk.core.callback.LifecycleCallback;
 import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config.OperatorConstants;
@@ -30,10 +32,12 @@ import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
+import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import com.cyvalio.sdk.login.utils.OneKeyLoginManager;
 import com.cyvalio.sdk.sub.mobileonekey.impl.OneKeyLoginActivity;
 import com.synoZa.sdk.operator_mut.PrivacyActivity;
+import com.synoZa.sdk.operator_mut.synoZaLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -220,6 +224,34 @@ public class OneKeyLoginTest {
         assertFalse(json.getString("token").isEmpty());
         assertEquals("CU", OperatorAuth.getOperatorType(host).getString("operatorType"));
         assertTrue(OperatorAuth.isCellularNetwork(host));
+    }
+
+    @Test
+    public void fullPageLoginHandsTheTokenToTheHost() throws Exception {
+        sim("46003", "18900001234");
+        final List<String> replies = new ArrayList<>();
+        OperatorAuth.requestLogin(host, replies::add, 5);
+        idle();
+        assertEquals("0", new JSONObject(replies.get(0)).getString("resultCode"));
+        LifecycleCallback hooks = new LifecycleCallback() {
+            public void onInit(Context c) { }
+            public void onAttach(Context c, RelativeLayout layout) { }
+            public void onStateChanged(Context c, Boolean checked) { }
+            public void onPause(Context c) { }
+            public void onResume(Context c) { }
+            public void onRelease(Context c) { }
+        };
+        ViewStyle style = new ViewStyle.Builder().setIconEnabled(17, false).setCallback(hooks).setListener(() -> { }).setChecked(true)
+                .setSubtitle("登录即同意").setLinkPair("用户协议", "https://example.com/terms").setNamePair("", "和").setBadgeText("并授权获取本机号码").build();
+        OperatorAuth.openFullPageLogin(host, style, replies::add, 5);
+        idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(synoZaLoginActivity.class, started).setup().get();
+        assertEquals("189****1234", ((TextView) page.findViewById(R.id.ct_login_number_tv)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.ct_login_param_tv)).getText().toString().endsWith("并授权获取本机号码"));
+        page.findViewById(R.id.ct_login_submit_layout).performClick();
+        idle();
+        assertEquals("18900001234", numberInToken(new JSONObject(replies.get(1)).getString("token")));
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
