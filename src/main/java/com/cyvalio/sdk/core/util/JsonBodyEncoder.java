@@ -88,6 +88,15 @@ public class JsonBodyEncoder {
         return new JSONObject(params).toString();
     }
 
+    /** A JSON request body as single-byte text: Base64 of its UTF-8 JSON (HttpClient). */
+    public static String encode(HashMap<String, String> params) {
+        try {
+            return Base64.encodeToString(mapToJson(params).getBytes("UTF-8"), Base64.NO_WRAP);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * AES (ECB, PKCS5) with the MD5 of key as the 128-bit key, Base64 without line breaks.
      */
