@@ -39,6 +39,7 @@ public class BackendServer {
     public static final String ADDRESS_SETTING = "mqaw.api.base";
     static final int OK = 0, REFUSED = -1, FAILED = 1;
     static final int PAID = 3, UNPAID = 0;
+    static final int ONE_KEY = 8;
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -230,7 +231,12 @@ public class BackendServer {
         JSONObject in = req.getJSONObject("UserLogin");
         JSONObject third = req.optJSONObject("ThirdUserInfo");
         Account a;
-        if (third != null) {
+        if (in.optInt("c") == ONE_KEY) {
+            a = oneKeyAccount(oneKeyPhone(in.optString("a")));
+            if (a == null) {
+                return result(REFUSED, "一键登录校验失败");
+            }
+        } else if (third != null) {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
@@ -299,7 +305,12 @@ public class BackendServer {
         if (a == null) {
             return result(FAILED, "未登录");
         }
-        if (!codeMatches(phone, in.optString("c"))) {
+        if (in.optInt("f") == ONE_KEY) {
+            phone = oneKeyPhone(phone);
+            if (phone == null) {
+                return result(FAILED, "一键校验失败");
+            }
+        } else if (!codeMatches(phone, in.optString("c"))) {
             return result(FAILED, "验证码错误");
         }
         if (in.optInt("d") == 2) {
@@ -477,5 +488,45 @@ public class BackendServer {
         a.onlineMs += Math.max(0, in.optLong("b") - in.optLong("a"));
         return result(OK, "").put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
                 .put("c", (int) (a.onlineMs / 60000)).put("d", ""));
+    }
+    /**
+     * The number behind a one-key token (login and bind, type 8), as the carrier's gateway tells it:
+     * the token is the SDK's body, AES (ECB, PKCS5) with the MD5 of the one-key app key the start-up
+     * config hands out (service "4"), Base64; its accessCode is the carrier stand-ins' Base64 (URL-safe)
+     * of "number:nonce". null when the token is not one.
+     */
+    private String oneKeyPhone(String token) {
+        try {
+            JSONArray services = seed.getJSONObject("gameLogin").getJSONArray("am");
+            String appKey = "";
+            for (int i = 0; i < services.length(); i++) {
+                if ("4".equals(services.getJSONObject(i).optString("a"))) {
+                    appKey = services.getJSONObject(i).optString("c");
+                }
+            }
+            byte[] key = java.security.MessageDigest.getInstance("MD5").digest(appKey.getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            JSONObject body = new JSONObject(new String(cipher.doFinal(java.util.Base64.getDecoder().decode(token)), StandardCharsets.UTF_8));
+            String code = new String(java.util.Base64.getUrlDecoder().decode(body.getString("accessCode")), StandardCharsets.UTF_8);
+            return code.substring(0, code.indexOf(':'));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The account bound to the number, or a new one for it. */
+    private Account oneKeyAccount(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        Account a = create(phone, "", false);
+        a.phone = phone;
+        return a;
     }
 }
