@@ -104,6 +104,12 @@ public class BackendServer {
         return lastOrderId;
     }
 
+    /** The result the client reported for this order (RETURN_CHARGERESULT), or null. */
+    public synchronized JSONObject reported(String orderId) {
+        JSONObject order = orders.get(orderId);
+        return order == null ? null : order.optJSONObject("reported");
+    }
+
     /** The billing side: only a test's (or run's) own call makes an order paid. */
     public synchronized void markPaid(String orderId) throws JSONException {
         orders.get(orderId).put("d", PAID);

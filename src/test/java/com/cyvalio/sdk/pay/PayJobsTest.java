@@ -1,0 +1,386 @@
+package com.cyvalio.sdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvalio.sdk.MqawSdkManager;
+import com.cyvalio.sdk.SdkManager;
+import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.common.views.NoticeDialog;
+import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.entity.OrderInfo2;
+import com.cyvalio.sdk.core.js.JsCallback;
+import com.cyvalio.sdk.core.params.ParamsBuilder;
+import com.cyvalio.sdk.core.params.RequestClient;
+import com.cyvalio.sdk.core.payment.PayChannelHandler;
+import com.cyvalio.sdk.core.payment.PayChannelRegistry;
+import com.cyvalio.sdk.entity.OrderInfo;
+import com.cyvalio.sdk.entity.RoleInfo;
+import com.cyvalio.sdk.listener.PayResultListener;
+import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
+import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** A game's pay, from SdkManager.pay through PayActivity and each channel, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayJobsTest {
+    private BackendServer server;
+    private Application app;
+    private final List<String> heard = new ArrayList<>();
+    private final PayResultListener listener = new PayResultListener() {
+        @Override
+        public void onSuccess(String msg) {
+            heard.add("success " + msg);
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            heard.add("failed " + msg);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        RequestClient.appContext = null; // statics outlive each test's Application
+        ParamsBuilder.resetInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The game pays 6.00 from its own activity; the pay screen that opens, once its list has come. */
+    private PayActivity pay(int extraFlag, String detail, int status) {
+        server.payRoute(extraFlag, detail, status);
+        OrderInfo order = new OrderInfo();
+        order.setGoodsID("g1");
+        order.setGoodsName("钻石");
+        order.setCount(60);
+        order.setAmount(6);
+        order.setCpOrderID("cp-1");
+        order.setCallBackInfo("cb");
+        RoleInfo role = new RoleInfo();
+        role.setServerID("s1");
+        role.setServerName("一服");
+        role.setGameRoleID("r1");
+        role.setGameRoleName("勇者");
+        role.setGameRoleLevel("10");
+        role.setVipLevel("1");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().pay(game, order, role, listener);
+        final PayActivity act = (PayActivity) start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> !act.dialog.isShowing());
+        return act;
+    }
+
+    private Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void waitFor(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!done.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View view(Activity act, String id) {
+        return act.findViewById(ResUtil.getId(act, id));
+    }
+
+    /** Picks the method with this payment id in the list and presses the pay button. */
+    private void choose(PayActivity act, int paymentId) {
+        ListView list = (ListView) view(act, "mqaw_typeLV");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (act.chargeLists.get(i).getPaymentId() == paymentId) {
+                row.findViewById(ResUtil.getId(act, "mqaw_pay_type_Layout")).performClick();
+            }
+        }
+        view(act, "mqaw_pay_type_paybtn").performClick();
+    }
+
+    private String string(String name) {
+        return app.getString(ResUtil.getStringId(app, name));
+    }
+
+    private void closeFailTip() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((NoticeDialog) ShadowDialog.getLatestDialog()).getEnsureButton().performClick();
+    }
+
+    /** Waits for the game to hear, and for the result report of the last order when it went out. */
+    private JSONObject paid() {
+        waitFor(() -> !heard.isEmpty() && server.reported(server.lastOrderId()) != null);
+        assertEquals("success " + string("mqaw_pay_success"), heard.get(0));
+        JSONObject report = server.reported(server.lastOrderId());
+        assertEquals("0", report.optString("c"));
+        return report;
+    }
+
+    private void storedAt(double money) {
+        OrderDbHelper.OrderRecord row = new OrderDbHelper(app).getOrder(server.lastOrderId());
+        assertNotNull(row);
+        assertEquals(money, row.money, 0.001);
+    }
+
+    private void failed() {
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("failed " + string("mqaw_pay_fail"), heard.get(0));
+        heard.clear();
+    }
+
+    private PayChannelHandler handler(int id) {
+        return PayChannelRegistry.getInstance().getChannel(id);
+    }
+
+    @Test
+    public void payListShowsMethodsAtTheCouponPriceAndBackTellsTheGameItWasCancelled() {
+        PayActivity act = pay(0, "", 0);
+
+        assertEquals(9, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
+        // 6.00 less the seeded coupon's 1.00, which is picked as the best usable one
+        assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
+        view(act, "mqaw_account_base_back").performClick();
+
+        assertEquals("failed " + string("mqaw_pay_cancel"), heard.get(0));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void weChatAppPaysOnlyWhenItsAppSaysPaid() {
+        choose(pay(0, "", 0), 23);
+        failed();
+
+        handler(23).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 23);
+        assertEquals(23, paid().optInt("a"));
+        storedAt(5);
+    }
+
+    @Test
+    public void alipayAppPaysOnlyWhenItsAppSaysPaid() {
+        choose(pay(0, "", 0), 13);
+        closeFailTip();
+        failed();
+
+        handler(13).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 13);
+        assertEquals(13, paid().optInt("a"));
+    }
+
+    @Test
+    public void googlePlayPaysOnlyWhenBillingSaysPaid() {
+        choose(pay(0, "", 0), 42);
+        closeFailTip();
+        failed();
+
+        handler(42).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 42);
+        assertEquals(42, paid().optInt("a"));
+        storedAt(5);
+    }
+
+    @Test
+    public void huaweiPaysOnlyWhenItsPayCentreSaysPaid() {
+        choose(pay(0, "", 0), 101);
+        closeFailTip();
+        failed();
+
+        handler(101).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 101);
+        assertEquals(101, paid().optInt("a"));
+        storedAt(5);
+    }
+
+    @Test
+    public void balanceAndTestPayGoThroughOnlyWhenTheServerCharged() {
+        final PayActivity act = pay(0, "", 0);
+        choose(act, 20);
+        // not charged: the server's message, and the screen stays for another try
+        waitFor(() -> server.lastOrderId() != null);
+        assertTrue(heard.isEmpty());
+        assertTrue(!act.isFinishing());
+
+        server.payNextOrder();
+        choose(pay(0, "", 0), 20);
+        assertEquals(20, paid().optInt("a"));
+        storedAt(5);
+
+        heard.clear();
+        server.payNextOrder();
+        choose(pay(0, "", 0), 21);
+        assertEquals(21, paid().optInt("a"));
+    }
+
+    /** The web pay page's bridge, called as the page would, with code "0" for paid. */
+    private void pageSays(String code) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && !WebViewActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        WebViewActivity web = (WebViewActivity) start(intent);
+        JsCallback bridge = (JsCallback) shadowOf(web.webView).getJavascriptInterface("jsBridge");
+        bridge.callback("{\"a\":\"" + code + "\",\"b\":\"msg\",\"c\":\"\",\"d\":\"\"}");
+    }
+
+    @Test
+    public void webPayPageReportsThroughItsBridge() throws Exception {
+        final PayActivity act = pay(0, "", 0);
+        choose(act, 14);
+        waitFor(act::isFinishing);
+        pageSays("1");
+        failed();
+
+        choose(pay(0, "", 0), 14);
+        waitFor(() -> server.lastOrderId() != null);
+        server.markPaid(server.lastOrderId());
+        pageSays("0");
+        assertEquals(14, paid().optInt("a"));
+        storedAt(5);
+    }
+
+    @Test
+    public void serverChosenH5PayOpensItsPageAtOnce() throws Exception {
+        pay(0, "", 10);
+        waitFor(() -> server.lastOrderId() != null);
+        pageSays("0");
+        assertEquals(10, paid().optInt("a"));
+    }
+
+    @Test
+    public void h5CashierListHandsTheChosenMethodOn() throws Exception {
+        pay(0, "", 11);
+        // the cashier page answers with the chosen payment id in c
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        WebViewActivity web = (WebViewActivity) start(intent);
+        ((JsCallback) shadowOf(web.webView).getJavascriptInterface("jsBridge"))
+                .callback("{\"a\":\"0\",\"b\":\"\",\"c\":\"10\",\"d\":\"\"}");
+        waitFor(() -> server.lastOrderId() != null);
+        pageSays("0");
+        assertEquals(10, paid().optInt("a"));
+    }
+
+    @Test
+    public void couponListChoiceGoesWithTheOrder() {
+        server.payNextOrder();
+        PayActivity act = pay(0, "", 0);
+        view(act, "mqaw_pay_view_coupon_layout").performClick();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        // "no coupon", confirmed: full price
+        coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_not_use")).performClick();
+        coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_btn")).performClick();
+        assertEquals("确认支付:￥6.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
+        assertTrue(!coupons.isShowing());
+
+        view(act, "mqaw_pay_view_coupon_layout").performClick();
+        coupons = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_lt"));
+        list.getAdapter().getView(0, null, list).findViewById(ResUtil.getId(act, "mqaw_pay_coupon_adapter_Layout")).performClick();
+        coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_btn")).performClick();
+        assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
+
+        choose(act, 21);
+        paid();
+        storedAt(5);
+    }
+
+    @Test
+    public void serverForcedTestPayOpensAtOnceOrAfterTheConfirmDialog() {
+        server.payNextOrder();
+        pay(21, "", 0);
+        assertEquals(21, paid().optInt("a"));
+
+        heard.clear();
+        server.payNextOrder();
+        String before = server.lastOrderId();
+        pay(22, "请确认支付", 0);
+        assertEquals(before, server.lastOrderId());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(ResUtil.getId(app, "mqaw_md_buttonDefaultPositive")).performClick();
+        assertEquals(21, paid().optInt("a"));
+    }
+
+    @Test
+    public void orderSyncMarksAPaidOrderDoneAndDropsOneTheServerDoesNotKnow() throws Exception {
+        choose(pay(0, "", 0), 23); // the WeChat app never said paid: its order stays in the table
+        failed();
+        final String id = server.lastOrderId();
+        server.markPaid(id);
+        final OrderDbHelper db = new OrderDbHelper(app);
+        OrderDbHelper.OrderRecord unknown = new OrderDbHelper.OrderRecord();
+        unknown.orderId = "X1";
+        db.insertOrder(unknown);
+
+        Field instance = OrderSyncManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // statics outlive each test's Application
+        OrderSyncManager.getInstance(app).startSync();
+
+        waitFor(() -> db.getOrder("X1") == null && db.getOrder(id).status == 3);
+    }
+
+    @Test
+    public void initReportsTheOrdersGooglePlayStillHolds() throws Exception {
+        choose(pay(0, "", 0), 42);
+        closeFailTip();
+        failed();
+        final String id = server.lastOrderId();
+        waitFor(() -> server.reported(id) != null);
+        handler(42).addHistoryOrder(id);
+        ManifestConfig.channelPlatform = "google_hw";
+        ManifestConfig.googleClientId = "client-1";
+        try {
+            MqawSdkManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), null);
+            waitFor(() -> "0".equals(server.reported(id).optString("c")));
+            assertEquals(OrderInfo2.HISTORY_ORDER_PREFIX + id, server.reported(id).optString("d"));
+        } finally {
+            ManifestConfig.channelPlatform = "";
+            ManifestConfig.googleClientId = "";
+        }
+    }
+}
