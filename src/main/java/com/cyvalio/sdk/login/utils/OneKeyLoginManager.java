@@ -9,8 +9,8 @@ import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.plugin.LoginPlugin;
-import com.cyvalio.sdk.core.plugin.PayManager;
+import com.cyvalio.sdk.basecommon.sub.ThirdSdk;
+import com.cyvalio.sdk.core.channel.PayManager;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class OneKeyLoginManager {
         // GlobalConfig.closing to true. A failed init sets it false and makes this call do
         // nothing.
         if (GlobalConfig.serviceMap.containsKey("4") && GlobalConfig.closing) {
-            LoginPlugin manager = PayManager.getInstance().getPlugin(LoginType.MOBILE_ONE_KEY);
+            ThirdSdk manager = PayManager.getInstance().getChannel(LoginType.MOBILE_ONE_KEY);
             if (manager != null) {
                 JSONObject obj = new JSONObject();
                 try {
@@ -56,7 +56,7 @@ public class OneKeyLoginManager {
                 } catch (Exception ignore) {
                 }
                 String params = obj.toString();
-                manager.setLoginCallback(callback);
+                manager.setLoginListener(callback);
                 manager.login(activity, params);
             }
         }
@@ -71,7 +71,7 @@ public class OneKeyLoginManager {
         // GlobalConfig.closing happens.
         if (GlobalConfig.serviceMap.containsKey("4")) {
             ThirdSdkStatus status = GlobalConfig.serviceMap.get("4");
-            LoginPlugin oneKeyManager = PayManager.getInstance().getPlugin(LoginType.MOBILE_ONE_KEY);
+            ThirdSdk oneKeyManager = PayManager.getInstance().getChannel(LoginType.MOBILE_ONE_KEY);
             if (oneKeyManager != null) {
                 JSONObject obj = new JSONObject();
                 try {
