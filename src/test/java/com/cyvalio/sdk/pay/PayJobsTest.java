@@ -132,8 +132,8 @@ public class PayJobsTest {
         return act.findViewById(ResUtil.getId(act, id));
     }
 
-    /** Picks the method with this payment id in the list and presses the pay button. */
-    private void choose(PayActivity act, int paymentId) {
+    /** Picks the method with this payment id in the list. */
+    private void pick(PayActivity act, int paymentId) {
         ListView list = (ListView) view(act, "mqaw_typeLV");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -141,6 +141,11 @@ public class PayJobsTest {
                 row.findViewById(ResUtil.getId(act, "mqaw_pay_type_Layout")).performClick();
             }
         }
+    }
+
+    /** Picks the method and presses the pay button. */
+    private void choose(PayActivity act, int paymentId) {
+        pick(act, paymentId);
         view(act, "mqaw_pay_type_paybtn").performClick();
     }
 
@@ -183,6 +188,7 @@ public class PayJobsTest {
         PayActivity act = pay(0, "", 0);
 
         assertEquals(9, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
+        pick(act, 13);
         // 6.00 less the seeded coupon's 1.00, which is picked as the best usable one
         assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
         view(act, "mqaw_account_base_back").performClick();
