@@ -73,6 +73,15 @@ public class DevBaseInfo implements JsonInfo {
         public static int flagK = 512;
         public static int flagL = 1024;
         public static int flagM = 2048;
+        /** Pay channel switches (ChannelCodes) and the pay list's orientation (PayListView); 0 when unset. */
+        public static int channel10Switch;
+        public static int channel11Switch;
+        public static int channel13Switch;
+        public static int channel14Switch;
+        public static int channel20Switch;
+        public static int channel21Switch;
+        public static int channel22And23Switch;
+        public static int orientation;
 
         /**
          * flagA is left out, and flagB and flagC default to 0, so with the values shown the result
