@@ -272,7 +272,7 @@ public class PhoneBindDialog extends BaseDialog {
 				showToast(msg);
 				return;
 			}
-		} else if(tuinfo == null || TextUtils.isEmpty(tuinfo.getAvatar())){
+		} else if(tuinfo == null || TextUtils.isEmpty(tuinfo.getToken())){
 			showToast("一键绑定失败，请重新尝试");
 			return;
 		}

@@ -212,7 +212,7 @@ public class PhoneUnbindDialog extends BaseDialog {
 		OneKeyLoginManager.getInstance().authorizeWithButtonText(activity,"一键解绑", new LoginListener2() {
 			@Override
 			public void onSuccess(LoginResult result) {
-				ThirdUserInfo userInfo = new ThirdUserInfo(result.loginType.getCode(), result.account, result.token, result.nickname, result.avatar, result.openId, result.sessionKey, result.extra);
+				ThirdUserInfo userInfo = new ThirdUserInfo(result.loginType.getCode(), result.openId, result.nickname, result.avatar, result.token, result.account, result.sessionKey, result.extra);
 				unbind(userInfo.getOpenId(), null, LoginType.MOBILE_ONE_KEY, userInfo);
 			}
 
@@ -333,7 +333,7 @@ public class PhoneUnbindDialog extends BaseDialog {
 			}
 		} else {
 			//一键登录校验
-			if(userInfo == null || TextUtils.isEmpty(userInfo.getAvatar())){
+			if(userInfo == null || TextUtils.isEmpty(userInfo.getToken())){
 				showToast("一键解绑失败，请重新尝试");
 				return;
 			}
