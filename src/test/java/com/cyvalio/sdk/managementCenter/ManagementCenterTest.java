@@ -1,0 +1,449 @@
+package com.cyvalio.sdk.managementCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.common.enums.RegionType2;
+import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.device.MenuStatus;
+import com.cyvalio.sdk.core.device.Session;
+import com.cyvalio.sdk.core.enums.LoginType;
+import com.cyvalio.sdk.core.enums.SdkChannel;
+import com.cyvalio.sdk.core.message2.GameLoginRequest;
+import com.cyvalio.sdk.core.message2.UserLoginRequest;
+import com.cyvalio.sdk.core.params.AccountDatabase;
+import com.cyvalio.sdk.core.params.ParamsBuilder;
+import com.cyvalio.sdk.core.params.RequestClient;
+import com.cyvalio.sdk.core.ui.BaseLayout;
+import com.cyvalio.sdk.entity.RoleInfo;
+import com.cyvalio.sdk.login.LoginManager;
+import com.cyvalio.sdk.managementCenter.views.AccountManageView;
+import com.cyvalio.sdk.managementCenter.views.BindPhoneView;
+import com.cyvalio.sdk.managementCenter.views.CouponView;
+import com.cyvalio.sdk.managementCenter.views.CustomerServiceDialog;
+import com.cyvalio.sdk.managementCenter.views.GiftBagView;
+import com.cyvalio.sdk.managementCenter.views.GiftBagView2;
+import com.cyvalio.sdk.managementCenter.views.MyManageView;
+import com.cyvalio.sdk.managementCenter.views.NoticeView;
+import com.cyvalio.sdk.managementCenter.views.RebateCenterView;
+import com.cyvalio.sdk.v2.view.QGEditText;
+import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The management centre after login, against the backend stand-in: opened the way the SDK's
+ * entry does (ManagementCenterActivity's open helpers), each page and dialog driven by its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ManagementCenterTest {
+    private static final String PHONE = "13800000000";
+
+    private BackendServer server;
+    private Application app;
+    private RequestClient client;
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        RequestClient.appContext = null;
+        client = RequestClient.getInstance(app);
+        ParamsBuilder.resetInstance(app);
+        GlobalConfig.region = RegionType2.INLAND;
+        client.requestGameLogin(new GameLoginRequest(0));
+        // the game's activity, where login ran
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.getInstance().setActivity(game);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A player logged in; the login reply's menu block switches the centre's optional parts on. */
+    private void logIn(String account) throws Exception {
+        assertEquals(0, client.requestUserRegister(account, "secret12", "", "").code);
+        new MenuStatus().fromJson(new JSONObject("{\"a\":1,\"d\":1,\"e\":1,\"g\":1}"));
+    }
+
+    private ManagementCenterActivity open(Intent intent) {
+        return Robolectric.buildActivity(ManagementCenterActivity.class, intent).setup().get();
+    }
+
+    private ManagementCenterActivity openCentre() {
+        ManagementCenterActivity.openUserManagementCenterFromButton(game);
+        return open(shadowOf(game).getNextStartedActivity());
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View view(Object root, String id) {
+        Context ctx = root instanceof Dialog ? ((Dialog) root).getContext() : ((View) root).getContext();
+        int resId = ResUtil.getId(ctx, id);
+        return root instanceof Dialog ? ((Dialog) root).findViewById(resId) : ((View) root).findViewById(resId);
+    }
+
+    private static View page(ManagementCenterActivity mc) {
+        return ((ViewGroup) mc.findViewById(ResUtil.getId(mc, "mqaw_m_content"))).getChildAt(0);
+    }
+
+    private static void type(Object root, String id, String text) {
+        ((QGEditText) view(root, id)).getEt().setText(text);
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Asks for a code through the dialog's button and types the one the stand-in "sent". */
+    private void fillCode(Dialog dialog, String buttonId, String codeId) throws Exception {
+        view(dialog, buttonId).performClick();
+        settle(() -> server.verifyCode(PHONE) != null);
+        type(dialog, codeId, server.verifyCode(PHONE));
+    }
+
+    private String bindPhoneOnServer() {
+        client.requestVerifyCode(Session.getAccount(app), PHONE, "1", "");
+        return client.requestBindUnbindPhone(Session.getAccount(app), PHONE, server.verifyCode(PHONE), 1,
+                LoginType.MOBILE.getCode(), null).message;
+    }
+
+    @Test
+    public void opensOnMyPageWithTheTabsTheLoginSwitchedOnAndGoesBack() throws Exception {
+        logIn("player01");
+        ManagementCenterActivity mc = openCentre();
+
+        assertTrue(page(mc) instanceof MyManageView);
+        ViewGroup tabs = (ViewGroup) mc.findViewById(ResUtil.getId(mc, "mqaw_title_indicator"));
+        assertEquals(4, tabs.getChildCount()); // my, gift bag (start-up config), activity gift bag, notice
+        tabs.getChildAt(3).performClick();
+        assertTrue(page(mc) instanceof NoticeView);
+        mc.findViewById(ResUtil.getId(mc, "mqaw_menu_acct")).performClick();
+        assertTrue(page(mc) instanceof MyManageView);
+
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        assertTrue(page(mc) instanceof AccountManageView);
+        mc.findViewById(ResUtil.getId(mc, "mqaw_back")).performClick();
+        assertTrue(page(mc) instanceof MyManageView);
+        mc.onBackPressed();
+        assertTrue(mc.isFinishing());
+    }
+
+    @Test
+    public void accountPageShowsDeviceIdRealNameAndTheMaskedPhone() throws Exception {
+        logIn(PHONE);
+        client.requestRealNameAuth("张三", "110101199001011234");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        View account = page(mc);
+
+        String text = textOf(view(account, "mqaw_mc_user_id_layout"));
+        assertTrue(text, text.contains(Session.getDeviceId(app)));
+        assertEquals(View.VISIBLE, view(account, "mqaw_mc_unbind_layout").getVisibility());
+        assertEquals(View.GONE, view(account, "mqaw_mc_bind_layout").getVisibility());
+        assertTrue(textOf(view(account, "mqaw_mc_unbind_layout")).contains("138****0000"));
+        assertEquals(View.GONE, view(account, "mqaw_mc_destroy_account_layout").getVisibility());
+    }
+
+    private static String textOf(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(textOf(((ViewGroup) v).getChildAt(i))).append(' ');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void bindsAPhoneThroughTheCodeAndTheServerKeepsIt() throws Exception {
+        logIn("player02");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        view(page(mc), "mqaw_mc_bind_layout").performClick();
+        Dialog bind = latestDialog();
+        type(bind, "mqaw_phone_bind_num", PHONE);
+        assertTrue(view(bind, "mqaw_phone_bind_identify_button").isEnabled());
+        fillCode(bind, "mqaw_phone_bind_identify_button", "mqaw_phone_bind_identify");
+
+        view(bind, "mqaw_phone_bind_submit").performClick();
+        settle(() -> !bind.isShowing());
+        assertFalse(bind.isShowing());
+        assertEquals("手机绑定成功", toast());
+        // the account's next login carries the bound phone
+        client.requestUserLogin(new UserLoginRequest("player02", "secret12", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
+        assertEquals(PHONE, Session.getBindPhone(app));
+    }
+
+    @Test
+    public void bindModeAnswersTheGamesCallbackOnBack() throws Exception {
+        logIn("player03");
+        final Object[] got = new Object[4];
+        ManagementCenterActivity.openUserManagementCenterForBind(game, (code, userId, userName, phone) -> {
+            got[0] = code;
+            got[1] = userId;
+            got[2] = userName;
+            got[3] = phone;
+        });
+        ManagementCenterActivity mc = open(shadowOf(game).getNextStartedActivity());
+        assertTrue(page(mc) instanceof BindPhoneView);
+
+        mc.onBackPressed();
+        assertEquals(Session.getDeviceId(app), got[1]);
+        assertEquals("player03", got[2]);
+        // the stand-in's session names a nickname, which the centre reads as an already bound phone
+        assertEquals(-2, got[0]);
+        assertTrue(mc.isFinishing());
+    }
+
+    @Test
+    public void unbindsThePhoneAndDropsItsSavedAccount() throws Exception {
+        logIn(PHONE);
+        assertEquals("", bindPhoneOnServer());
+        AccountDatabase db = new AccountDatabase(app);
+        AccountDatabase.RequestParams saved = new AccountDatabase.RequestParams();
+        saved.userName = PHONE;
+        saved.userPassword = "secret12";
+        saved.isValid = 1;
+        db.insertAccount(saved);
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        view(page(mc), "mqaw_mc_unbind_layout").performClick();
+        Dialog unbind = latestDialog();
+        assertEquals(PHONE, ((QGEditText) view(unbind, "mqaw_phone_unbind_num")).getText());
+        fillCode(unbind, "mqaw_phone_unbind_identify_button", "mqaw_phone_unbind_identify");
+
+        view(unbind, "mqaw_phone_unbind_submit").performClick();
+        settle(() -> !unbind.isShowing());
+        assertEquals("解绑成功", toast());
+        assertFalse(db.isAccountPresent2(saved));
+    }
+
+    @Test
+    public void changesThePasswordAndRefusesAWrongOldOne() throws Exception {
+        logIn("player04");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        view(page(mc), "mqaw_mc_modify_layout").performClick();
+        Dialog modify = latestDialog();
+
+        type(modify, "mqaw_password_old", "wrong999");
+        type(modify, "mqaw_passward_new", "newpass88");
+        type(modify, "mqaw_password_ver", "newpass88");
+        view(modify, "mqaw_btn_yes").performClick();
+        settle(() -> "原密码错误".equals(toast()));
+        assertEquals("原密码错误", toast());
+        assertTrue(modify.isShowing());
+
+        type(modify, "mqaw_password_old", "secret12");
+        view(modify, "mqaw_btn_yes").performClick();
+        settle(() -> !modify.isShowing());
+        assertFalse(modify.isShowing());
+        assertEquals(0, client.requestUserLogin(new UserLoginRequest("player04", "newpass88", LoginType.SDK, "", "", SdkChannel.SDK), null, "").code);
+        AccountDatabase.RequestParams row = null;
+        for (AccountDatabase.RequestParams r : new AccountDatabase(app).getAllAccounts()) {
+            row = "player04".equals(r.userName) ? r : row;
+        }
+        assertNotNull(row);
+        assertEquals("newpass88", row.userPassword);
+    }
+
+    @Test
+    public void realNameRowOpensTheRealNameDialog() throws Exception {
+        logIn("player05");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        view(page(mc), "mqaw_mc_real_name_layout").performClick();
+        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.RealNameDialog);
+        assertTrue(latestDialog().isShowing());
+    }
+
+    @Test
+    public void walletListsCouponsAndTakesAnExchangeCodeOnce() throws Exception {
+        logIn("player06");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_mbag_layout").performClick();
+        CouponView wallet = (CouponView) page(mc);
+        settle(() -> wallet.couponListView.getAdapter() != null);
+        assertEquals(1, wallet.couponListView.getAdapter().getCount());
+        view(wallet, "mqaw_coupon_used").performClick();
+        settle(() -> wallet.loadingText.getVisibility() == View.GONE);
+
+        view(wallet, "mqaw_exchange_code").performClick();
+        Dialog exchange = latestDialog();
+        type(exchange, "mqaw_mc_exchange_code_input", "WELCOME2024");
+        view(exchange, "mqaw_m_exchange_code_btn").performClick();
+        settle(() -> latestDialog() instanceof MaterialDialog);
+        MaterialDialog done = (MaterialDialog) latestDialog();
+        assertEquals("兑换成功", done.getMessageView().getText().toString());
+        done.findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultNegative")).performClick();
+        assertFalse(exchange.isShowing());
+
+        view(wallet, "mqaw_exchange_code").performClick();
+        Dialog again = latestDialog();
+        type(again, "mqaw_mc_exchange_code_input", "WELCOME2024");
+        view(again, "mqaw_m_exchange_code_btn").performClick();
+        settle(() -> !again.isShowing());
+        assertTrue(again.isShowing()); // a used code closes nothing
+    }
+
+    @Test
+    public void giftBagPageShowsBalanceAndTheRebateCentreClaimsAnItem() throws Exception {
+        logIn("player07");
+        RoleInfo role = new RoleInfo();
+        role.setServerID("1");
+        role.setServerName("一区");
+        role.setGameRoleID("r1");
+        role.setGameRoleName("勇者");
+        role.setGameRoleLevel("10");
+        role.setVipLevel("0");
+        client.requestGameRoleInfo(role, "1");
+        ManagementCenterActivity mc = openCentre();
+        mc.mEasyIndicator.getChildAt(1).performClick();
+        GiftBagView2 bag = (GiftBagView2) page(mc);
+        assertTrue(textOf(view(bag, "mqaw_mc_giftb_account_txt")).contains("player07"));
+
+        // a player without a phone is asked to bind first
+        view(bag, "mqaw_rebate_tip").performClick();
+        Dialog ask = latestDialog();
+        ((com.cyvalio.sdk.common.views.NoticeDialog) ask).getEnsureButton().performClick();
+        assertTrue(page(mc) instanceof BindPhoneView);
+    }
+
+    @Test
+    public void activityGiftBagIsClaimedAndItsCodeCopied() throws Exception {
+        logIn("player08");
+        ManagementCenterActivity mc = openCentre();
+        mc.mEasyIndicator.getChildAt(2).performClick();
+        GiftBagView bags = (GiftBagView) page(mc);
+        ListView list = (ListView) view(bags, "mqaw_gift_bag_list_view");
+        settle(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        TextView claim = (TextView) view(row, "mqaw_item_gift_bag_btn");
+        claim.performClick();
+        settle(() -> !"领取".equals(claim.getText().toString()));
+        claim.performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("GB101"));
+    }
+
+    @Test
+    public void customerServiceListCopiesAndDials() throws Exception {
+        logIn("player09");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_customer_service_layout").performClick();
+        settle(() -> latestDialog() instanceof CustomerServiceDialog);
+        CustomerServiceDialog service = (CustomerServiceDialog) latestDialog();
+        assertEquals(2, service.listView.getAdapter().getCount());
+
+        View copyRow = service.listView.getAdapter().getView(0, null, service.listView);
+        view(copyRow, "mqaw_mc_customer_service_info_layout").performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("工作日 9:00-18:00", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View dialRow = service.listView.getAdapter().getView(1, null, service.listView);
+        view(dialRow, "mqaw_mc_customer_service_info_layout").performClick();
+        Intent dial = shadowOf(mc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10000", dial.getDataString());
+    }
+
+    @Test
+    public void noticeListOpensANotice() throws Exception {
+        logIn("player10");
+        ManagementCenterActivity mc = openCentre();
+        mc.mEasyIndicator.getChildAt(3).performClick();
+        NoticeView notices = (NoticeView) page(mc);
+        ListView list = (ListView) view(notices, "mqaw_notice_list_view");
+        settle(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("新服今日开启", ((TextView) view(row, "mqaw_item_notice_name")).getText().toString());
+    }
+
+    @Test
+    public void settingsSwitchTheFloatBall() throws Exception {
+        logIn("player11");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_setting_layout").performClick();
+        Dialog settings = latestDialog();
+        ViewGroup row = (ViewGroup) view(settings, "mqaw_mc_setting_float_switch_layout");
+        CompoundButton floatSwitch = (CompoundButton) row.getChildAt(row.getChildCount() - 1);
+        assertTrue(floatSwitch.isChecked());
+        floatSwitch.performClick();
+        assertFalse(GlobalConfig.enabled);
+        assertEquals(View.GONE, view(settings, "mqaw_mc_setting_tap_switch_layout").getVisibility());
+        GlobalConfig.enabled = true;
+    }
+
+    @Test
+    public void switchAccountLogsOutAndCloses() throws Exception {
+        logIn("player12");
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_switch_layout").performClick();
+        assertTrue(mc.isFinishing());
+    }
+
+    @Test
+    public void destroyAccountOutsideTheMainland() throws Exception {
+        logIn("player13");
+        GlobalConfig.region = RegionType2.HONG_KONG;
+        ManagementCenterActivity mc = openCentre();
+        assertEquals(View.VISIBLE, view(page(mc), "mqaw_mc_third_bind_layout").getVisibility());
+        view(page(mc), "mqaw_mc_user_account_layout").performClick();
+        view(page(mc), "mqaw_mc_destroy_account_layout").performClick();
+        MaterialDialog confirm = (MaterialDialog) latestDialog();
+        confirm.findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultPositive")).performClick();
+        settle(mc::isFinishing);
+        assertTrue(mc.isFinishing());
+        assertEquals(-1, client.requestUserLogin(new UserLoginRequest("player13", "secret12", LoginType.SDK, "", "", SdkChannel.SDK), null, "").code);
+        GlobalConfig.region = RegionType2.INLAND;
+    }
+}
