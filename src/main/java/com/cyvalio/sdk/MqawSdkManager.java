@@ -783,8 +783,8 @@ public class MqawSdkManager {
     }
 
     /**
-     * Same routing as setLoginListener, so the logout listener ends up with the same component as the login
-     * listener.
+     * Same routing as setLoginListener, so the logout listener ends up with the same component as
+     * the login listener.
      */
     public void setLogoutListener(LogoutListener logoutListener) {
         if (ManifestConfig.cloudGame) {
