@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.config2.StorageKeys;
 import com.cyvalio.sdk.core.device.ContactInfo;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
@@ -513,6 +514,17 @@ public class AppInfoUtils {
 
 	}
 	
+	/**
+	 * 保存服务器下发的设备 uuid（加密 sp 的 dev_info，getDevInfo 读取）；空值不保存
+	 */
+	public static void updateUuid(String uuid) {
+		try {
+			saveEncryptedPref(SdkEnvironment.getContext(), DEV_INFO_KEY, uuid);
+		} catch (Throwable e) {
+			// SdkEnvironment 未初始化时不保存
+		}
+	}
+
 	/**距上次调用超过2秒才处理*/
 	public static long lastCallTime = 0;
 	public static boolean allowRequest() {
