@@ -1,6 +1,6 @@
 package com.cyvalio.sdk.core.http;
 
-import com.cyvalio.sdk.core.codec.JsonBodyEncoder;
+import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

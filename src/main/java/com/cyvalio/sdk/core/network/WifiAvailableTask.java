@@ -5,7 +5,7 @@ import android.net.Network;
 
 import com.cyvalio.sdk.core.response.ErrorInfo;
 import com.cyvalio.sdk.core.store.CacheStore;
-import com.cyvalio.sdk.core.toolkit.LogUtils;
+import com.cyvalio.sdk.core.util2.Logger;
 import com.cyvalio.sdk.core.toolkit.ThreadUtils;
 
 /**
@@ -25,7 +25,7 @@ public class WifiAvailableTask extends ThreadUtils.Task {
     public void runTask() {
         // A null network fails the request with a fixed error code instead of dispatching it.
         if (network != null) {
-            LogUtils.debug("WifiChangeInterceptor", "onAvailable");
+            Logger.logTagged("WifiChangeInterceptor", "onAvailable");
             // The request is bound to the reported network before dispatch, so the delegate sees
             // it.
             outer.request.setNetwork(WifiAvailableTask.this.network);

@@ -88,6 +88,11 @@ public class JsonBodyEncoder {
         return new JSONObject(params).toString();
     }
 
+    /** A JSON request body (core.http.HttpClient): the map's JSON in Base64 without line breaks. */
+    public static String encode(HashMap<String, String> params) throws Exception {
+        return Base64.encodeToString(mapToJson(params).getBytes("UTF-8"), Base64.NO_WRAP);
+    }
+
     /**
      * AES (ECB, PKCS5) with the MD5 of key as the 128-bit key, Base64 without line breaks.
      */
