@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvalio.sdk.core.util.ResourceUtils;
-import com.cyvalio.sdk.core.config.SdkConfig;
+import com.cyvalio.sdk.core.config3.SdkConfig;
 import com.cyvalio.sdk.v2.view.WebViewLoadingDialog;
 
 public class AgreementFragment extends BaseFragment {
