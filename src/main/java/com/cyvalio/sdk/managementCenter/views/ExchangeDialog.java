@@ -18,6 +18,7 @@ import com.cyvalio.sdk.core.account.GiftBagExchange;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.device.ResultInfo;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
@@ -184,8 +185,10 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
 
         // Balance in [50, 100) greys out 100. Balance in [10, 50) greys out 50 and 100. Balance in
         // [5, 10) greys out 10 and up. Balance in [2, 5) greys out 5 and up. A balance below 2
-        // greys out everything, including confirm.
-        if (balance < 100 && balance >= 50) {
+        // greys out everything, including confirm. From 100 up every amount stays selectable.
+        if (balance >= 100) {
+            applySelectableIcons();
+        } else if (balance < 100 && balance >= 50) {
             disableAmounts(100);
         } else if (balance >= 10 && balance < 50) {
             disableAmounts(50);
@@ -427,14 +430,17 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
             public void onPostExecute(ResultInfo resultInfo) {
                 // A nonzero code shows the server's message in a NoticeDialog. Code 0 shows
                 // nothing.
-                if(resultInfo.code != 0){
+                if(resultInfo == null){
+                    loadingDialog = new NoticeDialog(activity, ResourceUtils.getStringById(activity, ResUtil.getStringId(activity, "mqaw_netwrok_error")));
+                    loadingDialog.show();
+                } else if(resultInfo.code != 0){
                     loadingDialog = new NoticeDialog(activity,resultInfo.message);
                     loadingDialog.show();
                 }
 
                 // The gift-bag view is refreshed after every request, whether it succeeded or
                 // failed.
-                listener.refresh();
+                listener.loadRedBagValue();
             }
 
             @Override
