@@ -63,7 +63,7 @@ public class TapBridge {
       // Each call looks the method up by name and exact parameter types, and getMethod sees only
       // public methods. A changed signature in the implementation fails here at runtime and is
       // only printed.
-      this.tapClass.getMethod("i", paramTypes).invoke(this.tapInstance, activity);
+      this.tapClass.getMethod("exit", paramTypes).invoke(this.tapInstance, activity);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -89,7 +89,7 @@ public class TapBridge {
         return;
       }
       Class[] paramTypes = {Activity.class};
-      this.tapClass.getMethod("c", paramTypes).invoke(this.tapInstance, activity);
+      this.tapClass.getMethod("openUserCenter", paramTypes).invoke(this.tapInstance, activity);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -100,7 +100,7 @@ public class TapBridge {
         return;
       }
       Class[] paramTypes = {Activity.class};
-      this.tapClass.getMethod("d", paramTypes).invoke(this.tapInstance, activity);
+      this.tapClass.getMethod("hideFloatWindow", paramTypes).invoke(this.tapInstance, activity);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -182,7 +182,7 @@ public class TapBridge {
         return;
       }
       Class[] paramTypes = {Application.class};
-      this.tapClass.getMethod(new String("a"), paramTypes).invoke(this.tapInstance, application);
+      this.tapClass.getMethod("init", paramTypes).invoke(this.tapInstance, application);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -195,7 +195,7 @@ public class TapBridge {
       }
       Class[] paramTypes = {Activity.class, InitCallback.class};
       this.tapClass
-          .getMethod(new String("b"), paramTypes)
+          .getMethod("login", paramTypes)
           .invoke(this.tapInstance, activity, initCallback);
     } catch (Exception e) {
       e.printStackTrace();
@@ -236,7 +236,7 @@ public class TapBridge {
       }
       Class[] paramTypes = {LoginListener2.class};
       this.tapClass
-          .getMethod(new String("e"), paramTypes)
+          .getMethod("setAccountListener", paramTypes)
           .invoke(this.tapInstance, callback);
     } catch (Exception e) {
       e.printStackTrace();
@@ -250,7 +250,7 @@ public class TapBridge {
       }
       Class[] paramTypes = {EventCallback.class};
       this.tapClass
-          .getMethod(new String("f"), paramTypes)
+          .getMethod("setPayListener", paramTypes)
           .invoke(this.tapInstance, callback);
     } catch (Exception e) {
       e.printStackTrace();
@@ -285,7 +285,7 @@ public class TapBridge {
         PayCallback.class
       };
       this.tapClass
-          .getMethod(new String("g"), paramTypes)
+          .getMethod("pay", paramTypes)
           .invoke(
               this.tapInstance,
               activity,
@@ -309,7 +309,7 @@ public class TapBridge {
       }
       Class[] paramTypes = {Activity.class, SubRoleInfo.class, String.class};
       this.tapClass
-          .getMethod(new String("h"), paramTypes)
+          .getMethod("reportRole", paramTypes)
           .invoke(this.tapInstance, activity, subRoleInfo, sid);
     } catch (Exception e) {
       e.printStackTrace();

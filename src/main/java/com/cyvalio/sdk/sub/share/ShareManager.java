@@ -18,7 +18,7 @@ import com.cyvalio.sdk.core.enums.MessageType;
 import com.cyvalio.sdk.core.enums.WxScene;
 import com.cyvalio.sdk.core.util2.Logger;
 import com.cyvalio.sdk.core.entity.LoginSession;
-import com.cyvalio.sdk.core.share.ShareDispatcher;
+import com.cyvalio.sdk.sub.weixin.impl.WeiXinShare;
 import com.cyvalio.sdk.entity.ShareInfo;
 import com.cyvalio.sdk.listener.ShareResultListener;
 import com.cyvalio.sdk.v2.widget.dialog.bottomsheet.builder.BottomSheetBuilder;
@@ -82,7 +82,7 @@ public class ShareManager {
 
                 // The dispatcher is initialised before the sheet opens. If putting the appId
                 // throws, the sheet still opens with JSON that lacks it.
-                ShareDispatcher.getInstance().init(activity, data1.toString(), null);
+                WeiXinShare.getInstance().init(activity, data1.toString(), null);
 
                 //添加微信好友、微信朋友圈、TapTap分享入口，标签值即为分享目标
                 new BottomSheetBuilder(activity)
@@ -148,7 +148,7 @@ public class ShareManager {
                     // string. Two shares in the same millisecond would get the same id.
                     String outTradeNo = System.currentTimeMillis() + "";
 
-                    ShareDispatcher.getInstance().share(activity, loginSession, outTradeNo);
+                    WeiXinShare.getInstance().share(activity, loginSession, outTradeNo);
 
                     // This fires once the request is handed to the dispatcher, not when the share
                     // completes.
