@@ -146,8 +146,8 @@ public class LimitLoginDialog extends Dialog implements DialogWindowCallbacks {
                         public void onResult(boolean isSuccess) {
                         }
                     });
-                    // The real-name dialog is queued as a modal window with priority 100 under the
-                    // tag "realNameDialog", rather than shown directly.
+                    // The real-name dialog goes through the window queue as a modal window with
+                    // priority 100 under the tag "realNameDialog".
                     WindowRequest request = new WindowRequest(new WindowRequestBuilder()
                             .setPriority(100)
                             .setDialog(realNameDialog)
@@ -156,7 +156,7 @@ public class LimitLoginDialog extends Dialog implements DialogWindowCallbacks {
                             .setTag("realNameDialog"));
 
 
-                    FloatWindowManager.getInstance().addWindow(request);
+                    FloatWindowManager.getInstance().show(request);
 
                     // Listeners are told about the dismissal before this dialog closes.
                     if (dismissListener != null) {
