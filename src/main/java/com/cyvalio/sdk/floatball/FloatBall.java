@@ -277,10 +277,10 @@ public class FloatBall {
                 // portrait.
                 if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     this.activity.overridePendingTransition(
-                            ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_in"), ResourceUtils.getResId(this.activity, "R.anim.slide_bar_out"));
+                            ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_in"), ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_out"));
                 } else {
                     this.activity.overridePendingTransition(
-                            ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_in_bottom"), ResourceUtils.getResId(this.activity, "R.anim.slide_bar_out_bottom"));
+                            ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_in_bottom"), ResourceUtils.getResId(this.activity, "R.anim.mqaw_slide_bar_out_bottom"));
                 }
                 if (closeListener != null)
                     closeListener.onAction();
@@ -381,6 +381,8 @@ public class FloatBall {
      */
     public static synchronized FloatBall getInstance(Activity activity) {
         if (instance == null || instance.getActivity() == null || instance.getActivity().isDestroyed()) {
+            // The old ball went with its activity's window; the new one starts detached.
+            attached = false;
             String userName = SdkBaseInfo.getAppKey(activity);
             if (!StringUtils.isEmpty(userName)) {
                 if (userName.length() > 2) {

@@ -17,7 +17,7 @@ import com.cyvalio.sdk.core.scroll.DelayedTask;
 import com.cyvalio.sdk.core.scroll.ScrollAnimator;
 import com.cyvalio.sdk.core.scroll.ViewHost;
 import com.cyvalio.sdk.core.ui.VelocityHelper;
-import com.cyvalio.sdk.core.ui.ViewUtil;
+import com.cyvalio.sdk.v2.utils.ThemeUtils;
 import com.cyvalio.sdk.core.util2.Logger;
 import com.cyvalio.sdk.core.window.WindowParams;
 import com.cyvalio.sdk.floatball.FloatBall;
@@ -79,7 +79,7 @@ public class FloatBallView extends FrameLayout implements ViewHost {
         icon = new ImageView(ctx);
         Drawable img = config.icon;
         size = config.size;
-        ViewUtil.setBackground(icon, img);
+        ThemeUtils.setViewBackground(icon, img);
         FloatBallView.this.addView(icon, new ViewGroup.LayoutParams(size, size));
 
         loadLayoutParams(ctx);

@@ -10,6 +10,7 @@ import com.cyvalio.sdk.core.bridge.TapBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.StorageKeys;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.v2.view.QGTitleBar;
 import com.cyvalio.sdk.v2.widget.dialog.BaseDialog;
 import com.cyvalio.sdk.v2.widget.textview.supertextview.SuperTextView;
@@ -48,11 +49,13 @@ public class SettingManageView extends BaseDialog {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					// The float switch changes only the in-memory GlobalConfig.enabled and stores
-					// nothing.
+					// The float switch is kept only in the in-memory GlobalConfig.enabled and
+					// stored nowhere; the ball follows it at once.
 					GlobalConfig.enabled = true;
+					if (FloatBall.instance != null) FloatBall.instance.attachToWindow();
 				}else{
 					GlobalConfig.enabled = false;
+					if (FloatBall.instance != null) FloatBall.instance.hideFromWindow();
 				}
 			}
 		});

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.common.utils.StringUtils;
 import com.cyvalio.sdk.common.enums.DialogEventType;
 import com.cyvalio.sdk.common.enums.EventSource;
@@ -80,6 +81,10 @@ public class TipDialogManager {
                     .title(titleText)
                     .tips(tips)
                     .cancelable(false)
+                    // The tip carries no button texts (its positive and negative texts are the
+                    // title and the link), so the buttons get the SDK's own.
+                    .positiveText(activity.getString(ResUtil.getStringId(activity, "mqaw_ensure")))
+                    .negativeText(activity.getString(ResUtil.getStringId(activity, "mqaw_cancel")))
                     .onNegative(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
