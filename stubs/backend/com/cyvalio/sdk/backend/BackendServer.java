@@ -58,6 +58,7 @@ public class BackendServer {
     private int routeFlag, routeStatus;
     private String routeDetail = "";
     private boolean payNext;
+    private JSONArray tips = new JSONArray();
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -118,6 +119,11 @@ public class BackendServer {
     /** The last request of this code as the client sent it, or null. */
     public synchronized JSONObject lastRequest(int code) {
         return lastRequests.get(code);
+    }
+
+    /** The next event reply carries these tip dialogs (TipDialog's keys "a".."i"), as set on the operators' side. */
+    public synchronized void tipsOnNextEvent(JSONArray tips) {
+        this.tips = tips;
     }
 
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
@@ -203,7 +209,9 @@ public class BackendServer {
             case 64: JSONArray notices = seed.getJSONArray("notices");
                 return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
             case 65: events.add(req.getJSONObject("UploadEvent"));
-                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", new JSONArray()));
+                JSONArray sent = tips;
+                tips = new JSONArray();
+                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", sent));
             default: return result(FAILED, "unknown request " + code);
         }
     }
