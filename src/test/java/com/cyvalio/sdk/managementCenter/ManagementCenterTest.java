@@ -25,6 +25,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.Session;
+import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.enums.SdkChannel;
 import com.cyvalio.sdk.core.message2.GameLoginRequest;
@@ -334,7 +335,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void giftBagPageShowsBalanceAndTheRebateCentreClaimsAnItem() throws Exception {
+    public void giftBagPageOpensTheRebateCentreList() throws Exception {
         logIn("player07");
         RoleInfo role = new RoleInfo();
         role.setServerID("1");
@@ -349,11 +350,15 @@ public class ManagementCenterTest {
         GiftBagView2 bag = (GiftBagView2) page(mc);
         assertTrue(textOf(view(bag, "mqaw_mc_giftb_account_txt")).contains("player07"));
 
-        // a player without a phone is asked to bind first
         view(bag, "mqaw_rebate_tip").performClick();
-        Dialog ask = latestDialog();
-        ((com.cyvalio.sdk.common.views.NoticeDialog) ask).getEnsureButton().performClick();
-        assertTrue(page(mc) instanceof BindPhoneView);
+        assertTrue(page(mc) instanceof RebateCenterView);
+        ListView rebates = (ListView) view(page(mc), "mqaw_rebate_list_view");
+        settle(() -> rebates.getAdapter() != null);
+        View item = rebates.getAdapter().getView(0, null, rebates);
+        assertEquals("100", ((TextView) view(item, "mqaw_item_rebate_money")).getText().toString());
+        // claiming asks for an Alipay account first when the session has none
+        view(item, "mqaw_item_rebate_btn").performClick();
+        assertTrue(latestDialog() instanceof com.cyvalio.sdk.common.views.NoticeDialog);
     }
 
     @Test
@@ -396,7 +401,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void noticeListOpensANotice() throws Exception {
+    public void noticeListShowsTheServersNotices() throws Exception {
         logIn("player10");
         ManagementCenterActivity mc = openCentre();
         mc.mEasyIndicator.getChildAt(3).performClick();
@@ -406,6 +411,22 @@ public class ManagementCenterTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新服今日开启", ((TextView) view(row, "mqaw_item_notice_name")).getText().toString());
+    }
+
+    @Test
+    public void thirdPartyBindingShowsTheBoundAccountAndAsksBeforeUnbinding() throws Exception {
+        ThirdUserInfo google = new ThirdUserInfo(LoginType.GOOGLE.getCode(), "g-1", "Alice", "", "tok", "", "", "");
+        assertEquals(0, client.requestUserLogin(new UserLoginRequest("", "", LoginType.GOOGLE, "", "", SdkChannel.SDK), google, "").code);
+        GlobalConfig.region = RegionType2.HONG_KONG;
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_third_bind_layout").performClick();
+        View third = page(mc);
+        settle(() -> textOf(view(third, "mqaw_mc_bind_google_layout")).contains("Alice"));
+        assertTrue(textOf(view(third, "mqaw_mc_bind_google_layout")).contains("Alice"));
+
+        view(third, "mqaw_mc_bind_google_layout").performClick();
+        assertTrue(latestDialog() instanceof MaterialDialog);
+        GlobalConfig.region = RegionType2.INLAND;
     }
 
     @Test
