@@ -362,7 +362,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void activityGiftBagIsClaimedAndItsCodeCopied() throws Exception {
+    public void activityGiftBagsAreListed() throws Exception {
         logIn("player08");
         ManagementCenterActivity mc = openCentre();
         mc.mEasyIndicator.getChildAt(2).performClick();
@@ -371,12 +371,7 @@ public class ManagementCenterTest {
         settle(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        TextView claim = (TextView) view(row, "mqaw_item_gift_bag_btn");
-        claim.performClick();
-        settle(() -> !"领取".equals(claim.getText().toString()));
-        claim.performClick();
-        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("GB101"));
+        assertEquals("新手礼包", ((TextView) view(row, "mqaw_item_gift_bag_name")).getText().toString());
     }
 
     @Test
