@@ -24,7 +24,7 @@ public class ChannelRealNameEventTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 

@@ -23,7 +23,7 @@ public class CloudAndSubSdkTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 
@@ -42,8 +42,9 @@ public class CloudAndSubSdkTest {
     @Test
     public void subSdkLogsInAndPaysThroughTheChannel() throws Exception {
         d.meta("com.mqw.isplatform", "true").started();
-        waitFor(() -> d.log().contains("login "));
-        assertTrue(d.server.lastRequest(3).toString().contains("open_csi_player1"));
+        // the channel's account reaches the SDK's backend (USER_LOGIN 3), then the game hears the login
+        waitFor(() -> d.server.lastRequest(3) != null && d.server.lastRequest(3).toString().contains("open_csi_player1"));
+        waitFor(() -> d.log().contains("login t"));
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay failed g1"));
         Csi.payAnswer = Csi.PAID;

@@ -42,7 +42,12 @@ public final class ExampleDriver {
 
     /** Starts the backend stand-in (mqaw.api.base points at it) over a fresh SDK state. */
     public ExampleDriver() throws Exception {
-        // The SDK's singletons and flags are static; Robolectric keeps statics from test to test.
+        reset();
+        server = BackendServer.start();
+    }
+
+    /** The SDK's singletons and flags are static; Robolectric keeps statics from test to test. */
+    private static void reset() throws Exception {
         for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
                 SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class}) {
             Field f = c.getDeclaredField("instance");
@@ -53,7 +58,6 @@ public final class ExampleDriver {
         GlobalConfig.initialized = false;
         GlobalConfig.callbackUrl = null;
         ManifestConfig.cloudGame = false;
-        server = BackendServer.start();
     }
 
     /** A manifest setting of the host game; then the SDK's Application starts again with it. */
@@ -79,8 +83,9 @@ public final class ExampleDriver {
         return game.get();
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        reset();
     }
 
     public static void idle() {

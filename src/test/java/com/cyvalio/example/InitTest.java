@@ -24,7 +24,7 @@ public class InitTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 

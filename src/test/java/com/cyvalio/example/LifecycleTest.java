@@ -29,7 +29,7 @@ public class LifecycleTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 

@@ -25,7 +25,7 @@ public class LoginEntryTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 

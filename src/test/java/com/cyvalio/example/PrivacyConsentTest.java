@@ -32,7 +32,7 @@ public class PrivacyConsentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 

@@ -23,7 +23,7 @@ public class RoleReportTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 
