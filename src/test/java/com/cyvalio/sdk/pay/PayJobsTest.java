@@ -198,6 +198,15 @@ public class PayJobsTest {
     }
 
     @Test
+    public void payListThatNeverComesIsShownAndClosingItIsACancel() {
+        System.setProperty(BackendServer.ADDRESS_SETTING, "http://127.0.0.1:1"); // nothing listens there
+        pay(0, "", 0);
+        closeFailTip();
+
+        assertEquals("failed " + string("mqaw_pay_cancel"), heard.get(0));
+    }
+
+    @Test
     public void weChatAppPaysOnlyWhenItsAppSaysPaid() {
         choose(pay(0, "", 0), 23);
         failed();
@@ -265,13 +274,22 @@ public class PayJobsTest {
 
     /** The web pay page's bridge, called as the page would, with code "0" for paid. */
     private void pageSays(String code) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (intent != null && !WebViewActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        WebViewActivity web = (WebViewActivity) start(intent);
-        JsCallback bridge = (JsCallback) shadowOf(web.webView).getJavascriptInterface("jsBridge");
-        bridge.callback("{\"a\":\"" + code + "\",\"b\":\"msg\",\"c\":\"\",\"d\":\"\"}");
+        page("{\"a\":\"" + code + "\",\"b\":\"msg\",\"c\":\"\",\"d\":\"\"}");
+    }
+
+    /** Waits for the web pay page to open, then calls its bridge with this answer. */
+    private void page(String answer) {
+        final Intent[] web = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (WebViewActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    web[0] = i;
+                }
+            }
+            return web[0] != null;
+        });
+        WebViewActivity act = (WebViewActivity) start(web[0]);
+        ((JsCallback) shadowOf(act.webView).getJavascriptInterface("jsBridge")).callback(answer);
     }
 
     @Test
@@ -282,8 +300,9 @@ public class PayJobsTest {
         pageSays("1");
         failed();
 
+        final String unpaid = server.lastOrderId();
         choose(pay(0, "", 0), 14);
-        waitFor(() -> server.lastOrderId() != null);
+        waitFor(() -> !unpaid.equals(server.lastOrderId()));
         server.markPaid(server.lastOrderId());
         pageSays("0");
         assertEquals(14, paid().optInt("a"));
@@ -293,7 +312,6 @@ public class PayJobsTest {
     @Test
     public void serverChosenH5PayOpensItsPageAtOnce() throws Exception {
         pay(0, "", 10);
-        waitFor(() -> server.lastOrderId() != null);
         pageSays("0");
         assertEquals(10, paid().optInt("a"));
     }
@@ -302,11 +320,7 @@ public class PayJobsTest {
     public void h5CashierListHandsTheChosenMethodOn() throws Exception {
         pay(0, "", 11);
         // the cashier page answers with the chosen payment id in c
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        WebViewActivity web = (WebViewActivity) start(intent);
-        ((JsCallback) shadowOf(web.webView).getJavascriptInterface("jsBridge"))
-                .callback("{\"a\":\"0\",\"b\":\"\",\"c\":\"10\",\"d\":\"\"}");
-        waitFor(() -> server.lastOrderId() != null);
+        page("{\"a\":\"0\",\"b\":\"\",\"c\":\"10\",\"d\":\"\"}");
         pageSays("0");
         assertEquals(10, paid().optInt("a"));
     }
