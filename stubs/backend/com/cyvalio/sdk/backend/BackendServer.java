@@ -244,7 +244,7 @@ public class BackendServer {
         JSONObject in = req.getJSONObject("UserLogin");
         JSONObject third = req.optJSONObject("ThirdUserInfo");
         Account a;
-        if (third != null) {
+        if (third != null && !third.optString("b").isEmpty()) {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
