@@ -133,6 +133,7 @@ public class FindPasswordDialog extends Dialog {
                         params.phone = findPasswordResp.phone;
                         params.email = findPasswordResp.email;
                         params.userName = findPasswordResp.account;
+                        params.userPassword = password;
                         params.userType = AccountConstants.DEFAULT_TYPE;
                         params.lastLoginTime = System.currentTimeMillis();
                         // Insert or update, so one account never gets two local rows. isValid is 1
