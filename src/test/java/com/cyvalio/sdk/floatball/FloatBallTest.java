@@ -3,7 +3,6 @@ package com.cyvalio.sdk.floatball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,8 +72,9 @@ public class FloatBallTest {
             idle(1);
             assertNull(find(game, FloatMenuView.class));
             openMenu(game, ball).getChildAt(1).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
-            ShadowDialog.getLatestDialog().dismiss();
+            NoticeDialog notice = (NoticeDialog) ShadowDialog.getLatestDialog();
+            assertEquals(d.server.baseUrl() + "/notice.html", shadowOf(notice.webView).getLastLoadedUrl());
+            notice.dismiss();
 
             // the settings switch hides and shows it at once
             SettingManageView settings = new SettingManageView(game);
