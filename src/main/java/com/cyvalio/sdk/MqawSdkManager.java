@@ -613,7 +613,7 @@ public class MqawSdkManager {
                     while (retry > 0) {
                         retry--;
                         ChannelManager.getInstance().reportRole(Session.getDeviceId(activity), Session.getAccount(activity),
-                                roleInfo.getServerID(), roleInfo.getGameRoleName(), roleInfo.getServerID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), roleLevelMTime);
+                                roleInfo.getGameRoleID(), roleInfo.getGameRoleName(), roleInfo.getServerID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), roleLevelMTime);
                         ResultInfo result = RequestClient.getInstance(activity).requestGameRoleInfo(roleInfo, roleLevelMTime);
                         if (result != null && result.code == 0) {
                             break;
@@ -783,8 +783,8 @@ public class MqawSdkManager {
     }
 
     /**
-     * Same routing as setLoginListener, so the logout listener ends up with the same component as the login
-     * listener.
+     * Same routing as setLoginListener, so the logout listener ends up with the same component as
+     * the login listener.
      */
     public void setLogoutListener(LogoutListener logoutListener) {
         if (ManifestConfig.cloudGame) {
