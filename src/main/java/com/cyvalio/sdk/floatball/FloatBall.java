@@ -142,6 +142,8 @@ public class FloatBall {
 
         addMenuItem(accountItem);
         addMenuItem(bbsItem);
+        addMenuItem(realItem);
+        addMenuItem(codeItem);
 
         // Rebuilds the menu view from menuItems, then calls toggle once via collapseMenu.
         updateMenu();

@@ -177,7 +177,6 @@ public class ManagementCenterTest {
     @Test
     public void accountPageShowsDeviceIdRealNameAndTheMaskedPhone() throws Exception {
         logIn(PHONE);
-        client.requestRealNameAuth("张三", "110101199001011234");
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
         View account = page(mc);
@@ -296,13 +295,18 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void realNameRowOpensTheRealNameDialog() throws Exception {
+    public void realNameIsSubmittedFromTheAccountPage() throws Exception {
         logIn("player05");
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
         view(page(mc), "mqaw_mc_real_name_layout").performClick();
-        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.RealNameDialog);
-        assertTrue(latestDialog().isShowing());
+        Dialog realName = latestDialog();
+        assertTrue(realName instanceof com.cyvalio.sdk.login.views.RealNameDialog);
+        type(realName, "mqaw_ed_real_name", "张三");
+        type(realName, "mqaw_ed_identifying_code", "11010519491231002X");
+        view(realName, "mqaw_btn_submit").performClick();
+        settle(() -> !realName.isShowing());
+        assertFalse(realName.isShowing());
     }
 
     @Test
