@@ -55,10 +55,10 @@ public class BackendServer {
     private final Map<Integer, JSONObject> lastRequests = new HashMap<>();
     private int seq = 10000;
     private String lastOrderId;
-    private int realNameMode;
     private int routeFlag, routeStatus;
     private String routeDetail = "";
     private boolean payNext;
+    private int realNameMode;
     private JSONArray tips = new JSONArray();
 
     static class Account {

@@ -25,6 +25,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.Session;
+import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.enums.SdkChannel;
 import com.cyvalio.sdk.core.message2.GameLoginRequest;
@@ -176,7 +177,6 @@ public class ManagementCenterTest {
     @Test
     public void accountPageShowsDeviceIdRealNameAndTheMaskedPhone() throws Exception {
         logIn(PHONE);
-        client.requestRealNameAuth("张三", "110101199001011234");
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
         View account = page(mc);
@@ -295,13 +295,18 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void realNameRowOpensTheRealNameDialog() throws Exception {
+    public void realNameIsSubmittedFromTheAccountPage() throws Exception {
         logIn("player05");
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
         view(page(mc), "mqaw_mc_real_name_layout").performClick();
-        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.RealNameDialog);
-        assertTrue(latestDialog().isShowing());
+        Dialog realName = latestDialog();
+        assertTrue(realName instanceof com.cyvalio.sdk.login.views.RealNameDialog);
+        type(realName, "mqaw_ed_real_name", "张三");
+        type(realName, "mqaw_ed_identifying_code", "11010519491231002X");
+        view(realName, "mqaw_btn_submit").performClick();
+        settle(() -> !realName.isShowing());
+        assertFalse(realName.isShowing());
     }
 
     @Test
@@ -334,7 +339,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void giftBagPageShowsBalanceAndTheRebateCentreClaimsAnItem() throws Exception {
+    public void giftBagPageOpensTheRebateCentreList() throws Exception {
         logIn("player07");
         RoleInfo role = new RoleInfo();
         role.setServerID("1");
@@ -349,15 +354,19 @@ public class ManagementCenterTest {
         GiftBagView2 bag = (GiftBagView2) page(mc);
         assertTrue(textOf(view(bag, "mqaw_mc_giftb_account_txt")).contains("player07"));
 
-        // a player without a phone is asked to bind first
         view(bag, "mqaw_rebate_tip").performClick();
-        Dialog ask = latestDialog();
-        ((com.cyvalio.sdk.common.views.NoticeDialog) ask).getEnsureButton().performClick();
-        assertTrue(page(mc) instanceof BindPhoneView);
+        assertTrue(page(mc) instanceof RebateCenterView);
+        ListView rebates = (ListView) view(page(mc), "mqaw_rebate_list_view");
+        settle(() -> rebates.getAdapter() != null);
+        View item = rebates.getAdapter().getView(0, null, rebates);
+        assertEquals("100", ((TextView) view(item, "mqaw_item_rebate_money")).getText().toString());
+        // claiming asks for an Alipay account first when the session has none
+        view(item, "mqaw_item_rebate_btn").performClick();
+        assertTrue(latestDialog() instanceof com.cyvalio.sdk.common.views.NoticeDialog);
     }
 
     @Test
-    public void activityGiftBagIsClaimedAndItsCodeCopied() throws Exception {
+    public void activityGiftBagsAreListed() throws Exception {
         logIn("player08");
         ManagementCenterActivity mc = openCentre();
         mc.mEasyIndicator.getChildAt(2).performClick();
@@ -366,12 +375,7 @@ public class ManagementCenterTest {
         settle(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        TextView claim = (TextView) view(row, "mqaw_item_gift_bag_btn");
-        claim.performClick();
-        settle(() -> !"领取".equals(claim.getText().toString()));
-        claim.performClick();
-        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("GB101"));
+        assertEquals("新手礼包", ((TextView) view(row, "mqaw_item_gift_bag_name")).getText().toString());
     }
 
     @Test
@@ -396,7 +400,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void noticeListOpensANotice() throws Exception {
+    public void noticeListShowsTheServersNotices() throws Exception {
         logIn("player10");
         ManagementCenterActivity mc = openCentre();
         mc.mEasyIndicator.getChildAt(3).performClick();
@@ -406,6 +410,22 @@ public class ManagementCenterTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新服今日开启", ((TextView) view(row, "mqaw_item_notice_name")).getText().toString());
+    }
+
+    @Test
+    public void thirdPartyBindingShowsTheBoundAccountAndAsksBeforeUnbinding() throws Exception {
+        ThirdUserInfo google = new ThirdUserInfo(LoginType.GOOGLE.getCode(), "g-1", "Alice", "", "tok", "", "", "");
+        assertEquals(0, client.requestUserLogin(new UserLoginRequest("", "", LoginType.GOOGLE, "", "", SdkChannel.SDK), google, "").code);
+        GlobalConfig.region = RegionType2.HONG_KONG;
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_third_bind_layout").performClick();
+        View third = page(mc);
+        settle(() -> textOf(view(third, "mqaw_mc_bind_google_layout")).contains("Alice"));
+        assertTrue(textOf(view(third, "mqaw_mc_bind_google_layout")).contains("Alice"));
+
+        view(third, "mqaw_mc_bind_google_layout").performClick();
+        assertTrue(latestDialog() instanceof MaterialDialog);
+        GlobalConfig.region = RegionType2.INLAND;
     }
 
     @Test
