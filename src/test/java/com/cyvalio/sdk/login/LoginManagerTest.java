@@ -35,6 +35,7 @@ import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 import com.cyvalio.sdk.entity.UserInfo;
 import com.cyvalio.sdk.listener.LoginListener;
+import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.login.views.AgreementDialog;
 import com.cyvalio.sdk.login.views.AutoLoginDialog;
@@ -80,6 +81,7 @@ public class LoginManagerTest {
         GlobalConfig.retryCount = 0;
         GlobalConfig.timestamp = 0;
         FloatWindowManager.getInstance().dismissAll();
+        FloatBall.instance = null; // each test's activity gets its own ball
         LoginManager.autoLoginEnabled = true;
         LoginManager.canAutoLogin = true;
         Field single = LoginManager.class.getDeclaredField("instance");
@@ -363,7 +365,7 @@ public class LoginManagerTest {
         click(view(d, "mqaw_login_agreement_user"));
         AgreementDialog page = (AgreementDialog) ShadowDialog.getLatestDialog();
         WebView web = view(page, "mqaw_webview");
-        assertEquals(server.baseUrl() + "/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://example.org/agreement", shadowOf(web).getLastLoadedUrl()); // the host manifest's page
         click(view(page, "mqaw_accept_agreement"));
         assertTrue(d.getAgreementCheck().isChecked());
         click(d.getLoginButton());
