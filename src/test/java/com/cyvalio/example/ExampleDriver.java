@@ -18,6 +18,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
+import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.login.LoginManager;
 import com.cyvalio.sdk.sub.ChannelManager;
 import com.cyvalio.sdk.sub.SdkFacade;
@@ -44,7 +45,7 @@ public final class ExampleDriver {
     public ExampleDriver() throws Exception {
         // The SDK's singletons and flags are static; Robolectric keeps statics from test to test.
         for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
-                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class}) {
+                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class, FloatBall.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

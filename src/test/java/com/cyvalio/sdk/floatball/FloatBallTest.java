@@ -40,7 +40,6 @@ public class FloatBallTest {
 
     @Test
     public void ballAfterLoginDragsDocksOpensMenuAndHides() throws Exception {
-        FloatBall.instance = null;
         ExampleDriver d = new ExampleDriver();
         try {
             Activity game = d.launch();
