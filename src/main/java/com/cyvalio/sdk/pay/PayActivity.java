@@ -222,13 +222,16 @@ public class PayActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Reports success only through a toast and then closes. Unlike callbackSuccess, it does not
-     * call the listener.
+     * Reports success through a toast and to the listener, then closes. A null listener is
+     * skipped.
      */
     public void callback(PaymentCallbackInfo info) {
         DialogHelper.dismiss(dialog);
         String msg = getResources().getString(ResUtil.getStringId(this, "mqaw_pay_success"));
         showToastMsg("充值成功");
+        if (listener != null) {
+            listener.onSuccess(msg);
+        }
         finish();
     }
 
@@ -447,7 +450,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 if (chargeStyleRespResult != null && !StringUtils.isEmpty(chargeStyleRespResult.getChargeLists())) {
                     activityCoupons = chargeStyleRespResult.getStyles();
                     Logger.logDefault(chargeStyleRespResult.getChargeLists());
-                    List chargeLists = getChargeLists(JsonUtil.parseArray(ChargeList.class, chargeStyleRespResult.getChargeLists()));
+                    List chargeLists = getChargeLists((ChargeList[]) JsonUtil.parseArray(ChargeList.class, chargeStyleRespResult.getChargeLists()));
 
                     // A positive extraFlag on a successful reply overrides the list. A value of 21
                     // opens PayDetailView at the order amount at once, and 22 does so after the
@@ -456,8 +459,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
                     if (resultInfo.extraFlag > 0) {
                         if (resultInfo.extraFlag == 21) {
                             ChargeList chargeList = new ChargeList();
-                            chargeList.setAmount(orderInfo.getAmount());
+                            chargeList.setRate(orderInfo.getAmount());
                             chargeList.setType(21);
+                            chargeList.setPaymentId(21);
                             new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                         } else {
                             if (resultInfo.extraFlag == 22) {
@@ -471,8 +475,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
                                             public void onClick(com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog dialog,
                                                     com.cyvalio.sdk.v2.widget.dialog.materialdialog.DialogAction which) {
                                                 ChargeList chargeList = new ChargeList();
-                                                chargeList.setAmount(orderInfo.getAmount());
+                                                chargeList.setRate(orderInfo.getAmount());
                                                 chargeList.setType(21);
+                                                chargeList.setPaymentId(21);
                                                 new PayDetailView((PayActivity) mContext, 21, null, orderInfo, roleInfo, chargeList).startPay();
                                             }
                                         }).show();
