@@ -250,7 +250,7 @@ public class BackendServer {
             if (a == null) {
                 return result(REFUSED, "一键登录校验失败");
             }
-        } else if (third != null) {
+        } else if (third != null && !third.optString("b").isEmpty()) {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
