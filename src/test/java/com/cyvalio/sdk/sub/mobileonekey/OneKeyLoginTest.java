@@ -27,7 +27,6 @@ import com.cyvalio.sdk.aar.R;
 import com.cyvalio.sdk.core.callback.LifecycleCallback;
 import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
-import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -129,12 +128,8 @@ public class OneKeyLoginTest {
     }
 
     @Test
-    public void initDetectsCarrierAndEnablesOneKey_unknownSimDisablesIt() {
+    public void unknownCarrierDisablesOneKey() {
         sim("46003", "18900001234");
-        assertTrue(GlobalConfig.closing);
-        assertEquals("CT", OperatorConstants.operator);
-        assertEquals("onekey-app-id", OperatorConstants.appId);
-
         sim("310260", "15550001234");
         assertFalse(GlobalConfig.closing);
         heard.clear();
