@@ -50,6 +50,6 @@ public class CloudAndSubSdkTest {
         Csi.payAnswer = Csi.PAID;
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay success"));
-        assertTrue(d.server.count(53) >= 2);
+        waitFor(() -> d.server.count(53) >= 2);
     }
 }

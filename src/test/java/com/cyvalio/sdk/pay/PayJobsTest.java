@@ -28,6 +28,7 @@ import com.cyvalio.sdk.core.payment.PayChannelHandler;
 import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.entity.OrderInfo;
 import com.cyvalio.sdk.entity.RoleInfo;
+import com.cyvalio.sdk.listener.InitSdkListener;
 import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
 import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
@@ -395,7 +396,15 @@ public class PayJobsTest {
         ManifestConfig.channelPlatform = "google_hw";
         ManifestConfig.googleClientId = "client-1";
         try {
-            MqawSdkManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), null);
+            MqawSdkManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), new InitSdkListener() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailed(String msg) {
+                }
+            });
             waitFor(() -> "0".equals(server.reported(id).optString("c")));
             assertEquals(OrderInfo2.HISTORY_ORDER_PREFIX + id, server.reported(id).optString("d"));
         } finally {
