@@ -39,6 +39,8 @@ public class BackendServer {
     public static final String ADDRESS_SETTING = "mqaw.api.base";
     static final int OK = 0, REFUSED = -1, FAILED = 1;
     static final int PAID = 3, UNPAID = 0;
+    static final int MOBILE = 2;
+    static final int ONE_KEY = 8;
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -49,8 +51,15 @@ public class BackendServer {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Set<String> usedExchangeCodes = new HashSet<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final Map<Integer, Integer> counts = new HashMap<>();
+    private final Map<Integer, JSONObject> lastRequests = new HashMap<>();
     private int seq = 10000;
     private String lastOrderId;
+    private int routeFlag, routeStatus;
+    private String routeDetail = "";
+    private boolean payNext;
+    private int realNameMode;
+    private JSONArray tips = new JSONArray();
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -98,9 +107,35 @@ public class BackendServer {
         return lastOrderId;
     }
 
+    /** The result the client reported for this order (RETURN_CHARGERESULT), or null. */
+    public synchronized JSONObject reported(String orderId) {
+        JSONObject order = orders.get(orderId);
+        return order == null ? null : order.optJSONObject("reported");
+    }
+
     /** The billing side: only a test's (or run's) own call makes an order paid. */
     public synchronized void markPaid(String orderId) throws JSONException {
         orders.get(orderId).put("d", PAID);
+    }
+
+    /** How many requests of this ApiUrls.RequestType code arrived. */
+    public synchronized int count(int code) {
+        return counts.getOrDefault(code, 0);
+    }
+
+    /** The last request of this code as the client sent it, or null. */
+    public synchronized JSONObject lastRequest(int code) {
+        return lastRequests.get(code);
+    }
+
+    /** The next event reply carries these tip dialogs (TipDialog's keys "a".."i"), as set on the operators' side. */
+    public synchronized void tipsOnNextEvent(JSONArray tips) {
+        this.tips = tips;
+    }
+
+    /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
+    public synchronized void askRealName(int mode) {
+        realNameMode = mode;
     }
 
     public static void main(String[] args) throws Exception {
@@ -115,6 +150,8 @@ public class BackendServer {
             int code = Integer.parseInt(query(exchange.getRequestURI().getRawQuery(), "r"));
             JSONObject reply;
             synchronized (this) {
+                counts.merge(code, 1, Integer::sum);
+                lastRequests.put(code, request);
                 reply = answer(code, request);
             }
             byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));
@@ -171,7 +208,7 @@ public class BackendServer {
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
                     .put("a", balance(user).getDouble("c")).put("b", seed.getJSONArray("coupons")).put("c", ""));
             case 47: return exchangeCode(req, user);
-            case 51: return payList();
+            case 51: return payList(req);
             case 52: return charge(req, user);
             case 53: return chargeResult(req);
             case 54: return queryOrders(req);
@@ -179,7 +216,9 @@ public class BackendServer {
             case 64: JSONArray notices = seed.getJSONArray("notices");
                 return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
             case 65: events.add(req.getJSONObject("UploadEvent"));
-                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", new JSONArray()));
+                JSONArray sent = tips;
+                tips = new JSONArray();
+                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", sent));
             default: return result(FAILED, "unknown request " + code);
         }
     }
@@ -230,21 +269,38 @@ public class BackendServer {
         JSONObject in = req.getJSONObject("UserLogin");
         JSONObject third = req.optJSONObject("ThirdUserInfo");
         Account a;
-        if (third != null) {
+        if (in.optInt("c") == ONE_KEY) {
+            a = oneKeyAccount(oneKeyPhone(in.optString("a")));
+            if (a == null) {
+                return result(REFUSED, "一键登录校验失败");
+            }
+        } else if (third != null && !third.optString("b").isEmpty()) {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
+        } else if (in.optInt("c") == MOBILE && !in.optString("d").isEmpty()) {
+            String phone = in.optString("a");
+            if (!codeMatches(phone, in.optString("d"))) {
+                return result(REFUSED, "验证码错误");
+            }
+            codes.remove(phone);
+            a = byPhone(phone);
+            if (a == null) {
+                a = create(phone, "", false);
+                a.phone = phone;
+            }
         } else {
-            a = accounts.get(in.optString("a").toLowerCase());
+            a = accounts.containsKey(in.optString("a").toLowerCase()) ? accounts.get(in.optString("a").toLowerCase()) : byPhone(in.optString("a"));
             if (a == null) {
                 return result(REFUSED, "账号不存在");
             }
-            boolean byToken = a.name.equals(sessions.get(in.optString("d")));
+            // a saved account logs in again with its session token, sent under "d" or "e"
+            boolean byToken = a.name.equals(sessions.get(in.optString("d"))) || a.name.equals(sessions.get(in.optString("e")));
             if (!byToken && !a.password.equals(in.optString("b"))) {
                 return result(REFUSED, "密码错误");
             }
         }
-        JSONObject reply = login(a, result(OK, ""));
+        JSONObject reply = login(a, askRealName(a, result(OK, "")));
         String token = reply.getJSONObject("Session").getString("b");
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
                 .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token));
@@ -278,6 +334,22 @@ public class BackendServer {
         return result(OK, "");
     }
 
+    private Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (!phone.isEmpty() && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject askRealName(Account a, JSONObject reply) throws JSONException {
+        if (realNameMode > 0 && a.realName.isEmpty()) {
+            reply.getJSONObject("Result").put("c", realNameMode).put("d", "请完成实名认证");
+        }
+        return reply;
+    }
+
     private boolean codeMatches(String phone, String code) {
         return code != null && code.equals(codes.get(phone));
     }
@@ -299,7 +371,12 @@ public class BackendServer {
         if (a == null) {
             return result(FAILED, "未登录");
         }
-        if (!codeMatches(phone, in.optString("c"))) {
+        if (in.optInt("f") == ONE_KEY) {
+            phone = oneKeyPhone(phone);
+            if (phone == null) {
+                return result(FAILED, "一键校验失败");
+            }
+        } else if (!codeMatches(phone, in.optString("c"))) {
             return result(FAILED, "验证码错误");
         }
         if (in.optInt("d") == 2) {
@@ -416,11 +493,28 @@ public class BackendServer {
         return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
     }
 
-    private JSONObject payList() throws JSONException {
+    /** The pay route of the next pay lists (test control): Result extraFlag and detail, and ChargeStyleResp status. */
+    public synchronized void payRoute(int extraFlag, String detail, int status) {
+        routeFlag = extraFlag;
+        routeDetail = detail;
+        routeStatus = status;
+    }
+
+    /** The next order that the server charges itself (balance 20, test pay 21) goes through (test control). */
+    public synchronized void payNextOrder() {
+        payNext = true;
+    }
+
+    /** The pay list at the order's price (Pay.e). */
+    private JSONObject payList(JSONObject req) throws JSONException {
         JSONObject reply = result(OK, "");
-        reply.getJSONObject("Result").put("c", 21);
+        reply.getJSONObject("Result").put("c", routeFlag).put("d", routeDetail);
+        JSONArray list = new JSONArray(seed.getJSONArray("payList").toString().replace("{base}", baseUrl()));
+        for (int i = 0; i < list.length(); i++) {
+            list.getJSONObject(i).put("l", req.getJSONObject("Pay").optDouble("e"));
+        }
         return reply.put("ChargeStyleResp", new JSONObject().put("a", seed.getString("payHelp"))
-                .put("b", seed.getJSONArray("payList").toString()).put("e", 0).put("f", seed.getJSONArray("coupons")));
+                .put("b", list.toString()).put("e", routeStatus).put("f", seed.getJSONArray("coupons")));
     }
 
     private JSONObject charge(JSONObject req, Account a) throws JSONException {
@@ -435,13 +529,23 @@ public class BackendServer {
         String payUrl = baseUrl() + "/pay?order=" + id;
         if (req.has("TelecomPay")) {
             resp.put("m", "");
+        } else if (pay.optInt("f") == 20 || pay.optInt("f") == 21) {
+            // balance and test pay: charged here at once, and only when a test let the order through
+            if (!payNext) {
+                return result(FAILED, "支付未完成");
+            }
+            payNext = false;
+            orders.get(id).put("d", PAID);
+            resp.put("b", id);
         } else if (chargeBlock == null) {
             JSONObject wx = seed.getJSONObject("gameLogin").getJSONArray("am").getJSONObject(1);
-            resp.put("b", new JSONObject().put("c", wx.optString("c")).put("d", "stand-in").put("e", id)
-                    .put("f", UUID.randomUUID().toString().substring(0, 8)).put("g", System.currentTimeMillis() / 1000)
-                    .put("h", "Sign=WXPay").put("i", Integer.toHexString(id.hashCode())).put("j", payUrl));
+            // WeChat pay fields, in PayOrderResponse's slots: appId, partnerId, nonceStr, timeStamp,
+            // package, prepayId (also the H5 pay url), sign; j the referer
+            resp.put("e", new JSONObject().put("a", wx.optString("c")).put("b", "stand-in")
+                    .put("c", UUID.randomUUID().toString().substring(0, 8)).put("d", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("e", "Sign=WXPay").put("f", payUrl).put("g", Integer.toHexString(id.hashCode())).put("j", baseUrl()));
         } else {
-            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("k", String.valueOf(pay.optDouble("e")));
+            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("j", payUrl).put("k", String.valueOf(pay.optDouble("e")));
         }
         return result(OK, "").put("ChargeResp", resp);
     }
@@ -475,7 +579,47 @@ public class BackendServer {
             return result(FAILED, "未登录");
         }
         a.onlineMs += Math.max(0, in.optLong("b") - in.optLong("a"));
-        return result(OK, "").put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
+        return askRealName(a, result(OK, "")).put("OnlineTimeResp", new JSONObject().put("a", in.optLong("a")).put("b", in.optLong("b"))
                 .put("c", (int) (a.onlineMs / 60000)).put("d", ""));
+    }
+    /**
+     * The number behind a one-key token (login and bind, type 8), as the carrier's gateway tells it:
+     * the token is the SDK's body, AES (ECB, PKCS5) with the MD5 of the one-key app key the start-up
+     * config hands out (service "4"), Base64; its accessCode is the carrier stand-ins' Base64 (URL-safe)
+     * of "number:nonce". null when the token is not one.
+     */
+    private String oneKeyPhone(String token) {
+        try {
+            JSONArray services = seed.getJSONObject("gameLogin").getJSONArray("am");
+            String appKey = "";
+            for (int i = 0; i < services.length(); i++) {
+                if ("4".equals(services.getJSONObject(i).optString("a"))) {
+                    appKey = services.getJSONObject(i).optString("c");
+                }
+            }
+            byte[] key = java.security.MessageDigest.getInstance("MD5").digest(appKey.getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            JSONObject body = new JSONObject(new String(cipher.doFinal(java.util.Base64.getDecoder().decode(token)), StandardCharsets.UTF_8));
+            String code = new String(java.util.Base64.getUrlDecoder().decode(body.getString("accessCode")), StandardCharsets.UTF_8);
+            return code.substring(0, code.indexOf(':'));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The account bound to the number, or a new one for it. */
+    private Account oneKeyAccount(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        Account a = create(phone, "", false);
+        a.phone = phone;
+        return a;
     }
 }

@@ -88,9 +88,13 @@ public class JsonBodyEncoder {
         return new JSONObject(params).toString();
     }
 
-    /** A JSON request body (core.http.HttpClient): the map's JSON in Base64 without line breaks. */
-    public static String encode(HashMap<String, String> params) throws Exception {
-        return Base64.encodeToString(mapToJson(params).getBytes("UTF-8"), Base64.NO_WRAP);
+    /** A JSON request body as single-byte text: Base64 of its UTF-8 JSON (HttpClient). */
+    public static String encode(HashMap<String, String> params) {
+        try {
+            return Base64.encodeToString(mapToJson(params).getBytes("UTF-8"), Base64.NO_WRAP);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
