@@ -55,10 +55,10 @@ public class BackendServer {
     private final Map<Integer, JSONObject> lastRequests = new HashMap<>();
     private int seq = 10000;
     private String lastOrderId;
-    private int realNameMode;
     private int routeFlag, routeStatus;
     private String routeDetail = "";
     private boolean payNext;
+    private int realNameMode;
     private JSONArray tips = new JSONArray();
 
     static class Account {
@@ -274,7 +274,7 @@ public class BackendServer {
             if (a == null) {
                 return result(REFUSED, "一键登录校验失败");
             }
-        } else if (third != null) {
+        } else if (third != null && !third.optString("b").isEmpty()) {
             String name = "t" + third.optString("b");
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
             a.thirdInfo = third;
