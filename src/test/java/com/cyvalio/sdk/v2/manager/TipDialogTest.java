@@ -67,6 +67,7 @@ public class TipDialogTest {
 
             // style 1: the guide web page
             assertTrue(ExampleDriver.dialog() instanceof GuideTipsDialog);
+            ExampleDriver.dialog().dismiss();
             ExampleDriver.idle();
             assertEquals(reports + 3, d.server.count(65));
         } finally {
