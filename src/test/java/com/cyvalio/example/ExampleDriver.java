@@ -48,7 +48,7 @@ public final class ExampleDriver {
     }
 
     /** The SDK's singletons and flags are static; Robolectric keeps statics from test to test. */
-    private static void reset() throws Exception {
+    private static void reset() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
                 SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class, FloatBall.class}) {
             Field f = c.getDeclaredField("instance");
@@ -84,9 +84,13 @@ public final class ExampleDriver {
         return game.get();
     }
 
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        reset();
+        try {
+            reset();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void idle() {
