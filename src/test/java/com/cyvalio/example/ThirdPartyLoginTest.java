@@ -47,7 +47,7 @@ public class ThirdPartyLoginTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         d.stop();
     }
 
