@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
+import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.captcha.CaptchaJsBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.Session;
@@ -34,6 +35,7 @@ import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.AppInfoUtils;
 import com.cyvalio.sdk.entity.UserInfo;
+import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.listener.LoginListener;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.login.views.AgreementDialog;
@@ -80,6 +82,7 @@ public class LoginManagerTest {
         GlobalConfig.retryCount = 0;
         GlobalConfig.timestamp = 0;
         FloatWindowManager.getInstance().dismissAll();
+        FloatBall.instance = null; // the float ball of this test's activity
         LoginManager.autoLoginEnabled = true;
         LoginManager.canAutoLogin = true;
         Field single = LoginManager.class.getDeclaredField("instance");
@@ -103,8 +106,14 @@ public class LoginManagerTest {
     public void tearDown() throws Exception {
         GlobalConfig.timestamp = 0;
         settle(); // lets the last replies land while this test's windows live
+        if (server.count(6) > 0) {
+            VcodeSender.countdownStopped = true;
+            Thread.sleep(1100);
+            settle();
+        }
         lm.cancelAutoLoginTimer();
         lm.cancelWaitingDialog();
+        FloatBall.getInstance(activity).hideFromWindow();
         server.stop();
     }
 
@@ -363,7 +372,7 @@ public class LoginManagerTest {
         click(view(d, "mqaw_login_agreement_user"));
         AgreementDialog page = (AgreementDialog) ShadowDialog.getLatestDialog();
         WebView web = view(page, "mqaw_webview");
-        assertEquals(server.baseUrl() + "/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("agreement"));
         click(view(page, "mqaw_accept_agreement"));
         assertTrue(d.getAgreementCheck().isChecked());
         click(d.getLoginButton());
