@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvalio.sdk.MqawSdkManager;
 import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
@@ -28,6 +27,7 @@ import com.cyvalio.sdk.core.payment.PayChannelHandler;
 import com.cyvalio.sdk.core.payment.PayChannelRegistry;
 import com.cyvalio.sdk.entity.OrderInfo;
 import com.cyvalio.sdk.entity.RoleInfo;
+import com.cyvalio.sdk.listener.InitSdkListener;
 import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
 import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
@@ -395,8 +395,19 @@ public class PayJobsTest {
         ManifestConfig.channelPlatform = "google_hw";
         ManifestConfig.googleClientId = "client-1";
         try {
-            MqawSdkManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), null);
-            waitFor(() -> "0".equals(server.reported(id).optString("c")));
+            final List<String> init = new ArrayList<>();
+            SdkManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), new InitSdkListener() {
+                @Override
+                public void onSuccess() {
+                    init.add("done");
+                }
+
+                @Override
+                public void onFailed(String msg) {
+                    init.add("done");
+                }
+            });
+            waitFor(() -> !init.isEmpty() && "0".equals(server.reported(id).optString("c")));
             assertEquals(OrderInfo2.HISTORY_ORDER_PREFIX + id, server.reported(id).optString("d"));
         } finally {
             ManifestConfig.channelPlatform = "";
