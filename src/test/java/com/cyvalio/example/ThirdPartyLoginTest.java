@@ -1,0 +1,121 @@
+package com.cyvalio.example;
+
+import static com.cyvalio.example.ExampleDriver.dialog;
+import static com.cyvalio.example.ExampleDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cyvalio.sdk.basecommon.sub.SubConstant;
+import com.cyvalio.sdk.core.config2.StorageKeys;
+import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.login.views.AccountLoginDialog;
+import com.cyvalio.sdk.managementCenter.views.SettingManageView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Jobs 1 and 2 of issue 8: WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
+ * and the game; without WeChat the OpenSDK says so; the TapTap settings switch is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ExampleDriver d;
+
+    @Before
+    public void start() throws Exception {
+        d = new ExampleDriver();
+    }
+
+    @After
+    public void stop() throws Exception {
+        d.stop();
+    }
+
+    private AccountLoginDialog loginScreen() throws Exception {
+        d.started();
+        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        AccountLoginDialog screen = (AccountLoginDialog) dialog();
+        screen.getAgreementCheck().setChecked(true);
+        return screen;
+    }
+
+    @Test
+    public void weChatLoginSendsTheCodeToTheBackendAndTheGameHearsIt() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        loginScreen().getWxLoginIcon().performClick();
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        // WeChat answers the app at <package>.wxapi.WXEntryActivity, as its app does
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "081xYz0w3";
+        resp.state = "wechat_sdk_mqaw";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=wx-app-id";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+
+        waitFor(() -> d.log().contains("login "));
+        JSONObject third = d.server.lastRequest(3).getJSONObject("ThirdUserInfo");
+        assertEquals(13, third.getInt("a"));
+        assertTrue(third.toString().contains("081xYz0w3"));
+    }
+
+    @Test
+    public void tapTapLoginSendsItsTokenToTheBackendAndTheGameHearsIt() throws Exception {
+        d.meta("tap_appid", "tap8k2m");
+        loginScreen().getTaptapLoginIcon().performClick();
+        waitFor(() -> d.log().contains("login "));
+        JSONObject third = d.server.lastRequest(3).getJSONObject("ThirdUserInfo");
+        assertEquals(16, third.getInt("a"));
+        assertTrue(third.toString().contains("hmac-sha-1"));
+
+        // the TapTap switch in the settings is kept
+        SettingManageView settings = new SettingManageView(d.game.get());
+        assertEquals(View.VISIBLE, settings.tapSwitchItem.getVisibility());
+        settings.tapSwitchItem.setSwitchIsChecked(false);
+        assertFalse(SubConstant.TAP_APP_SWITCH);
+        assertEquals("false", SdkBaseInfo.getString(app, StorageKeys.tapAppSwitchKey));
+    }
+
+    @Test
+    public void withoutWeChatTheOpenSdkSaysSo() throws Exception {
+        AccountLoginDialog screen = loginScreen();
+        shadowOf(app).checkActivities(true);
+        screen.getWxLoginIcon().performClick();
+        boolean said = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            said |= item.msg.startsWith("send fail");
+        }
+        assertTrue(said);
+        assertEquals(0, d.server.count(3));
+    }
+}
