@@ -37,7 +37,6 @@ import com.cyvalio.sdk.core.util.AppInfoUtils;
 import com.cyvalio.sdk.entity.UserInfo;
 import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.listener.LoginListener;
-import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.login.views.AgreementDialog;
 import com.cyvalio.sdk.login.views.AutoLoginDialog;
