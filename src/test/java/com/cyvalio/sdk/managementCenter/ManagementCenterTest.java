@@ -23,6 +23,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.account.NoticeInfo;
 import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
@@ -40,6 +41,8 @@ import com.cyvalio.sdk.managementCenter.views.AccountManageView;
 import com.cyvalio.sdk.managementCenter.views.BindPhoneView;
 import com.cyvalio.sdk.managementCenter.views.CouponView;
 import com.cyvalio.sdk.managementCenter.views.CustomerServiceDialog;
+import com.cyvalio.sdk.managementCenter.views.ExchangeDialog;
+import com.cyvalio.sdk.managementCenter.views.NoticeAdapter;
 import com.cyvalio.sdk.managementCenter.views.GiftBagView;
 import com.cyvalio.sdk.managementCenter.views.GiftBagView2;
 import com.cyvalio.sdk.managementCenter.views.MyManageView;
@@ -426,6 +429,33 @@ public class ManagementCenterTest {
         view(third, "mqaw_mc_bind_google_layout").performClick();
         assertTrue(latestDialog() instanceof MaterialDialog);
         GlobalConfig.region = RegionType2.INLAND;
+    }
+
+    @Test
+    public void aNoticesTextShowsInTheMessageDialogAndItsLinkInTheWebDialog() throws Exception {
+        NoticeInfo text = new NoticeInfo();
+        text.fromJson(new JSONObject("{\"b\":\"维护\",\"g\":\"今晚维护两小时\"}"));
+        NoticeInfo link = new NoticeInfo();
+        link.fromJson(new JSONObject("{\"b\":\"活动\",\"c\":\"" + server.baseUrl() + "/notice.html\"}"));
+        NoticeAdapter adapter = new NoticeAdapter(game, java.util.Arrays.asList(text, link));
+
+        view(adapter.getView(0, null, null), "mqaw_item_notice_layout").performClick();
+        assertEquals("今晚维护两小时", ((com.cyvalio.sdk.common.views.NoticeDialog) latestDialog()).messageView.getText().toString());
+        view(adapter.getView(1, null, null), "mqaw_item_notice_layout").performClick();
+        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.NoticeDialog);
+    }
+
+    @Test
+    public void everyRedBagAmountStaysSelectableFromAHundredUp() throws Exception {
+        logIn("player14");
+        ManagementCenterActivity mc = openCentre();
+        mc.mEasyIndicator.getChildAt(1).performClick();
+        GlobalConfig.amount = 100;
+        ExchangeDialog dialog = new ExchangeDialog(mc, 1, "", (GiftBagView2) page(mc));
+        dialog.show();
+        assertTrue(view(dialog, "mqaw_dialog_exchange_hundred").isClickable());
+        assertTrue(view(dialog, "mqaw_dialog_exchange_ensure").isClickable());
+        GlobalConfig.amount = 0;
     }
 
     @Test
