@@ -4,6 +4,7 @@ import static com.cyvalio.example.ExampleDriver.dialog;
 import static com.cyvalio.example.ExampleDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.managementCenter.views.SettingManageView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.taptap.sdk.TapLoginHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Base64;
 
 /**
  * Jobs 1 and 2 of issue 8: WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
@@ -62,14 +66,31 @@ public class ThirdPartyLoginTest {
     @Test
     public void weChatLoginSendsTheCodeToTheBackendAndTheGameHearsIt() throws Exception {
         shadowOf(app).clearNextStartedActivities();
-        loginScreen().getWxLoginIcon().performClick();
+        String code = weChatLogin(loginScreen(), "alice");
+        JSONObject third = d.server.lastRequest(3).getJSONObject("ThirdUserInfo");
+        assertEquals(13, third.getInt("a"));
+        assertEquals(code, third.getString("e"));
+        String alice = d.log();
+
+        // another WeChat user is another account
+        d.tap("Logout");
+        d.tap("Login");
+        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        weChatLogin((AccountLoginDialog) dialog(), "bob");
+        assertNotEquals(lastLogin(alice), lastLogin(d.log()));
+    }
+
+    /** Taps the WeChat icon and answers as the WeChat app does, with a code for this user; returns the code. */
+    private String weChatLogin(AccountLoginDialog screen, String user) throws Exception {
+        int logins = d.log().split("login t", -1).length;
+        screen.getWxLoginIcon().performClick();
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
 
         // WeChat answers the app at <package>.wxapi.WXEntryActivity, as its app does
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "081xYz0w3";
+        resp.code = Base64.getUrlEncoder().encodeToString((user + ":" + System.nanoTime()).getBytes());
         resp.state = "wechat_sdk_mqaw";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -82,21 +103,23 @@ public class ThirdPartyLoginTest {
         Intent answer = shadowOf(app).getNextStartedActivity();
         ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
         Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+        waitFor(() -> d.log().split("login t", -1).length > logins);
+        return resp.code;
+    }
 
-        waitFor(() -> d.log().contains("login "));
-        JSONObject third = d.server.lastRequest(3).getJSONObject("ThirdUserInfo");
-        assertEquals(13, third.getInt("a"));
-        assertTrue(third.toString().contains("081xYz0w3"));
+    private static String lastLogin(String log) {
+        return log.substring(log.lastIndexOf("login t")).split("\n")[0];
     }
 
     @Test
     public void tapTapLoginSendsItsTokenToTheBackendAndTheGameHearsIt() throws Exception {
         d.meta("tap_appid", "tap8k2m");
         loginScreen().getTaptapLoginIcon().performClick();
-        waitFor(() -> d.log().contains("login "));
+        waitFor(() -> d.log().contains("login t"));
         JSONObject third = d.server.lastRequest(3).getJSONObject("ThirdUserInfo");
         assertEquals(16, third.getInt("a"));
-        assertTrue(third.toString().contains("hmac-sha-1"));
+        assertTrue(third.getString("e").contains("hmac-sha-1"));
+        assertEquals(TapLoginHelper.getCurrentProfile().getOpenid(), third.getString("b"));
 
         // the TapTap switch in the settings is kept
         SettingManageView settings = new SettingManageView(d.game.get());

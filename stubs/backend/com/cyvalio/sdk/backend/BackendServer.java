@@ -41,6 +41,7 @@ public class BackendServer {
     static final int PAID = 3, UNPAID = 0;
     static final int MOBILE = 2;
     static final int ONE_KEY = 8;
+    static final int WEI_XIN = 13;
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -274,10 +275,15 @@ public class BackendServer {
             if (a == null) {
                 return result(REFUSED, "一键登录校验失败");
             }
-        } else if (third != null && !third.optString("b").isEmpty()) {
-            String name = "t" + third.optString("b");
+        } else if (third != null && (!third.optString("b").isEmpty() || third.optInt("a") == WEI_XIN)) {
+            // the user is named by the open id; a WeChat login sends only the code, exchanged for its user
+            String openId = third.optString("b").isEmpty() ? weChatOpenId(third.optString("e")) : third.optString("b");
+            if (openId == null) {
+                return result(REFUSED, "微信授权失败");
+            }
+            String name = "t" + openId;
             a = accounts.containsKey(name) ? accounts.get(name) : create(name, "", false);
-            a.thirdInfo = third;
+            a.thirdInfo = new JSONObject(third.toString()).put("b", openId);
         } else if (in.optInt("c") == MOBILE && !in.optString("d").isEmpty()) {
             String phone = in.optString("a");
             if (!codeMatches(phone, in.optString("d"))) {
@@ -302,8 +308,26 @@ public class BackendServer {
         }
         JSONObject reply = login(a, askRealName(a, result(OK, "")));
         String token = reply.getJSONObject("Session").getString("b");
+        if (a.thirdInfo != null && a.name.equals("t" + a.thirdInfo.optString("b"))) {
+            reply.put("ThirdUserInfo", a.thirdInfo);
+        }
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
                 .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token));
+    }
+
+    /**
+     * The open id of the WeChat user behind a login code, as WeChat's server would tell it: the
+     * WeChat app's side (a test or run) hands out codes as Base64 (URL-safe) of "user:nonce".
+     * null when the code is not one.
+     */
+    private static String weChatOpenId(String code) {
+        try {
+            String decoded = new String(java.util.Base64.getUrlDecoder().decode(code), StandardCharsets.UTF_8);
+            return decoded.indexOf(':') <= 0 ? null
+                    : UUID.nameUUIDFromBytes(("wx:" + decoded.substring(0, decoded.indexOf(':'))).getBytes(StandardCharsets.UTF_8)).toString();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private JSONObject register(JSONObject req) throws JSONException {

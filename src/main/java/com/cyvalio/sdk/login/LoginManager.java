@@ -377,7 +377,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                             }
                         };
@@ -414,7 +414,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                             }
                         };
@@ -548,7 +548,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -573,7 +573,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -599,7 +599,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -626,7 +626,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -697,7 +697,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.account, loginResult.password, loginResult.channelId, loginResult.deviceId, loginResult.token, loginResult.sessionKey, loginResult.extra);
+                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
             }
         };
@@ -832,7 +832,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             } else {
                                 LoginManager.getAccountDb(LoginManager.this).insertAccount(v);
                             }
-                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), service.gameName, service.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
+                            final UserInfo info = new UserInfo(Session.getDeviceId(LoginManager.this.activity.getBaseContext()), service.gameName, service.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
                             ChannelManager.getInstance().reportRegister(LoginType.SDK.name(), v.userId, v.userName);
                             SdkBaseInfo.sdkFlag = false;
                             if (LoginManager.this.rememberAccount) {
@@ -1143,7 +1143,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             } else {
                                 LoginManager.getAccountDb(mgr).insertAccount(v);
                             }
-                            final UserInfo info = new UserInfo(Session.getBindPhone(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
+                            final UserInfo info = new UserInfo(Session.getDeviceId(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
                             SdkBaseInfo.sdkFlag = false;
 
                             LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.priceItems);

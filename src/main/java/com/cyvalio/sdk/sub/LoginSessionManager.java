@@ -225,7 +225,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         requestParams.lastLoginTime = userLoginResult.userLogin.timestamp;
                         requestParams.isFastReg = Session.getLoginTimes(LoginSessionManager.this.activity);
                         requestParams.userPassword = str3;
-                        UserInfo userInfo = new UserInfo(Session.getBindPhone(LoginSessionManager.this.activity.getBaseContext()), Session.getAccount(LoginSessionManager.this.activity.getBaseContext()), userLoginResult.userLogin.timestamp, Session.getToken(LoginSessionManager.this.activity.getBaseContext()));
+                        UserInfo userInfo = new UserInfo(Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext()), Session.getAccount(LoginSessionManager.this.activity.getBaseContext()), userLoginResult.userLogin.timestamp, Session.getToken(LoginSessionManager.this.activity.getBaseContext()));
                         LoginState.pending = false;
                         LoginSessionManager existingInstance = LoginSessionManager.getExistingInstance();
                         UserLoginParser userLoginParser = userLoginResult.userLogin;

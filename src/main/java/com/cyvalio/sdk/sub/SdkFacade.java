@@ -109,7 +109,7 @@ public class SdkFacade {
                 if(loginResult.loginType != null){
                     loginType = loginResult.loginType.getCode();
                 }
-                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginType,loginResult.account,loginResult.token,loginResult.openId,loginResult.nickname,loginResult.avatar,loginResult.extra,loginResult.sessionKey);
+                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginType,loginResult.openId,loginResult.nickname,loginResult.avatar,loginResult.token,loginResult.account,loginResult.sessionKey,loginResult.extra);
                 SdkChannel sdkChannel = BrandSelector.getInstance().getBrand();
 
                 // Success is handed to LoginSessionManager with the current brand. loginListener
