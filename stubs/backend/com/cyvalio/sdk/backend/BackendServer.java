@@ -41,6 +41,8 @@ public class BackendServer {
     static final int PAID = 3, UNPAID = 0;
     static final int MOBILE = 2;
     static final int ONE_KEY = 8;
+    /** LoginType codes of the third-party accounts an account binds (Facebook, Google, Huawei, QooApp). */
+    static final Set<Integer> THIRD = new HashSet<>(java.util.Arrays.asList(4, 5, 7, 17));
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -69,6 +71,7 @@ public class BackendServer {
         double exchanged;
         JSONObject role;
         JSONObject thirdInfo;
+        Map<Integer, JSONObject> bound = new LinkedHashMap<>();
         Map<String, String> giftCodes = new HashMap<>();
         Set<String> claimedItems = new HashSet<>();
     }
@@ -195,10 +198,9 @@ public class BackendServer {
             case 11: return realName(req, user);
             case 12: return findPassword(req);
             case 13: return destroy(user);
-            case 14: return new JSONObject().put("CustomerServiceResp", new JSONObject().put("a", seed.getJSONArray("customerServices")));
+            case 14: return new JSONObject().put("CustomerServiceResp", new JSONObject().put("a", seeded("customerServices")));
             case 30: return new JSONObject().put("ThirdAuthResp", new JSONObject().put("a", user == null ? "" : user.userId));
-            case 32: return new JSONObject().put("ThirdUserInfoResp", new JSONObject().put("a",
-                    user == null || user.thirdInfo == null ? new JSONArray() : new JSONArray().put(user.thirdInfo)));
+            case 32: return new JSONObject().put("ThirdUserInfoResp", new JSONObject().put("a", thirdAccounts(user)));
             case 40: return new JSONObject().put("GiftBagCenter", seed.getJSONObject("giftBagCenter"));
             case 41: return giftBagExchange(req, user);
             case 42: return giftBagItem(req, user);
@@ -213,7 +215,7 @@ public class BackendServer {
             case 53: return chargeResult(req);
             case 54: return queryOrders(req);
             case 62: return onlineTime(req, user);
-            case 64: JSONArray notices = seed.getJSONArray("notices");
+            case 64: JSONArray notices = seeded("notices");
                 return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
             case 65: events.add(req.getJSONObject("UploadEvent"));
                 JSONArray sent = tips;
@@ -221,6 +223,23 @@ public class BackendServer {
                 return result(OK, "").put("UploadEventResp", new JSONObject().put("a", sent));
             default: return result(FAILED, "unknown request " + code);
         }
+    }
+
+    /** A seeded list, its links pointing at this server. */
+    private JSONArray seeded(String name) throws JSONException {
+        return new JSONArray(seed.getJSONArray(name).toString().replace("{base}", baseUrl()));
+    }
+
+    /** The login's third-party account and those bound since. */
+    private static JSONArray thirdAccounts(Account a) {
+        JSONArray list = new JSONArray();
+        if (a != null && a.thirdInfo != null) {
+            list.put(a.thirdInfo);
+        }
+        if (a != null) {
+            a.bound.values().forEach(list::put);
+        }
+        return list;
     }
 
     private static JSONObject result(int code, String message) throws JSONException {
@@ -249,9 +268,14 @@ public class BackendServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, a.name);
         a.loginTimes++;
-        return reply.put("Session", new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
-                .put("d", a.nickname).put("e", 1).put("g", a.realName).put("h", a.phone)
-                .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0));
+        return reply.put("Session", session(a, token));
+    }
+
+    /** The Session block; the SDK reads the bound phone from its "d". */
+    private static JSONObject session(Account a, String token) throws JSONException {
+        return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
+                .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
+                .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
     }
 
     private JSONObject gameLogin(JSONObject req) throws JSONException {
@@ -303,7 +327,7 @@ public class BackendServer {
         JSONObject reply = login(a, askRealName(a, result(OK, "")));
         String token = reply.getJSONObject("Session").getString("b");
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token));
+                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token).put("o", seed.getJSONObject("menu")));
     }
 
     private JSONObject register(JSONObject req) throws JSONException {
@@ -316,13 +340,13 @@ public class BackendServer {
         a.phone = in.optString("c");
         JSONObject reply = login(a, result(OK, ""));
         return reply.put("UserRegResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0));
+                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0).put("g", seed.getJSONObject("menu")));
     }
 
     private JSONObject oneKeyGame() throws JSONException {
         Account a = create("g" + (seq + 1), Integer.toString(100000 + random.nextInt(900000)), true);
         return login(a, result(OK, "")).put("OneKeyGameResp", new JSONObject().put("a", a.password).put("b", a.name)
-                .put("d", System.currentTimeMillis()).put("f", 0));
+                .put("d", System.currentTimeMillis()).put("f", 0).put("i", seed.getJSONObject("menu")));
     }
 
     private JSONObject sendVerifyCode(JSONObject req) throws JSONException {
@@ -371,6 +395,9 @@ public class BackendServer {
         if (a == null) {
             return result(FAILED, "未登录");
         }
+        if (THIRD.contains(in.optInt("f"))) {
+            return bindThird(req, a);
+        }
         if (in.optInt("f") == ONE_KEY) {
             phone = oneKeyPhone(phone);
             if (phone == null) {
@@ -388,7 +415,31 @@ public class BackendServer {
             a.phone = phone;
         }
         codes.remove(phone);
-        return result(OK, "").put("BindInfoResp", new JSONObject().put("a", a.userId).put("b", a.name).put("c", "0"));
+        return result(OK, "").put("BindInfoResp", new JSONObject().put("a", a.userId).put("b", a.name).put("c", "0"))
+                .put("Session", session(a, req.getJSONObject("Session").optString("b")));
+    }
+
+    /** Binds (d 1) the signed-in third-party account (ThirdUserInfo) or unbinds (d 2) the one with this openId (b). */
+    private JSONObject bindThird(JSONObject req, Account a) throws JSONException {
+        JSONObject in = req.getJSONObject("BindInfo");
+        int type = in.optInt("f");
+        String openId = in.optString("b");
+        if (in.optInt("d") == 2) {
+            boolean login = a.thirdInfo != null && a.thirdInfo.optInt("a") == type && openId.equals(a.thirdInfo.optString("b"));
+            JSONObject bound = a.bound.get(type);
+            if (!login && (bound == null || !openId.equals(bound.optString("b")))) {
+                return result(FAILED, "账号未绑定");
+            }
+            a.thirdInfo = login ? null : a.thirdInfo;
+            a.bound.remove(type);
+            return result(OK, "");
+        }
+        JSONObject third = req.optJSONObject("ThirdUserInfo");
+        if (openId.isEmpty() || third == null || a.bound.containsKey(type) || a.thirdInfo != null && a.thirdInfo.optInt("a") == type) {
+            return result(FAILED, "绑定失败");
+        }
+        a.bound.put(type, new JSONObject(third.toString()).put("a", type));
+        return result(OK, "");
     }
 
     private JSONObject realName(JSONObject req, Account a) throws JSONException {
@@ -461,8 +512,9 @@ public class BackendServer {
     private JSONObject giftBagList(Account a) throws JSONException {
         JSONArray bags = new JSONArray(seed.getJSONArray("activityGiftBags").toString());
         for (int i = 0; i < bags.length(); i++) {
-            String code = a == null ? null : a.giftCodes.get(bags.getJSONObject(i).optString("a"));
-            bags.getJSONObject(i).put("g", code == null ? "" : code).put("h", code == null ? 0 : 1);
+            JSONObject bag = bags.getJSONObject(i);
+            String code = a == null ? null : a.giftCodes.get(bag.optString("a"));
+            bag.put("g", code == null ? "" : code).put("h", code != null ? "2" : claimable(bag, a) ? "1" : "0");
         }
         return new JSONObject().put("ActivityGiftBagResp", new JSONObject().put("a", bags));
     }
@@ -476,9 +528,22 @@ public class BackendServer {
         if (a.giftCodes.containsKey(id)) {
             return result(FAILED, "已领取");
         }
+        JSONObject known = null;
+        JSONArray bags = seed.getJSONArray("activityGiftBags");
+        for (int i = 0; i < bags.length(); i++) {
+            known = id.equals(bags.getJSONObject(i).optString("a")) ? bags.getJSONObject(i) : known;
+        }
+        if (known == null || !claimable(known, a)) {
+            return result(FAILED, "未满足领取条件");
+        }
         String code = "GB" + id + a.userId;
         a.giftCodes.put(id, code);
-        return result(OK, "").put("ActivityGiftBag", new JSONObject(bag.toString()).put("g", code).put("h", 1));
+        return result(OK, "").put("ActivityGiftBag", new JSONObject(bag.toString()).put("g", code).put("h", "2"));
+    }
+
+    /** A bag of requirement type "1" asks for a bound phone. */
+    private static boolean claimable(JSONObject bag, Account a) {
+        return a != null && (!"1".equals(bag.optString("c")) || !a.phone.isEmpty());
     }
 
     private JSONObject exchangeCode(JSONObject req, Account a) throws JSONException {

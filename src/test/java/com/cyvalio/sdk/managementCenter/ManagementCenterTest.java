@@ -19,12 +19,11 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.core.config.GlobalConfig;
-import com.cyvalio.sdk.core.account.NoticeInfo;
-import com.cyvalio.sdk.core.device.MenuStatus;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -35,6 +34,7 @@ import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.ui.BaseLayout;
+import com.cyvalio.sdk.core.view.ResultView;
 import com.cyvalio.sdk.entity.RoleInfo;
 import com.cyvalio.sdk.login.LoginManager;
 import com.cyvalio.sdk.managementCenter.views.AccountManageView;
@@ -42,7 +42,6 @@ import com.cyvalio.sdk.managementCenter.views.BindPhoneView;
 import com.cyvalio.sdk.managementCenter.views.CouponView;
 import com.cyvalio.sdk.managementCenter.views.CustomerServiceDialog;
 import com.cyvalio.sdk.managementCenter.views.ExchangeDialog;
-import com.cyvalio.sdk.managementCenter.views.NoticeAdapter;
 import com.cyvalio.sdk.managementCenter.views.GiftBagView;
 import com.cyvalio.sdk.managementCenter.views.GiftBagView2;
 import com.cyvalio.sdk.managementCenter.views.MyManageView;
@@ -51,7 +50,6 @@ import com.cyvalio.sdk.managementCenter.views.RebateCenterView;
 import com.cyvalio.sdk.v2.view.QGEditText;
 import com.cyvalio.sdk.v2.widget.dialog.materialdialog.MaterialDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +89,7 @@ public class ManagementCenterTest {
         client.requestGameLogin(new GameLoginRequest(0));
         // the game's activity, where login ran
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         LoginManager.getInstance().setActivity(game);
     }
 
@@ -98,10 +98,10 @@ public class ManagementCenterTest {
         server.stop();
     }
 
-    /** A player logged in; the login reply's menu block switches the centre's optional parts on. */
+    /** A player logged in; the register reply's menu block switches the centre's optional parts on. */
     private void logIn(String account) throws Exception {
+        GlobalConfig.loginType = GlobalConfig.pollCount = 0;
         assertEquals(0, client.requestUserRegister(account, "secret12", "", "").code);
-        new MenuStatus().fromJson(new JSONObject("{\"a\":1,\"d\":1,\"e\":1,\"g\":1}"));
     }
 
     private ManagementCenterActivity open(Intent intent) {
@@ -179,7 +179,8 @@ public class ManagementCenterTest {
 
     @Test
     public void accountPageShowsDeviceIdRealNameAndTheMaskedPhone() throws Exception {
-        logIn(PHONE);
+        logIn("player15");
+        assertEquals("", bindPhoneOnServer());
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
         View account = page(mc);
@@ -219,6 +220,9 @@ public class ManagementCenterTest {
         settle(() -> !bind.isShowing());
         assertFalse(bind.isShowing());
         assertEquals("手机绑定成功", toast());
+        // the account page shows the phone bound just now
+        assertTrue(textOf(view(page(mc), "mqaw_mc_unbind_layout")).contains("138****0000"));
+        assertEquals(View.GONE, view(page(mc), "mqaw_mc_bind_layout").getVisibility());
         // the account's next login carries the bound phone
         client.requestUserLogin(new UserLoginRequest("player02", "secret12", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
         assertEquals(PHONE, Session.getBindPhone(app));
@@ -240,8 +244,8 @@ public class ManagementCenterTest {
         mc.onBackPressed();
         assertEquals(Session.getDeviceId(app), got[1]);
         assertEquals("player03", got[2]);
-        // the stand-in's session names a nickname, which the centre reads as an already bound phone
-        assertEquals(-2, got[0]);
+        assertEquals(-1, got[0]); // left with no phone bound
+        assertEquals("", got[3]);
         assertTrue(mc.isFinishing());
     }
 
@@ -344,6 +348,7 @@ public class ManagementCenterTest {
     @Test
     public void giftBagPageOpensTheRebateCentreList() throws Exception {
         logIn("player07");
+        assertEquals("", bindPhoneOnServer());
         RoleInfo role = new RoleInfo();
         role.setServerID("1");
         role.setServerName("一区");
@@ -369,7 +374,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void activityGiftBagsAreListed() throws Exception {
+    public void activityGiftBagIsClaimedAndItsCodeCopied() throws Exception {
         logIn("player08");
         ManagementCenterActivity mc = openCentre();
         mc.mEasyIndicator.getChildAt(2).performClick();
@@ -377,8 +382,21 @@ public class ManagementCenterTest {
         ListView list = (ListView) view(bags, "mqaw_gift_bag_list_view");
         settle(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        TextView phoneBag = (TextView) view(list.getAdapter().getView(1, null, list), "mqaw_item_gift_bag_btn");
+        assertEquals("不可领", phoneBag.getText().toString()); // asks for a bound phone
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新手礼包", ((TextView) view(row, "mqaw_item_gift_bag_name")).getText().toString());
+
+        TextView claim = (TextView) view(row, "mqaw_item_gift_bag_btn");
+        assertEquals("领取", claim.getText().toString());
+        claim.performClick();
+        settle(() -> "复制".contentEquals(claim.getText()));
+        claim.performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GB101" + Session.getDeviceId(app), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // the reloaded list keeps the claimed bag's code to copy
+        settle(() -> "复制".contentEquals(((TextView) view(list.getAdapter().getView(0, null, list), "mqaw_item_gift_bag_btn")).getText()));
+        assertEquals("复制", ((TextView) view(list.getAdapter().getView(0, null, list), "mqaw_item_gift_bag_btn")).getText().toString());
     }
 
     @Test
@@ -388,7 +406,7 @@ public class ManagementCenterTest {
         view(page(mc), "mqaw_mc_customer_service_layout").performClick();
         settle(() -> latestDialog() instanceof CustomerServiceDialog);
         CustomerServiceDialog service = (CustomerServiceDialog) latestDialog();
-        assertEquals(2, service.listView.getAdapter().getCount());
+        assertEquals(3, service.listView.getAdapter().getCount());
 
         View copyRow = service.listView.getAdapter().getView(0, null, service.listView);
         view(copyRow, "mqaw_mc_customer_service_info_layout").performClick();
@@ -403,6 +421,16 @@ public class ManagementCenterTest {
     }
 
     @Test
+    public void customerServiceOpensTheAutoJumpEntry() throws Exception {
+        logIn("player17");
+        NoticeManager.getInstance().showNotice(game, NoticeManager.MODE_OPEN);
+        settle(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent web = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(server.baseUrl() + "/service.html", web.getDataString());
+    }
+
+    @Test
     public void noticeListShowsTheServersNotices() throws Exception {
         logIn("player10");
         ManagementCenterActivity mc = openCentre();
@@ -410,9 +438,14 @@ public class ManagementCenterTest {
         NoticeView notices = (NoticeView) page(mc);
         ListView list = (ListView) view(notices, "mqaw_notice_list_view");
         settle(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新服今日开启", ((TextView) view(row, "mqaw_item_notice_name")).getText().toString());
+        // a notice's text shows in the message dialog, its link in the web dialog
+        view(list.getAdapter().getView(1, null, list), "mqaw_item_notice_layout").performClick();
+        assertEquals("今晚维护两小时", ((com.cyvalio.sdk.common.views.NoticeDialog) latestDialog()).messageView.getText().toString());
+        view(list.getAdapter().getView(2, null, list), "mqaw_item_notice_layout").performClick();
+        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.NoticeDialog);
     }
 
     @Test
@@ -427,22 +460,28 @@ public class ManagementCenterTest {
         assertTrue(textOf(view(third, "mqaw_mc_bind_google_layout")).contains("Alice"));
 
         view(third, "mqaw_mc_bind_google_layout").performClick();
-        assertTrue(latestDialog() instanceof MaterialDialog);
+        MaterialDialog confirm = (MaterialDialog) latestDialog();
+        confirm.findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultPositive")).performClick();
+        settle(() -> page(mc) instanceof ResultView);
+        assertTrue(page(mc) instanceof ResultView);
+        assertEquals(0, client.requestThirdInfo().userInfos.size());
         GlobalConfig.region = RegionType2.INLAND;
     }
 
     @Test
-    public void aNoticesTextShowsInTheMessageDialogAndItsLinkInTheWebDialog() throws Exception {
-        NoticeInfo text = new NoticeInfo();
-        text.fromJson(new JSONObject("{\"b\":\"维护\",\"g\":\"今晚维护两小时\"}"));
-        NoticeInfo link = new NoticeInfo();
-        link.fromJson(new JSONObject("{\"b\":\"活动\",\"c\":\"" + server.baseUrl() + "/notice.html\"}"));
-        NoticeAdapter adapter = new NoticeAdapter(game, java.util.Arrays.asList(text, link));
-
-        view(adapter.getView(0, null, null), "mqaw_item_notice_layout").performClick();
-        assertEquals("今晚维护两小时", ((com.cyvalio.sdk.common.views.NoticeDialog) latestDialog()).messageView.getText().toString());
-        view(adapter.getView(1, null, null), "mqaw_item_notice_layout").performClick();
-        assertTrue(latestDialog() instanceof com.cyvalio.sdk.login.views.NoticeDialog);
+    public void bindsAFacebookAccountThroughTheSignInScreen() throws Exception {
+        logIn("player16");
+        GlobalConfig.region = RegionType2.HONG_KONG;
+        ManagementCenterActivity mc = openCentre();
+        view(page(mc), "mqaw_mc_third_bind_layout").performClick();
+        view(page(mc), "mqaw_mc_bind_facebook_layout").performClick();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(mc).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
+        shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("account", "bob@example.org"));
+        settle(() -> page(mc) instanceof ResultView);
+        assertTrue(page(mc) instanceof ResultView);
+        assertEquals((int) LoginType.FACEBOOK.getCode(), client.requestThirdInfo().userInfos.get(0).getCode());
+        GlobalConfig.region = RegionType2.INLAND;
     }
 
     @Test
