@@ -449,7 +449,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void thirdPartyBindingShowsTheBoundAccountAndAsksBeforeUnbinding() throws Exception {
+    public void thirdPartyBindingShowsTheBoundAccountAndUnbindsIt() throws Exception {
         ThirdUserInfo google = new ThirdUserInfo(LoginType.GOOGLE.getCode(), "g-1", "Alice", "", "tok", "", "", "");
         assertEquals(0, client.requestUserLogin(new UserLoginRequest("", "", LoginType.GOOGLE, "", "", SdkChannel.SDK), google, "").code);
         GlobalConfig.region = RegionType2.HONG_KONG;
