@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
+import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.captcha.CaptchaJsBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.Session;
@@ -105,8 +106,14 @@ public class LoginManagerTest {
     public void tearDown() throws Exception {
         GlobalConfig.timestamp = 0;
         settle(); // lets the last replies land while this test's windows live
+        if (server.count(6) > 0) {
+            VcodeSender.countdownStopped = true;
+            Thread.sleep(1100);
+            settle();
+        }
         lm.cancelAutoLoginTimer();
         lm.cancelWaitingDialog();
+        FloatBall.getInstance(activity).hideFromWindow();
         server.stop();
     }
 
