@@ -15,6 +15,7 @@ import com.cyvalio.sdk.MqawSdkManager;
 import com.cyvalio.sdk.SdkCore;
 import com.cyvalio.sdk.application.MqawSdkApplication;
 import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -84,7 +85,12 @@ public final class ExampleDriver {
         return game.get();
     }
 
-    public void stop() {
+    public void stop() throws InterruptedException {
+        if (server.count(6) > 0) { // a code's countdown thread would tick into the next test
+            VcodeSender.countdownStopped = true;
+            Thread.sleep(1100);
+            idle();
+        }
         server.stop();
         try {
             reset();
