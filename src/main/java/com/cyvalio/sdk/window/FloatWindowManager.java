@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.cyvalio.sdk.core.window.DialogWindowCallbacks;
 import com.cyvalio.sdk.core.window.OnWindowDismissListener;
 import com.cyvalio.sdk.core.window.WindowRequest;
+import com.cyvalio.sdk.floatball.FloatBall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +110,12 @@ public class FloatWindowManager {
     }
 
     /**
-     * Called to hide the float button (PayActivity); the queued windows stay. The float ball
-     * itself (floatball.FloatBall) needs its activity and is hidden through FloatBall.
+     * Hides the float button (PayActivity); the queued windows stay.
      */
     public void hide() {
+        if (FloatBall.instance != null) {
+            FloatBall.instance.hideFromWindow();
+        }
     }
 
     private void onWindowGone(WindowRequest request) {
