@@ -874,6 +874,12 @@ public class MqawSdkManager {
 
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (LoginType type : LoginType.values()) {
+            ThirdSdk channel = PayManager.getInstance().getChannel(type);
+            if (channel != null) {
+                channel.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     public void onNewIntent(Intent intent) {

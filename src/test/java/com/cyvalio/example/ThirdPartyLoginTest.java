@@ -16,9 +16,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cyvalio.sdk.basecommon.sub.SubConstant;
+import com.cyvalio.sdk.common.enums.RegionType2;
+import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.StorageKeys;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
+import com.cyvalio.sdk.login.views.HwLoginDialog;
 import com.cyvalio.sdk.managementCenter.views.SettingManageView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.taptap.sdk.TapLoginHelper;
@@ -32,13 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Base64;
 
 /**
  * Jobs 1 and 2 of issue 8: WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
- * and the game; without WeChat the OpenSDK says so; the TapTap settings switch is kept.
+ * and the game, and so does QooApp's when the game hands on its activity result; without WeChat the OpenSDK says so; the TapTap settings switch is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -52,6 +56,7 @@ public class ThirdPartyLoginTest {
 
     @After
     public void stop() throws Exception {
+        GlobalConfig.region = RegionType2.INLAND;
         d.stop();
     }
 
@@ -127,6 +132,24 @@ public class ThirdPartyLoginTest {
         settings.tapSwitchItem.setSwitchIsChecked(false);
         assertFalse(SubConstant.TAP_APP_SWITCH);
         assertEquals("false", SdkBaseInfo.getString(app, StorageKeys.tapAppSwitchKey));
+    }
+
+    @Test
+    public void qooAppLoginCompletesThroughTheGamesActivityResult() throws Exception {
+        d.meta("com.cyvalio.channel_platform", "qoo_app_hw");
+        loginScreen();
+        GlobalConfig.region = RegionType2.HONG_KONG;
+        d.tap("Login");
+        waitFor(() -> dialog() instanceof HwLoginDialog);
+        ((HwLoginDialog) dialog()).getQooappLayout().performClick();
+
+        // the game's activity started QooApp's page, so the page answers the game
+        ShadowActivity game = shadowOf(d.game.get());
+        Intent page = game.getNextStartedActivityForResult().intent;
+        game.receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("account", "qoo-alice"));
+        waitFor(() -> d.log().contains("login t"));
+        assertEquals(17, d.server.lastRequest(3).getJSONObject("ThirdUserInfo").getInt("a"));
+        assertFalse(d.game.get().isFinishing());
     }
 
     @Test

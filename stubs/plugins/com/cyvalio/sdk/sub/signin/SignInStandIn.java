@@ -3,6 +3,7 @@ package com.cyvalio.sdk.sub.signin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.core.callback.InitCallback;
 import com.cyvalio.sdk.core.callback.LoginListener2;
 import com.cyvalio.sdk.core.entity.LoginResult;
@@ -18,7 +19,8 @@ import java.util.UUID;
  * can't be had here); the plug-ins loaded by class name extend it. login opens the service's
  * sign-in page for a result; the page's answer is the user's part: RESULT_OK with the chosen
  * "account" (and "name"), anything else a refusal. The account gets an open id and a token made
- * from the app id and the account, reported to the callback, and the sign-in screen is closed.
+ * from the app id and the account, reported to the callback, and the sign-in screen is closed
+ * (SignInActivity; never the game's activity, which starts the QooApp page).
  */
 public abstract class SignInStandIn implements PlatformHandler {
     public static final int REQUEST_SIGN_IN = 9001;
@@ -74,7 +76,7 @@ public abstract class SignInStandIn implements PlatformHandler {
             result.nickname = data.getStringExtra("name");
             callback.onSuccess(result);
         }
-        if (activity != null) {
+        if (activity instanceof SignInActivity) {
             activity.finish();
         }
     }
