@@ -225,7 +225,7 @@ public class ManagementCenterTest {
         view(bind, "mqaw_phone_bind_submit").performClick();
         settle(() -> !bind.isShowing());
         assertFalse(bind.isShowing());
-        assertEquals("手机绑定成功", toast());
+        assertTrue(ShadowToast.showedToast("手机绑定成功"));
         // the account page shows the phone bound just now
         assertTrue(textOf(view(page(mc), "mqaw_mc_unbind_layout")).contains("138****0000"));
         assertEquals(View.GONE, view(page(mc), "mqaw_mc_bind_layout").getVisibility());
@@ -274,7 +274,7 @@ public class ManagementCenterTest {
 
         view(unbind, "mqaw_phone_unbind_submit").performClick();
         settle(() -> !unbind.isShowing());
-        assertEquals("解绑成功", toast());
+        assertTrue(ShadowToast.showedToast("解绑成功"));
         assertFalse(db.isAccountPresent2(saved));
     }
 
