@@ -111,11 +111,11 @@ public class SdkEnvironment {
         // inflates its views so the theme applies.
         int screenType = getScreenType();
         if (screenType == 1) {
-            activity.setTheme(ResourceUtils.getStyleId(activity, "R.style.XUITheme_Phone"));
+            activity.setTheme(ResourceUtils.getResId(activity, "R.style.XUITheme_Phone"));
         } else if (screenType == 2) {
-            activity.setTheme(ResourceUtils.getStyleId(activity, "R.style.XUITheme_Tablet_Small"));
+            activity.setTheme(ResourceUtils.getResId(activity, "R.style.XUITheme_Tablet_Small"));
         } else {
-            activity.setTheme(ResourceUtils.getStyleId(activity, "R.style.XUITheme_Tablet_Big"));
+            activity.setTheme(ResourceUtils.getResId(activity, "R.style.XUITheme_Tablet_Big"));
         }
     }
 

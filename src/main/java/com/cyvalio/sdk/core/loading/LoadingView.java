@@ -57,10 +57,10 @@ public class LoadingView extends LinearLayout implements LoadingDialog {
         setGravity(Gravity.CENTER);
         setVisibility(View.GONE);
 
-        int paddingSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_padding_size"), 0);
+        int paddingSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getResId(context, "R.attr.mqaw_dialog_loading_padding_size"), 0);
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
-        int minSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getId(context, "R.attr.mqaw_dialog_loading_min_size"), 0);
+        int minSize = com.cyvalio.sdk.v2.utils.ThemeUtils.getDimensionPixelSizeAttr(context, ResourceUtils.getResId(context, "R.attr.mqaw_dialog_loading_min_size"), 0);
         setMinimumHeight(minSize);
         setMinimumWidth(minSize);
     }
@@ -71,9 +71,9 @@ public class LoadingView extends LinearLayout implements LoadingDialog {
      */
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceUtils.getId(context, "R.layout.mqaw_layout_loading_view"), this, true);
-        arcView = (ARCLoadingView) findViewById(ResourceUtils.getId(context, "R.id.mqaw_arc_loading_view"));
-        messageView = (TextView) findViewById(ResourceUtils.getId(context, "R.id.mqaw_tv_tip_message"));
+        inflater.inflate(ResourceUtils.getResId(context, "R.layout.mqaw_layout_loading_view"), this, true);
+        arcView = (ARCLoadingView) findViewById(ResourceUtils.getResId(context, "R.id.mqaw_arc_loading_view"));
+        messageView = (TextView) findViewById(ResourceUtils.getResId(context, "R.id.mqaw_tv_tip_message"));
         applyDefaultStyle(context);
 
     }

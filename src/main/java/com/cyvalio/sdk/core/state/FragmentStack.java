@@ -116,7 +116,7 @@ public class FragmentStack {
         }
         fragmentsByActivity.get(currentActivity).add(fragment);
         // The container id is looked up by resource name at runtime.
-        managersByActivity.get(currentActivity).beginTransaction().add(ResourceUtils.getId(currentActivity, "R.id.mqaw_fragment_container"), fragment).commitAllowingStateLoss();
+        managersByActivity.get(currentActivity).beginTransaction().add(ResourceUtils.getResId(currentActivity, "R.id.mqaw_fragment_container"), fragment).commitAllowingStateLoss();
     }
 
     public void popFragment() {

@@ -46,34 +46,34 @@ public class StateConfig {
     public Animation fadeOut = ResourceUtils.loadAnimation(SdkEnvironment.getContext(), FADE_OUT_RES);
 
     // 空表图标
-    public int emptyIcon = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_empty");
+    public int emptyIcon = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_empty");
 
     // 空表消息
-    public int emptyMessage = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfEmptyMessage");
+    public int emptyMessage = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfEmptyMessage");
 
     // 错误图标
-    public int errorIcon = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_error");
+    public int errorIcon = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_error");
 
     // 错误提示
-    public int errorMessage = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfErrorMessage");
+    public int errorMessage = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfErrorMessage");
 
     // 网络错误图标
-    public int offlineIcon = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_offline");
+    public int offlineIcon = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_offline");
 
     // 网络错误提示
-    public int offlineMessage = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfOfflineMessage");
+    public int offlineMessage = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfOfflineMessage");
 
     // 定位关闭图标
-    public int locationOffIcon = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_location_off");
+    public int locationOffIcon = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.drawable.mqaw_stf_ic_location_off");
 
     // 定位关闭提示
-    public int locationOffMessage = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfLocationOffMessage");
+    public int locationOffMessage = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfLocationOffMessage");
 
     // 重试按钮
-    public int retryButtonText = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfRetryButtonText");
+    public int retryButtonText = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfRetryButtonText");
 
     // 加载
-    public int loadingMessage = ResourceUtils.getResourceId(SdkEnvironment.getContext(), "R.string.mqaw_stfLoadingMessage");
+    public int loadingMessage = ResourceUtils.getResId(SdkEnvironment.getContext(), "R.string.mqaw_stfLoadingMessage");
 
     // endregion
 

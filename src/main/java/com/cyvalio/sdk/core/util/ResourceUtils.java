@@ -24,26 +24,6 @@ public class ResourceUtils {
         return ResUtil.getResId(context, name);
     }
 
-    public static int getResourceId(Context context, String name) {
-        return ResUtil.getResId(context, name);
-    }
-
-    public static int getIdentifier(Context context, String name) {
-        return ResUtil.getResId(context, name);
-    }
-
-    public static int getId(Context context, String name) {
-        return ResUtil.getResId(context, name);
-    }
-
-    public static int getIdByName(Context context, String name) {
-        return ResUtil.getResId(context, name);
-    }
-
-    public static int getStyleId(Context context, String name) {
-        return ResUtil.getResId(context, name);
-    }
-
     // bare anim name
     public static int getAnimId(Context context, String name) {
         return ResUtil.getAnimId(context, name);

@@ -32,7 +32,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, ResourceUtils.getIdByName(context, "R.attr.ClearEditTextStyle"));
+        this(context, attrs, ResourceUtils.getResId(context, "R.attr.ClearEditTextStyle"));
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -59,7 +59,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         if (clearIcon == null) {
             clearIcon = getCompoundDrawablesRelative()[2];
             if (clearIcon == null) {
-                clearIcon = DimenUtil.getDrawable(context, ResourceUtils.getIdByName(context, "R.drawable.mqaw_ic_default_clear_btn"));
+                clearIcon = DimenUtil.getDrawable(context, ResourceUtils.getResId(context, "R.drawable.mqaw_ic_default_clear_btn"));
             }
         }
         // A size of zero keeps the drawable's intrinsic width and height.

@@ -28,14 +28,14 @@ public class AutoLoginDialog extends Dialog {
     public AutoLoginDialog(final Context context) {
         super(context, ResUtil.getStyleId(context, "mqaw_download_dialog"));
         LayoutInflater inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(context, "R.layout.mqaw_fragment_auto_login"), null);
+        rootView = inflater.inflate(com.cyvalio.sdk.core.util.ResourceUtils.getResId(context, "R.layout.mqaw_fragment_auto_login"), null);
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
         // Back does not cancel, so only the switch-account text can trigger the cancel listener.
         setCancelable(false);
-        this.usernameText = (TextView) findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(context, "R.id.mqaw_auto_login_username"));
+        this.usernameText = (TextView) findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getResId(context, "R.id.mqaw_auto_login_username"));
 
-        this.timerText = (TextView) findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(context, "R.id.mqaw_auto_login_timer"));
+        this.timerText = (TextView) findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getResId(context, "R.id.mqaw_auto_login_timer"));
         this.switchAccountText = (TextView) findViewById(ResUtil.getId(context, "mqaw_switch_account"));
         switchAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class AutoLoginDialog extends Dialog {
                AutoLoginDialog.this.cancel();
             }
         });
-        picImage = findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(context, "R.id.mqaw_autologin_pic"));
+        picImage = findViewById(com.cyvalio.sdk.core.util.ResourceUtils.getResId(context, "R.id.mqaw_autologin_pic"));
         // The image background must be an AnimationDrawable, or this cast fails at construction.
         this.loadingAnimation = (AnimationDrawable) picImage.getBackground();
 
@@ -64,8 +64,8 @@ public class AutoLoginDialog extends Dialog {
      */
     public void setTimer(int timer) {
 
-        final String timeText = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(getContext(), "R.string.mqaw_autologin_timer"));
-        final String secondText = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(getContext(), "R.string.mqaw_time_second"));
+        final String timeText = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getResId(getContext(), "R.string.mqaw_autologin_timer"));
+        final String secondText = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getResId(getContext(), "R.string.mqaw_time_second"));
         String tip = timeText + timer + secondText;
         timerText.setText(tip);
     }
@@ -80,7 +80,7 @@ public class AutoLoginDialog extends Dialog {
     }
 
     public void setUsername(String username) {
-        String text = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getIdentifier(getContext(), "R.string.mqaw_autologin_username"));
+        String text = ResourceUtils.getStringById(getContext(), com.cyvalio.sdk.core.util.ResourceUtils.getResId(getContext(), "R.string.mqaw_autologin_username"));
         // The label is joined with a full-width colon and a space before the username.
         String tip = text + "： " + username;
         usernameText.setText(tip);

@@ -50,7 +50,7 @@ public class CustomerServiceDialog extends BaseDialog {
         // Tapping outside does not close the dialog, so only the title bar buttons can close it.
         setCanceledOnTouchOutside(false);
 
-        titleBar = contentView.findViewById(ResourceUtils.getResourceId(activity,"R.id.mqaw_title_bar"));
+        titleBar = contentView.findViewById(ResourceUtils.getResId(activity,"R.id.mqaw_title_bar"));
         titleBar.addBackListener(
                 new QGTitleBar.OnBackListener() {
                     @Override

@@ -30,15 +30,15 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.getResourceId(this,"R.layout.mqaw_activity_photo_preview"));
+        setContentView(ResourceUtils.getResId(this,"R.layout.mqaw_activity_photo_preview"));
         initViews();
     }
 
     private void initViews() {
-        titleBar = (RelativeLayout) findViewById(ResourceUtils.getResourceId(this,"R.id.mqaw_rl_photo_preview_title"));
+        titleBar = (RelativeLayout) findViewById(ResourceUtils.getResId(this,"R.id.mqaw_rl_photo_preview_title"));
         // currentColor is used as a background resource id. The default 0 clears the background.
         titleBar.setBackgroundResource(getIntent().getIntExtra("currentColor", 0));
-        photoView = (PhotoView) findViewById(ResourceUtils.getResourceId(this,"R.id.mqaw_img_photo_preview"));
+        photoView = (PhotoView) findViewById(ResourceUtils.getResId(this,"R.id.mqaw_img_photo_preview"));
         photoView.setOnViewTapListener(this);
         try {
             // The image path comes from the img_path extra and is decoded with sides capped near
@@ -47,14 +47,14 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
         }
-        backButton = (Button) findViewById(ResourceUtils.getResourceId(this,"R.id.mqaw_btn_photo_preview_back"));
+        backButton = (Button) findViewById(ResourceUtils.getResId(this,"R.id.mqaw_btn_photo_preview_back"));
         backButton.setOnClickListener(this);
     }
 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtils.getResourceId(this,"R.id.mqaw_btn_photo_preview_back")) {
+        if (v.getId() == ResourceUtils.getResId(this,"R.id.mqaw_btn_photo_preview_back")) {
             // overridePendingTransition after finish() sets the exit animation for this activity.
             finish();
             overridePendingTransition(ResourceUtils.getAnimId(this,"mqaw_remain"), ResourceUtils.getAnimId(this,"mqaw_out_from_bottom"));
@@ -63,7 +63,7 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        if (view.getId() == ResourceUtils.getResourceId(this,"R.id.mqaw_img_photo_preview")) {
+        if (view.getId() == ResourceUtils.getResId(this,"R.id.mqaw_img_photo_preview")) {
             // Visibility flips immediately, and the 300 ms alpha animation plays on top of it. A
             // new animation object is created on every tap.
             if (titleBar.getVisibility() == View.VISIBLE) {

@@ -56,7 +56,7 @@ public class PrivacyDialogs {
                 .title("用户协议和隐私政策")
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
-                .positiveText(ResourceUtils.getResourceId(context, "R.string.mqaw_user_protocol_ok"))
+                .positiveText(ResourceUtils.getResId(context, "R.string.mqaw_user_protocol_ok"))
                 .onPositive((dialog, which) -> {
                     // The listener hears of consent before the dialog is dismissed.
                     if (listener != null) {
@@ -64,21 +64,21 @@ public class PrivacyDialogs {
                     }
                     dialog.dismiss();
                 })
-                .negativeText(context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_user_protocol_refuse")))
+                .negativeText(context.getString(ResourceUtils.getResId(context, "R.string.mqaw_user_protocol_refuse")))
                 .onNegative((dialog, which) -> {
                     // Refusing closes the consent dialog and opens a reminder. Choosing to look
                     // again rebuilds the whole dialog and re-reads the meta-data.
                     dialog.dismiss();
                     DialogManager.getInstance().showDialog(
                             context,
-                            context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_title_reminder")),
-                            context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_content_privacy_explain_again")),
-                            context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_lab_look_again")),
+                            context.getString(ResourceUtils.getResId(context, "R.string.mqaw_title_reminder")),
+                            context.getString(ResourceUtils.getResId(context, "R.string.mqaw_content_privacy_explain_again")),
+                            context.getString(ResourceUtils.getResId(context, "R.string.mqaw_lab_look_again")),
                             (dialog1, which1) -> {
                                 dialog1.dismiss();
                                 showPrivacyDialog(context, listener);
                             },
-                            context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_lab_exit_app")),
+                            context.getString(ResourceUtils.getResId(context, "R.string.mqaw_lab_exit_app")),
                             (dialog1, which1) -> {
                                 // onExit runs before SdkEnvironment.exit, so the host hears of the
                                 // refusal before the exit call.
@@ -109,7 +109,7 @@ public class PrivacyDialogs {
      * 创建隐私政策链接
      */
     private static SpannableString makePrivacyLink(final Context context, final String privacyUrl) {
-        String privacy = context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_lab_privacy_name"));
+        String privacy = context.getString(ResourceUtils.getResId(context, "R.string.mqaw_lab_privacy_name"));
         SpannableString spannableString = new SpannableString(privacy);
         ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
@@ -171,7 +171,7 @@ public class PrivacyDialogs {
      * 创建用户协议链接
      */
     private static SpannableString makeAgreementLink(final Context context, final String userAgreementUrl) {
-        String agreement = context.getString(ResourceUtils.getResourceId(context, "R.string.mqaw_register_user_protocol"));
+        String agreement = context.getString(ResourceUtils.getResId(context, "R.string.mqaw_register_user_protocol"));
         SpannableString spannableString = new SpannableString(agreement);
         ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override

@@ -195,8 +195,8 @@ public final class ThemeUtils {
     }
 
     public static int getAccentColor(Context context) {
-        int accentColor = ResourceUtils.getResourceId(context, "R.attr.colorAccent");
-        int materialAccent = ResourceUtils.getResourceId(context, "R.color.mqaw_config_color_main_theme");
+        int accentColor = ResourceUtils.getResId(context, "R.attr.colorAccent");
+        int materialAccent = ResourceUtils.getResId(context, "R.color.mqaw_config_color_main_theme");
         return getColorAttrWithDefault(context, accentColor, getCompatColor(context, materialAccent));
     }
 
