@@ -36,6 +36,7 @@ import com.cyvalio.sdk.core.callback.ContextListenerHolder;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.style.Style;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 /**
  * Builds the login dialog entirely from Style values and keeps it in the static popupWindow.
@@ -57,9 +58,9 @@ public class CtLoginPopup extends AppCompatActivity {
         // 加载并配置登录界面布局
         RelativeLayout loginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_ct_login, null);
         loginLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.dialogBackground));
-        RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context,
+        RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context,
                 Style.dialogWidth),
-                JsonBodyEncoder.dp2px(context, Style.dialogHeight));
+                ScreenUtil.dpToPx(context, Style.dialogHeight));
         // When Style.flag is set the dialog sits at the bottom, centred horizontally. Otherwise it
         // is centred both ways.
         if (Style.flag) {
@@ -90,12 +91,12 @@ public class CtLoginPopup extends AppCompatActivity {
         RelativeLayout.LayoutParams navLayoutParam = (RelativeLayout.LayoutParams) navLayout.getLayoutParams();
         navLayoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         navLayout.setBackgroundColor(Style.navBackgroundColor);
-        navLayoutParam.height = JsonBodyEncoder.dp2px(context, Style.navHeight);
+        navLayoutParam.height = ScreenUtil.dpToPx(context, Style.navHeight);
         ImageView nav_iv = loginLayout.findViewById(R.id.nav_iv);
         RelativeLayout.LayoutParams navParam = (RelativeLayout.LayoutParams) nav_iv.getLayoutParams();
-        navParam.width = JsonBodyEncoder.dp2px(context, Style.buttonWidth);
-        navParam.height = JsonBodyEncoder.dp2px(context, Style.buttonHeight);
-        navParam.setMargins(JsonBodyEncoder.dp2px(context, Style.borderWidth), 0, 0, 0);
+        navParam.width = ScreenUtil.dpToPx(context, Style.buttonWidth);
+        navParam.height = ScreenUtil.dpToPx(context, Style.buttonHeight);
+        navParam.setMargins(ScreenUtil.dpToPx(context, Style.borderWidth), 0, 0, 0);
         if (Style.buttonText != null) {
             nav_iv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.buttonText));
         } else {
@@ -124,8 +125,8 @@ public class CtLoginPopup extends AppCompatActivity {
         // 配置登录Logo
         ImageView loginIV = loginLayout.findViewById(R.id.ct_login_logo);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) loginIV.getLayoutParams();
-        param.width = JsonBodyEncoder.dp2px(context, Style.imageWidth);
-        param.height = JsonBodyEncoder.dp2px(context, Style.radius);
+        param.width = ScreenUtil.dpToPx(context, Style.imageWidth);
+        param.height = ScreenUtil.dpToPx(context, Style.radius);
 
         // A logoLeftMargin of 0 means centre the logo. Any other value is a left margin in dp. For
         // example, 16 goes through dpToPx as 16 dp and the logo is not centred.
@@ -135,9 +136,9 @@ public class CtLoginPopup extends AppCompatActivity {
         } else {
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
-        param.setMargins(JsonBodyEncoder.dp2px(context,
-                leftMargin), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0,
-                JsonBodyEncoder.dp2px(context, Style.imageMargin));
+        param.setMargins(ScreenUtil.dpToPx(context,
+                leftMargin), ScreenUtil.dpToPx(context, Style.imagePadding), 0,
+                ScreenUtil.dpToPx(context, Style.imageMargin));
         if (Style.text != null)
             loginIV.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.text));
         else loginIV.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class CtLoginPopup extends AppCompatActivity {
         // 配置电话号码文本
         TextView phoneNumberTV = loginLayout.findViewById(R.id.ct_login_number_tv);
         RelativeLayout.LayoutParams phoneNumberParam = (RelativeLayout.LayoutParams) phoneNumberTV.getLayoutParams();
-        phoneNumberParam.topMargin = JsonBodyEncoder.dp2px(context, Style.numberTopMargin);
+        phoneNumberParam.topMargin = ScreenUtil.dpToPx(context, Style.numberTopMargin);
         phoneNumberParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         phoneNumberTV.setTextSize(Style.numberTextSize);
         phoneNumberTV.setTextColor(Style.numberTextColor);
@@ -155,17 +156,17 @@ public class CtLoginPopup extends AppCompatActivity {
         if (Style.numberBold) {
             phoneNumberTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        phoneNumberParam.bottomMargin = JsonBodyEncoder.dp2px(context, Style.numberBottomMargin);
+        phoneNumberParam.bottomMargin = ScreenUtil.dpToPx(context, Style.numberBottomMargin);
         // This uses the same convention as the logo: a left margin of 0 centres the number.
         if (Style.numberLeftMargin != 0) {
-            phoneNumberParam.leftMargin = JsonBodyEncoder.dp2px(context, Style.numberLeftMargin);
+            phoneNumberParam.leftMargin = ScreenUtil.dpToPx(context, Style.numberLeftMargin);
         } else {
             phoneNumberParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
 
         TextView loginTV = loginLayout.findViewById(R.id.ct_login_login_tv);
         RelativeLayout.LayoutParams loginTVParam = (RelativeLayout.LayoutParams) loginTV.getLayoutParams();
-        loginTVParam.topMargin = JsonBodyEncoder.dp2px(context, Style.cornerRadius);
+        loginTVParam.topMargin = ScreenUtil.dpToPx(context, Style.cornerRadius);
 
         // 根据运营商类型设置认证服务提供者信息
         if (OperatorConstants.operator.equals("CU")) {
@@ -180,18 +181,18 @@ public class CtLoginPopup extends AppCompatActivity {
         loginTV.setTextSize(Style.strokeWidth);
         loginTV.setTextColor(Style.iconSize);
         if (Style.maxHeight != 0) {
-            loginTVParam.leftMargin = JsonBodyEncoder.dp2px(context, Style.maxHeight);
+            loginTVParam.leftMargin = ScreenUtil.dpToPx(context, Style.maxHeight);
         } else {
             loginTVParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         RelativeLayout loginBT = loginLayout.findViewById(R.id.ct_login_submit_layout);
         RelativeLayout.LayoutParams loginBTParam = (RelativeLayout.LayoutParams) loginBT.getLayoutParams();
         loginBTParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        loginBTParam.setMargins(JsonBodyEncoder.dp2px(context, Style.paddingLeft), 0, JsonBodyEncoder.dp2px(context,
+        loginBTParam.setMargins(ScreenUtil.dpToPx(context, Style.paddingLeft), 0, ScreenUtil.dpToPx(context,
                 Style.paddingRight),
                 0);
-        loginBTParam.height = JsonBodyEncoder.dp2px(context, Style.loginButtonHeight);
-        loginBTParam.topMargin = JsonBodyEncoder.dp2px(context, Style.loginButtonTopMargin);
+        loginBTParam.height = ScreenUtil.dpToPx(context, Style.loginButtonHeight);
+        loginBTParam.topMargin = ScreenUtil.dpToPx(context, Style.loginButtonTopMargin);
         loginBT.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.loginButtonBackground));
         TextView loginBTTV = loginLayout.findViewById(R.id.ct_login_submit_tv);
         RelativeLayout.LayoutParams loginBTTVParam = (RelativeLayout.LayoutParams) loginBTTV.getLayoutParams();
@@ -227,10 +228,10 @@ public class CtLoginPopup extends AppCompatActivity {
         // instead.
         if (Style.marginEnd == 0) {
             switchTVParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            switchTVParam.bottomMargin = JsonBodyEncoder.dp2px(context,
+            switchTVParam.bottomMargin = ScreenUtil.dpToPx(context,
                     Style.paddingEnd);
         } else {
-            switchTVParam.topMargin = JsonBodyEncoder.dp2px(context, Style.marginEnd);
+            switchTVParam.topMargin = ScreenUtil.dpToPx(context, Style.marginEnd);
         }
         switchTV.setText(Style.title);
         switchTV.setTextSize(Style.paddingStart);
@@ -249,19 +250,19 @@ public class CtLoginPopup extends AppCompatActivity {
         // privacyTopMargin. Otherwise the row is placed from the top.
         if (Style.privacyBottomMargin != 0) {
             privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            privacyParams.setMargins(JsonBodyEncoder.dp2px(context,
+            privacyParams.setMargins(ScreenUtil.dpToPx(context,
                     Style.privacyLeftMargin), 0,
-                    JsonBodyEncoder.dp2px(context, Style.privacyRightMargin), JsonBodyEncoder.dp2px(context,
+                    ScreenUtil.dpToPx(context, Style.privacyRightMargin), ScreenUtil.dpToPx(context,
                     Style.privacyBottomMargin));
         } else {
-            privacyParams.setMargins(JsonBodyEncoder.dp2px(context,
-                    Style.privacyLeftMargin), JsonBodyEncoder.dp2px(context, Style.privacyTopMargin), JsonBodyEncoder.dp2px(context,
+            privacyParams.setMargins(ScreenUtil.dpToPx(context,
+                    Style.privacyLeftMargin), ScreenUtil.dpToPx(context, Style.privacyTopMargin), ScreenUtil.dpToPx(context,
                     Style.privacyRightMargin), 0);
         }
         CheckBox privacyCheck = loginLayout.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams paramsC = (LinearLayout.LayoutParams) privacyCheck.getLayoutParams();
-        paramsC.height = JsonBodyEncoder.dp2px(context, Style.errorSize);
-        paramsC.width = JsonBodyEncoder.dp2px(context, Style.errorColor);
+        paramsC.height = ScreenUtil.dpToPx(context, Style.errorSize);
+        paramsC.width = ScreenUtil.dpToPx(context, Style.errorColor);
         privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.errorText));
         // The listener is registered before setChecked further down. An initially checked box
         // therefore fires it, which sets agreementChecked and swaps in the checked image. An

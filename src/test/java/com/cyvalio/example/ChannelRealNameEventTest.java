@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: channel type and real-name info reach the game; a game event reaches the backend (65). */
+/** Channel type and real-name info reach the game; a game event reaches the backend (65). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRealNameEventTest {
     private ExampleDriver d;

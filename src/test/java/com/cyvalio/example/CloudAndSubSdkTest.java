@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: cloud-game mode and channel sub-SDK mode run init, login and pay through their plug-ins. */
+/** Cloud-game mode and channel sub-SDK mode run init, login and pay through their plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAndSubSdkTest {
     private ExampleDriver d;

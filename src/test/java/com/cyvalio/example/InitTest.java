@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-/** Job 2: init sends GAME_LOGIN (1); the game's InitSdkListener hears the result. */
+/** Init sends GAME_LOGIN (1); the game's InitSdkListener hears the result. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
     private ExampleDriver d;

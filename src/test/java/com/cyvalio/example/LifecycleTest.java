@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 7: the game's lifecycle reaches the SDK's body for each step. */
+/** The game's lifecycle reaches the SDK's body for each step. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     private ExampleDriver d;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: after init, login opens the SDK's login screen, with the permission list first when due. */
+/** After init, login opens the SDK's login screen, with the permission list first when due. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEntryTest {
     private ExampleDriver d;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: logout clears the session and tells the game; exit reports the quit (GAME_QUIT 9). */
+/** Logout clears the session and tells the game; exit reports the quit (GAME_QUIT 9). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutExitTest {
     private ExampleDriver d;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the consent dialog at the game's start. */
+/** The consent dialog at the game's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
     private ExampleDriver d;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the role report (GAME_ROLE_INFO 10), once per two minutes for the same role. */
+/** The role report (GAME_ROLE_INFO 10), once per two minutes for the same role. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleReportTest {
     private ExampleDriver d;

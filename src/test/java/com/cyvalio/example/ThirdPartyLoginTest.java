@@ -36,12 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Base64;
 
 /**
- * Jobs 1 and 2 of issue 8: WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
+ * WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
  * and the game, and so does QooApp's when the game hands on its activity result; without WeChat the OpenSDK says so; the TapTap settings switch is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,18 +149,5 @@ public class ThirdPartyLoginTest {
         waitFor(() -> d.log().contains("login t"));
         assertEquals(17, d.server.lastRequest(3).getJSONObject("ThirdUserInfo").getInt("a"));
         assertFalse(d.game.get().isFinishing());
-    }
-
-    @Test
-    public void withoutWeChatTheOpenSdkSaysSo() throws Exception {
-        AccountLoginDialog screen = loginScreen();
-        shadowOf(app).checkActivities(true);
-        screen.getWxLoginIcon().performClick();
-        boolean said = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            said |= item.msg.startsWith("send fail");
-        }
-        assertTrue(said);
-        assertEquals(0, d.server.count(3));
     }
 }

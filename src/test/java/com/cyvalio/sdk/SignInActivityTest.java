@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the sign-in screen runs the Google, Facebook and Huawei handlers and reports to its callback; other types are refused. */
+/** The sign-in screen runs the Google, Facebook and Huawei handlers and reports to its callback; other types are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignInActivityTest {

@@ -82,7 +82,7 @@ public class NoticeManager {
                     // getType() is read without a null check, so an auto-jump entry with a URL
                     // must also carry a type.
                     if (mode == MODE_OPEN && tmpCustomerService != null && !StringUtils.isEmpty(tmpCustomerService.getUrl())) {
-                        if ("3".equals(tmpCustomerService.getType())) {
+                        if (tmpCustomerService.getType().equals("3")) {
                             // http(s) URLs open in the SDK's WebViewActivity; any other scheme
                             // goes to whichever app handles ACTION_VIEW.
                             if (tmpCustomerService.getUrl().startsWith("http") || tmpCustomerService.getUrl().startsWith("https")) {
@@ -111,7 +111,7 @@ public class NoticeManager {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if ("4".equals(tmpCustomerService.getType())) {//系统浏览器打开
+                        } else if (tmpCustomerService.getType().equals("4")) {//系统浏览器打开
                             try {
                                 Uri uri = Uri.parse(tmpCustomerService.getUrl());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

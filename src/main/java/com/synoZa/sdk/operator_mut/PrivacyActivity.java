@@ -23,6 +23,7 @@ import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.style.Style;
 import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.UiUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import dradetix.ui.CtLoginPopup;
 
@@ -93,7 +94,7 @@ public class PrivacyActivity extends AppCompatActivity {
         rll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rll.topMargin = 0;
         // The bar height is fixed at 49 dp whatever the title length.
-        rll.height = UiUtils.dp2px(context, 49);
+        rll.height = ScreenUtil.dpToPx(context, 49);
         titleBar.setLayoutParams(rll);
         rl.addView(titleBar);
         LinearLayout backLayout = (LinearLayout) titleBar.findViewById(R.id.back_ly);

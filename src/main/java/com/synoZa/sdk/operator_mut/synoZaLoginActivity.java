@@ -31,6 +31,7 @@ import com.cyvalio.sdk.core.callback.ContextListenerHolder;
 import com.cyvalio.sdk.core.config.OperatorConstants;
 import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.UiUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import dradetix.ui.CtLoginManager;
 
@@ -101,14 +102,14 @@ public class synoZaLoginActivity extends AppCompatActivity {
         nl.topMargin = 0;
         navLayout.setBackgroundColor(ViewStyle.alpha);
         // The bar height comes from ViewStyle.mode in dp.
-        nl.height = UiUtils.dp2px(context, ViewStyle.mode);
+        nl.height = ScreenUtil.dpToPx(context, ViewStyle.mode);
 
         ImageView navImg = (ImageView) mainView.findViewById(R.id.nav_iv);
         RelativeLayout.LayoutParams navImgLp = (RelativeLayout.LayoutParams) navImg
                 .getLayoutParams();
-        navImgLp.width = UiUtils.dp2px(context, ViewStyle.badgeSize);
-        navImgLp.height = UiUtils.dp2px(context, ViewStyle.badgeColor);
-        navImgLp.setMargins(UiUtils.dp2px(context, ViewStyle.selectedColor2), 0, 0, 0);
+        navImgLp.width = ScreenUtil.dpToPx(context, ViewStyle.badgeSize);
+        navImgLp.height = ScreenUtil.dpToPx(context, ViewStyle.badgeColor);
+        navImgLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.selectedColor2), 0, 0, 0);
         // 判断客户是否有配置导航栏图片
         if (null != ViewStyle.badgeText) {
             navImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.badgeText));
@@ -142,17 +143,17 @@ public class synoZaLoginActivity extends AppCompatActivity {
 
         ImageView phoneImg = (ImageView) mainView.findViewById(R.id.ct_login_logo);
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) phoneImg.getLayoutParams();
-        logoParams.width = UiUtils.dp2px(context, ViewStyle.shadowColor);
-        logoParams.height = UiUtils.dp2px(context, ViewStyle.iconColor);
+        logoParams.width = ScreenUtil.dpToPx(context, ViewStyle.shadowColor);
+        logoParams.height = ScreenUtil.dpToPx(context, ViewStyle.iconColor);
         // A non-zero gravity is used as a left margin in dp. Zero centers the logo horizontally
         // instead.
         if (ViewStyle.gravity != 0) {
-            logoParams.setMargins(UiUtils.dp2px(context, ViewStyle.gravity), UiUtils.dp2px(context, ViewStyle.footer),
-                    0, UiUtils.dp2px(context, ViewStyle.footerColor));
+            logoParams.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravity), ScreenUtil.dpToPx(context, ViewStyle.footer),
+                    0, ScreenUtil.dpToPx(context, ViewStyle.footerColor));
         } else {
             logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            logoParams.setMargins(UiUtils.dp2px(context, 0), UiUtils.dp2px(context, ViewStyle.footer),
-                    0, UiUtils.dp2px(context, ViewStyle.footerColor));
+            logoParams.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.footer),
+                    0, ScreenUtil.dpToPx(context, ViewStyle.footerColor));
 
         }
         if (null != ViewStyle.iconResName) {
@@ -167,7 +168,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         //初始化手机号码
         TextView phoneNum = (TextView) mainView.findViewById(R.id.ct_login_number_tv);
         RelativeLayout.LayoutParams numberLp = (RelativeLayout.LayoutParams) phoneNum.getLayoutParams();
-        numberLp.topMargin = UiUtils.dp2px(context, ViewStyle.marginLeft);
+        numberLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.marginLeft);
         numberLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         phoneNum.setTextSize(ViewStyle.hintText2);
         phoneNum.setTextColor(ViewStyle.horizontalAlignment);
@@ -175,11 +176,11 @@ public class synoZaLoginActivity extends AppCompatActivity {
         if (ViewStyle.maxTextLength) {
             phoneNum.setTypeface(Typeface.defaultFromStyle(1));
         }
-        numberLp.bottomMargin = UiUtils.dp2px(context, ViewStyle.paddingLeft);
+        numberLp.bottomMargin = ScreenUtil.dpToPx(context, ViewStyle.paddingLeft);
         // Same rule as the logo: a non-zero minTextLength gives a left margin, and zero centers
         // the number.
         if (ViewStyle.minTextLength != 0) {
-            numberLp.leftMargin = UiUtils.dp2px(context, ViewStyle.minTextLength);
+            numberLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.minTextLength);
         } else {
             numberLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
@@ -188,7 +189,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // 初始化登录文本
         TextView loginTv = (TextView) mainView.findViewById(R.id.ct_login_login_tv);
         RelativeLayout.LayoutParams loginLp = (RelativeLayout.LayoutParams) loginTv.getLayoutParams();
-        loginLp.topMargin = UiUtils.dp2px(context, ViewStyle.lineHeight);
+        loginLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.lineHeight);
 
         // Only operatorType "CT" or "CU" sets this caption. Any other value keeps the layout's
         // text.
@@ -205,7 +206,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         loginTv.setTextColor(ViewStyle.textStyle);
         // A non-zero textAlignX gives a left margin. Zero centers the caption.
         if (ViewStyle.textAlignX != 0) {
-            loginLp.leftMargin = UiUtils.dp2px(context, ViewStyle.textAlignX);
+            loginLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.textAlignX);
         } else {
             loginLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
@@ -214,9 +215,9 @@ public class synoZaLoginActivity extends AppCompatActivity {
         RelativeLayout submitTv = (RelativeLayout) mainView.findViewById(R.id.ct_login_submit_layout);
         RelativeLayout.LayoutParams submitLp = (RelativeLayout.LayoutParams) submitTv.getLayoutParams();
         submitLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        submitLp.setMargins(UiUtils.dp2px(context, ViewStyle.gravityValue), 0, UiUtils.dp2px(context, ViewStyle.shadowRadius), 0);
-        submitLp.height = UiUtils.dp2px(context, ViewStyle.maxHeight);
-        submitLp.topMargin = UiUtils.dp2px(context, ViewStyle.textColor);
+        submitLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravityValue), 0, ScreenUtil.dpToPx(context, ViewStyle.shadowRadius), 0);
+        submitLp.height = ScreenUtil.dpToPx(context, ViewStyle.maxHeight);
+        submitLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.textColor);
         submitTv.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.textSize));
 
         TextView submitText = (TextView) mainView.findViewById(R.id.ct_login_submit_tv);
@@ -252,9 +253,9 @@ public class synoZaLoginActivity extends AppCompatActivity {
         if (ViewStyle.iconTint == 0) {
             switchLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             switchLp.setMargins(0, 0, 0,
-                    UiUtils.dp2px(context, ViewStyle.backgroundColor));
+                    ScreenUtil.dpToPx(context, ViewStyle.backgroundColor));
         } else {
-            switchLp.topMargin = UiUtils.dp2px(context, ViewStyle.iconTint);
+            switchLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.iconTint);
         }
         switchLoginTv.setText(ViewStyle.iconName);
         switchLoginTv.setTextSize(ViewStyle.iconScale);
@@ -275,19 +276,19 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // A borderStyle of zero places the agreement block by a top margin of borderWidth.
         // Otherwise it is pinned to the bottom, with borderStyle itself as the bottom margin.
         if (ViewStyle.borderStyle == 0) {
-            privacyLp.setMargins(UiUtils.dp2px(context, ViewStyle.dividerStyle), UiUtils.dp2px(context, ViewStyle.borderWidth),
-                    UiUtils.dp2px(context, ViewStyle.borderColor), 0);
+            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.dividerStyle), ScreenUtil.dpToPx(context, ViewStyle.borderWidth),
+                    ScreenUtil.dpToPx(context, ViewStyle.borderColor), 0);
         } else {
             privacyLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            privacyLp.setMargins(UiUtils.dp2px(context, ViewStyle.dividerStyle), 0,
-                    UiUtils.dp2px(context, ViewStyle.borderColor),
-                    UiUtils.dp2px(context, ViewStyle.borderStyle));
+            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.dividerStyle), 0,
+                    ScreenUtil.dpToPx(context, ViewStyle.borderColor),
+                    ScreenUtil.dpToPx(context, ViewStyle.borderStyle));
         }
 
         final CheckBox checkBoxImg = (CheckBox) mainView.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams checkLp = (LinearLayout.LayoutParams) checkBoxImg.getLayoutParams();
-        checkLp.height = UiUtils.dp2px(context, ViewStyle.marginBottom);
-        checkLp.width = UiUtils.dp2px(context, ViewStyle.captionText);
+        checkLp.height = ScreenUtil.dpToPx(context, ViewStyle.marginBottom);
+        checkLp.width = ScreenUtil.dpToPx(context, ViewStyle.captionText);
         checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.tagText));
 
         // The listener is registered before the initial setChecked below. A true starting value

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the two-button dialog calls confirm on confirm and cancel on cancel. */
+/** The two-button dialog calls confirm on confirm and cancel on cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogBuilderTest {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.adapter.BaseListAdapter;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,13 +115,13 @@ public class ListAdapter2 extends BaseListAdapter<ListItem, ItemViewHolder> {
 
     @Deprecated
     public ListAdapter2 setPaddingDpLegacy(int padding){
-        this.padding = ResourceUtils.dp2px(getContext(), (float) padding);
+        this.padding = ScreenUtil.dpToPx(getContext(), (float) padding);
         return this;
     }
 
     public ListAdapter2 setPaddingDp(int padding){
-        // Stores the pixel value from ResourceUtils.dp2px once, at call time.
-        this.padding = ResourceUtils.dp2px(getContext(), (float) padding);
+        // Stores the pixel value from ScreenUtil.dpToPx once, at call time.
+        this.padding = ScreenUtil.dpToPx(getContext(), (float) padding);
         return this;
     }
 

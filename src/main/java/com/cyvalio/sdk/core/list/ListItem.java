@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.cyvalio.sdk.core.util.DimenUtil;
+import com.cyvalio.sdk.core.util.ResourceUtils;
 
 /**
  * Text plus an optional icon for one list row. The icon stays null unless a two-argument
@@ -70,10 +71,10 @@ public class ListItem {
     }
 
     public ListItem(Context context, int textOrderKey, int iconOrderKey){
-        this(DimenUtil.getString(textOrderKey), DimenUtil.getDrawable(context, iconOrderKey));
+        this(DimenUtil.getString(textOrderKey), ResourceUtils.getDrawable(context, iconOrderKey));
     }
 
     public ListItem(Context context, CharSequence text, int iconOrderKey){
-        this(text, DimenUtil.getDrawable(context, iconOrderKey));
+        this(text, ResourceUtils.getDrawable(context, iconOrderKey));
     }
 }

@@ -56,6 +56,7 @@ import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.theme.config.AuthThemeBuilder;
 import com.cyvalio.sdk.core.util.EventReporter;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 import com.sdk.base.api.ToolUtils;
 import com.sdk.mobile.manager.login.cucc.UiOauthManager;
 import com.sdk.mobile.manager.oauth.cucc.OauthManager;
@@ -407,14 +408,14 @@ public class OperatorAuth {
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params1.topMargin = 0;
-            params1.height = JsonBodyEncoder.dp2px(context, ViewStyle.mode);
+            params1.height = ScreenUtil.dpToPx(context, ViewStyle.mode);
             navigator.setLayoutParams(params1);
             relativeLayout.addView(navigator);
             iconIv = navigator.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
-            params_iv.width = JsonBodyEncoder.dp2px(context, ViewStyle.badgeSize);
-            params_iv.height = JsonBodyEncoder.dp2px(context, ViewStyle.badgeColor);
-            params_iv.setMargins(JsonBodyEncoder.dp2px(context, ViewStyle.selectedColor2), 0, 0, 0);
+            params_iv.width = ScreenUtil.dpToPx(context, ViewStyle.badgeSize);
+            params_iv.height = ScreenUtil.dpToPx(context, ViewStyle.badgeColor);
+            params_iv.setMargins(ScreenUtil.dpToPx(context, ViewStyle.selectedColor2), 0, 0, 0);
 
             if (ViewStyle.badgeText != null) {
                 iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.badgeText));
@@ -439,10 +440,10 @@ public class OperatorAuth {
             // A non-zero left margin places the slogan from the left; 0 centers it. The bottom
             // margin is used as pixels as given, without dp conversion.
             if (ViewStyle.textAlignX != 0) {
-                pa.setMargins(JsonBodyEncoder.dp2px(context, ViewStyle.textAlignX), JsonBodyEncoder.dp2px(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
+                pa.setMargins(ScreenUtil.dpToPx(context, ViewStyle.textAlignX), ScreenUtil.dpToPx(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
             } else {
                 pa.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                pa.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
+                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
             }
             slogan.setLayoutParams(pa);
             relativeLayout.addView(slogan);
@@ -469,16 +470,16 @@ public class OperatorAuth {
             RelativeLayout logo = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_logo, null);
             RelativeLayout.LayoutParams paLogo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (ViewStyle.gravity != 0) {
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, ViewStyle.gravity), JsonBodyEncoder.dp2px(context, ViewStyle.footer), 0, ViewStyle.footerColor);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravity), ScreenUtil.dpToPx(context, ViewStyle.footer), 0, ViewStyle.footerColor);
             } else {
                 paLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, ViewStyle.footer), 0, ViewStyle.footerColor);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.footer), 0, ViewStyle.footerColor);
             }
             logo.setLayoutParams(paLogo);
             relativeLayout.addView(logo);
 
             ImageView logoIv = new ImageView(context);
-            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context, ViewStyle.shadowColor), JsonBodyEncoder.dp2px(context, ViewStyle.iconColor));
+            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, ViewStyle.shadowColor), ScreenUtil.dpToPx(context, ViewStyle.iconColor));
             logoIv.setLayoutParams(paLogoIv);
             if (ViewStyle.iconResName != null) {
                 logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.iconResName));
@@ -494,10 +495,10 @@ public class OperatorAuth {
             // plus the px top padding; otherwise it is placed from the top.
             if (ViewStyle.iconTint == 0) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                params.setMargins(0, 0, 0, JsonBodyEncoder.dp2px(context, ViewStyle.backgroundColor) + visibility);
+                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, ViewStyle.backgroundColor) + visibility);
             } else {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params.topMargin = JsonBodyEncoder.dp2px(context, ViewStyle.iconTint);
+                params.topMargin = ScreenUtil.dpToPx(context, ViewStyle.iconTint);
             }
             btn.setLayoutParams(params);
             relativeLayout.addView(btn);
@@ -527,11 +528,11 @@ public class OperatorAuth {
                     .setNavTextColor(ViewStyle.defaultBackgroundColor)
                     .setNumberColor(ViewStyle.horizontalAlignment)
                     .setNumberSize(ViewStyle.hintText2)
-                    .setNumFieldOffsetY(ViewStyle.marginLeft + JsonBodyEncoder.px2dp(context, visibility))
+                    .setNumFieldOffsetY(ViewStyle.marginLeft + ScreenUtil.pxToDp(context, visibility))
                     .setOffsetX(ViewStyle.minTextLength)
                     .setLogBtnText(ViewStyle.text, ViewStyle.marginTop, ViewStyle.paddingTop, ViewStyle.bold)
                     .setLogBtnImgPath(ViewStyle.textSize)
-                    .setLogBtnOffsetY(ViewStyle.textColor + JsonBodyEncoder.px2dp(context, visibility))
+                    .setLogBtnOffsetY(ViewStyle.textColor + ScreenUtil.pxToDp(context, visibility))
                     .setLogBtn(screenWidth - ViewStyle.gravityValue - ViewStyle.shadowRadius, ViewStyle.maxHeight)
                     .setLogBtnMargin(ViewStyle.gravityValue, ViewStyle.shadowRadius)
                     .setCheckTipText("")
@@ -560,7 +561,7 @@ public class OperatorAuth {
             if (ViewStyle.borderStyle != 0) {
                 // With padding on, the bottom privacy offset also clears the navigation bar, which
                 // is 0 when no bar was detected.
-                uiConfigBuilder.setPrivacyOffsetYBottom(ViewStyle.visible ? ViewStyle.borderStyle + JsonBodyEncoder.px2dp(context, OperatorConstants.navigationBarHeight) : ViewStyle.borderStyle);
+                uiConfigBuilder.setPrivacyOffsetYBottom(ViewStyle.visible ? ViewStyle.borderStyle + ScreenUtil.pxToDp(context, OperatorConstants.navigationBarHeight) : ViewStyle.borderStyle);
             } else {
                 uiConfigBuilder.setPrivacyOffsetY(ViewStyle.borderWidth);
             }
@@ -651,14 +652,14 @@ public class OperatorAuth {
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params1.topMargin = 0;
-            params1.height = JsonBodyEncoder.dp2px(context, Style.navHeight);
+            params1.height = ScreenUtil.dpToPx(context, Style.navHeight);
             navigator.setLayoutParams(params1);
             relativeLayout.addView(navigator);
             iconIv = navigator.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
-            params_iv.width = JsonBodyEncoder.dp2px(context, Style.buttonWidth);
-            params_iv.height = JsonBodyEncoder.dp2px(context, Style.buttonHeight);
-            params_iv.setMargins(JsonBodyEncoder.dp2px(context, Style.borderWidth), 0, 0, 0);
+            params_iv.width = ScreenUtil.dpToPx(context, Style.buttonWidth);
+            params_iv.height = ScreenUtil.dpToPx(context, Style.buttonHeight);
+            params_iv.setMargins(ScreenUtil.dpToPx(context, Style.borderWidth), 0, 0, 0);
 
             //判断是否开启关闭按钮
             if (Style.buttonText != null) {
@@ -681,10 +682,10 @@ public class OperatorAuth {
             RelativeLayout slogan = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_slogan, null);
             RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (Style.maxHeight != 0) {
-                pa.setMargins(JsonBodyEncoder.dp2px(context, Style.maxHeight), JsonBodyEncoder.dp2px(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
+                pa.setMargins(ScreenUtil.dpToPx(context, Style.maxHeight), ScreenUtil.dpToPx(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
             } else {
                 pa.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                pa.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
+                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
             }
             slogan.setLayoutParams(pa);
             relativeLayout.addView(slogan);
@@ -711,16 +712,16 @@ public class OperatorAuth {
             RelativeLayout logo = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_logo, null);
             RelativeLayout.LayoutParams paLogo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (Style.imageHeight != 0) {
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, Style.imageHeight), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0, Style.imageMargin);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, Style.imageHeight), ScreenUtil.dpToPx(context, Style.imagePadding), 0, Style.imageMargin);
             } else {
                 paLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                paLogo.setMargins(JsonBodyEncoder.dp2px(context, 0), JsonBodyEncoder.dp2px(context, Style.imagePadding), 0, Style.imageMargin);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.imagePadding), 0, Style.imageMargin);
             }
             logo.setLayoutParams(paLogo);
             relativeLayout.addView(logo);
 
             ImageView logoIv = new ImageView(context);
-            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(JsonBodyEncoder.dp2px(context, Style.imageWidth), JsonBodyEncoder.dp2px(context, Style.radius));
+            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, Style.imageWidth), ScreenUtil.dpToPx(context, Style.radius));
             logoIv.setLayoutParams(paLogoIv);
             // Unlike the full page, a missing logo resource hides the logo view.
             if (Style.text != null) {
@@ -739,10 +740,10 @@ public class OperatorAuth {
             if (Style.marginEnd == 0) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The bottom margin here has no added top padding, unlike the full page.
-                params.setMargins(0, 0, 0, JsonBodyEncoder.dp2px(context, Style.paddingEnd));
+                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, Style.paddingEnd));
             } else {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params.topMargin = JsonBodyEncoder.dp2px(context, Style.marginEnd);
+                params.topMargin = ScreenUtil.dpToPx(context, Style.marginEnd);
             }
             btn.setLayoutParams(params);
             relativeLayout.addView(btn);
@@ -794,7 +795,7 @@ public class OperatorAuth {
             // at density 3 adds 48.
             if (Style.flag) {
                 uiConfigBuilder.setWindowBottom(1);//模式
-                uiConfigBuilder.setAuthPageWindowMode(Style.dialogWidth, Style.dialogHeight + JsonBodyEncoder.px2dp(context, OperatorConstants.navigationBarHeight));
+                uiConfigBuilder.setAuthPageWindowMode(Style.dialogWidth, Style.dialogHeight + ScreenUtil.pxToDp(context, OperatorConstants.navigationBarHeight));
             } else {
                 uiConfigBuilder.setWindowBottom(0);//模式
                 uiConfigBuilder.setAuthPageWindowMode(Style.dialogWidth, Style.dialogHeight);

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvalio.sdk.core.util.ResourceUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 /**
  * Divider for linear lists. It draws the theme's listDivider drawable, a solid colour, or both,
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider != null) {
             dividerSize = divider.getIntrinsicHeight();
         } else {
-            dividerSize = ResourceUtils.dp2px(context, 1.0F);
+            dividerSize = ScreenUtil.dpToPx(context, 1.0F);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.cyvalio.sdk.core.util.ResourceUtils;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -36,7 +36,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (divider != null) {
             dividerSize = divider.getIntrinsicHeight();
         } else {
-            dividerSize = ResourceUtils.dp2px(context, 1.0F);
+            dividerSize = ScreenUtil.dpToPx(context, 1.0F);
         }
     }
 

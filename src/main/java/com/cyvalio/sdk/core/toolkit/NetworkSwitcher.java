@@ -32,8 +32,8 @@ public class NetworkSwitcher {
     }
 
     /**
-     * Asks for a cellular network and reports it once it is available. Without a context, or
-     * when the system refuses the request, the listener gets null.
+     * Asks for a cellular network and reports it once it is available. Without a context the
+     * listener gets null.
      */
     public void requestNetwork(final NetworkListener listener) {
         ConnectivityManager cm = context == null ? null
@@ -46,21 +46,17 @@ public class NetworkSwitcher {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
-        try {
-            cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
-                @Override
-                public void onAvailable(Network network) {
-                    listener.onNetworkAvailable(network);
-                }
+        cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                listener.onNetworkAvailable(network);
+            }
 
-                @Override
-                public void onUnavailable() {
-                    listener.onNetworkAvailable(null);
-                }
-            });
-        } catch (RuntimeException e) {
-            listener.onNetworkAvailable(null);
-        }
+            @Override
+            public void onUnavailable() {
+                listener.onNetworkAvailable(null);
+            }
+        });
     }
 
     public interface NetworkListener {

@@ -518,11 +518,7 @@ public class AppInfoUtils {
 	 * 保存服务器下发的设备 uuid（加密 sp 的 dev_info，getDevInfo 读取）；空值不保存
 	 */
 	public static void updateUuid(String uuid) {
-		try {
-			saveEncryptedPref(SdkEnvironment.getContext(), DEV_INFO_KEY, uuid);
-		} catch (Throwable e) {
-			// SdkEnvironment 未初始化时不保存
-		}
+		saveEncryptedPref(SdkEnvironment.getContext(), DEV_INFO_KEY, uuid);
 	}
 
 	/**距上次调用超过2秒才处理*/

@@ -27,7 +27,7 @@ import dradetix.ui.CtLoginManager;
 
 /**
  * Helpers of the one-key login: the result JSON handed to the callers, the encrypted token body
- * the SDK's server checks, and the dp / drawable / click helpers of the login pages.
+ * the SDK's server checks, and the drawable / click helpers of the login pages.
  */
 public class JsonBodyEncoder {
     // 隐私条款名称与链接（授权页拼接隐私文案用）
@@ -120,14 +120,6 @@ public class JsonBodyEncoder {
     /** 0 when name is null or no drawable has that name. */
     public static int getDrawableId(Context context, String name) {
         return name == null ? 0 : ResUtil.getDrawableId(context, name);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int px2dp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** True when at least ms have passed since the last allowed click. */

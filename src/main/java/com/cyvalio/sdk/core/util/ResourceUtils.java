@@ -8,7 +8,6 @@ import android.view.animation.AnimationUtils;
 
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
-import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 public class ResourceUtils {
     public static int getColorById(Context context, int i) {
@@ -22,11 +21,6 @@ public class ResourceUtils {
     // name has the form "R.type.name"; 0 when nothing matches
     public static int getResId(Context context, String name) {
         return ResUtil.getResId(context, name);
-    }
-
-    // bare anim name
-    public static int getAnimId(Context context, String name) {
-        return ResUtil.getAnimId(context, name);
     }
 
     public static Drawable getDrawable(Context context, String name) {
@@ -44,14 +38,6 @@ public class ResourceUtils {
 
     public static Animation loadAnimation(Context context, int id) {
         return AnimationUtils.loadAnimation(context, id);
-    }
-
-    public static int dipToPx(Context context, float dp) {
-        return ScreenUtil.dpToPx(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return ScreenUtil.dpToPx(context, dp);
     }
 
     public static void saveString(Context context, String key, String value) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 import com.cyvalio.sdk.v2.utils.ThemeUtils;
 import com.cyvalio.sdk.v2.widget.XUIWrapContentListView;
 
@@ -67,9 +68,9 @@ public class ListPopup<T extends ListPopup> extends ArrowPopup {
             listView.setDivider(new ColorDrawable(color));
             if (SdkEnvironment.isTablet()) {
                 // The divider is 1dp on tablets and 0.5dp otherwise.
-                listView.setDividerHeight(ResourceUtils.dipToPx(getContext(), 1));
+                listView.setDividerHeight(ScreenUtil.dpToPx(getContext(), 1));
             } else {
-                listView.setDividerHeight(ResourceUtils.dipToPx(getContext(), 0.5f));
+                listView.setDividerHeight(ScreenUtil.dpToPx(getContext(), 0.5f));
             }
         } else {
             listView.setDivider(null);
@@ -88,7 +89,7 @@ public class ListPopup<T extends ListPopup> extends ArrowPopup {
     }
 
     public T createListView(int listWidth, int listHeight) {
-        int listVerticalPadding = ResourceUtils.dipToPx(getContext(), 5);
+        int listVerticalPadding = ScreenUtil.dpToPx(getContext(), 5);
         // A listHeight of 0 means the list wraps its content instead of taking a fixed height.
         if (listHeight != 0) {
             listView = new XUIWrapContentListView(getContext(), listHeight);

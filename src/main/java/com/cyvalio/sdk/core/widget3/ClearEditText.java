@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.cyvalio.sdk.core.util.ResourceUtils;
-import com.cyvalio.sdk.core.util.DimenUtil;
+import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.Arrays;
 
@@ -43,7 +43,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Defaults to 20dp and is used as extra touch slop around the icon in isInClearIconArea.
         // The styled size read below goes to a local and only sizes the icon bounds.
-        clearIconSize = ResourceUtils.dp2px(context, 20.0F);
+        clearIconSize = ScreenUtil.dpToPx(context, 20.0F);
         int[] attrsIds = new int[]{
                 context.getResources().getIdentifier("cet_clearIcon", "attr", context.getPackageName()),
                 context.getResources().getIdentifier("cet_clearIconSize", "attr", context.getPackageName()),
@@ -51,7 +51,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         int clearIconIndex = Arrays.binarySearch(attrsIds, context.getResources().getIdentifier("cet_clearIcon", "attr", context.getPackageName()));
         int clearIconSizeIndex = Arrays.binarySearch(attrsIds, context.getResources().getIdentifier("cet_clearIconSize", "attr", context.getPackageName()));
         TypedArray a = context.obtainStyledAttributes(attrs, attrsIds);
-        clearIcon = DimenUtil.getTypedDrawable(getContext(), a, clearIconIndex);
+        clearIcon = ResourceUtils.getDrawableFromAttrs(getContext(), a, clearIconIndex);
         int clearIconSize = a.getDimensionPixelSize(clearIconSizeIndex, 0);
         a.recycle();
         // Fallback order: styled attribute, then an end drawable set in XML, then the bundled
@@ -59,7 +59,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         if (clearIcon == null) {
             clearIcon = getCompoundDrawablesRelative()[2];
             if (clearIcon == null) {
-                clearIcon = DimenUtil.getDrawable(context, ResourceUtils.getResId(context, "R.drawable.mqaw_ic_default_clear_btn"));
+                clearIcon = ResourceUtils.getDrawable(context, ResourceUtils.getResId(context, "R.drawable.mqaw_ic_default_clear_btn"));
             }
         }
         // A size of zero keeps the drawable's intrinsic width and height.

@@ -163,10 +163,6 @@ public class ExchangeCodeDialog extends Dialog implements View.OnClickListener {
                 boolean needClose = false;
                 // code 0 counts as success. It reloads the coupon list's unused tab and
                 // marks the dialog to close once the user answers the result message.
-                if (result == null) {
-                    showToast(ResourceUtils.getStringById(activity, ResUtil.getStringId(activity, "mqaw_netwrok_error")));
-                    return;
-                }
                 if (result.code == 0) {
                     needClose = true;
                     if (couponView != null) {

@@ -18,7 +18,6 @@ import com.cyvalio.sdk.core.account.GiftBagExchange;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.device.ResultInfo;
-import com.cyvalio.sdk.core.util.ResourceUtils;
 import com.cyvalio.sdk.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
@@ -430,10 +429,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
             public void onPostExecute(ResultInfo resultInfo) {
                 // A nonzero code shows the server's message in a NoticeDialog. Code 0 shows
                 // nothing.
-                if(resultInfo == null){
-                    loadingDialog = new NoticeDialog(activity, ResourceUtils.getStringById(activity, ResUtil.getStringId(activity, "mqaw_netwrok_error")));
-                    loadingDialog.show();
-                } else if(resultInfo.code != 0){
+                if(resultInfo.code != 0){
                     loadingDialog = new NoticeDialog(activity,resultInfo.message);
                     loadingDialog.show();
                 }

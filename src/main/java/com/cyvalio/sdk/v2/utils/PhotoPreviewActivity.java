@@ -7,6 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.core.util.ResourceUtils;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
         if (v.getId() == ResourceUtils.getResId(this,"R.id.mqaw_btn_photo_preview_back")) {
             // overridePendingTransition after finish() sets the exit animation for this activity.
             finish();
-            overridePendingTransition(ResourceUtils.getAnimId(this,"mqaw_remain"), ResourceUtils.getAnimId(this,"mqaw_out_from_bottom"));
+            overridePendingTransition(ResUtil.getAnimId(this,"mqaw_remain"), ResUtil.getAnimId(this,"mqaw_out_from_bottom"));
         }
     }
 
@@ -83,7 +84,7 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(ResourceUtils.getAnimId(this, "mqaw_remain"), ResourceUtils.getAnimId(this, "mqaw_out_from_bottom"));
+        overridePendingTransition(ResUtil.getAnimId(this, "mqaw_remain"), ResUtil.getAnimId(this, "mqaw_out_from_bottom"));
     }
 
 }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: resources looked up by "R.type.name", and the log switch and tag as the SDK sets them. */
+/** Resources looked up by "R.type.name", and the log switch and tag as the SDK sets them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkEnvironmentTest {

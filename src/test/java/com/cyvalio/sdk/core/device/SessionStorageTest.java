@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a reply's Session block and a reported role are stored, read back and cleared on logout. */
+/** A reply's Session block and a reported role are stored, read back and cleared on logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionStorageTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 1: the local account store. */
+/** The local account store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountDatabaseTest {

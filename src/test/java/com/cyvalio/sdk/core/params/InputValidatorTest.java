@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 2: input validation with its resource messages. */
+/** Input validation with its resource messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InputValidatorTest {

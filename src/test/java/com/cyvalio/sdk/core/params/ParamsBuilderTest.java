@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the request envelope under the protocol's letters. */
+/** The request envelope under the protocol's letters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParamsBuilderTest {

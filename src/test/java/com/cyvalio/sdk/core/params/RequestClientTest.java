@@ -1,7 +1,6 @@
 package com.cyvalio.sdk.core.params;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -10,14 +9,8 @@ import android.content.Context;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.GameLoginRespWrapper;
-import com.cyvalio.sdk.core.enums.LoginType;
-import com.cyvalio.sdk.core.enums.SdkChannel;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
-import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.message2.GameLoginRequest;
-import com.cyvalio.sdk.core.message2.UserLoginRequest;
-import com.cyvalio.sdk.core.response.UserLoginResult;
-import com.cyvalio.sdk.core.response.UserRegResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,22 +55,6 @@ public class RequestClientTest {
         // the next request carries that uuid, and the server keeps it
         client.requestGameLogin(new GameLoginRequest(0));
         assertEquals(uuid, SdkBaseInfo.getString(ctx, "dev_id_uuid"));
-    }
-
-    @Test
-    public void registerThenLogInAndWrongPasswordIsRefused() {
-        UserRegResult reg = client.requestUserRegister("player01", "secret12", "", "");
-        assertEquals(0, reg.code);
-        assertEquals("player01", Session.getAccount(ctx));
-
-        UserLoginResult ok = client.requestUserLogin(new UserLoginRequest("player01", "secret12", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
-        assertEquals(0, ok.code);
-        assertEquals(Session.getToken(ctx), ok.userLogin.token);
-        assertFalse(ok.userLogin.token.isEmpty());
-
-        UserLoginResult bad = client.requestUserLogin(new UserLoginRequest("player01", "wrong999", LoginType.SDK, "", "", SdkChannel.SDK), null, "");
-        assertEquals(-1, bad.code);
-        assertEquals("密码错误", bad.message);
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: share through the system chooser without WeChat; with WeChat, the sheet's targets and its cancel. */
+/** Share through the system chooser without WeChat; with WeChat, the sheet's targets and its cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareManagerTest {

@@ -55,16 +55,11 @@ public class OrderSyncManager {
             public void run() {
                     while (true) {
                         try {
-                            // A runtime error in one pass is logged and the next pass still runs.
-                            try {
-                                ArrayList<OrderDbHelper.OrderRecord> orders =
-                                        dbHelper.getValidOrders(getMaxOrderAgeMs());
+                            ArrayList<OrderDbHelper.OrderRecord> orders =
+                                    dbHelper.getValidOrders(getMaxOrderAgeMs());
 
-                                if (orders != null && orders.size() > 0) {
-                                    uploadOrders(orders);
-                                }
-                            } catch (RuntimeException e) {
-                                Logger.logTagged2("stp error.", e.toString());
+                            if (orders != null && orders.size() > 0) {
+                                uploadOrders(orders);
                             }
 
                             // The interval is read again on every pass, so a value set by the

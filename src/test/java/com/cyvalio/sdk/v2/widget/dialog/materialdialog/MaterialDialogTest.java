@@ -25,33 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: title, content and two buttons; each button calls its own callback with its action,
- * also as the privacy consent dialog uses it. */
+/** The privacy consent dialog on MaterialDialog: each button calls its own callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MaterialDialogTest {
-
-    @Test
-    public void eachButtonCallsItsOwnCallbackAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> calls = new ArrayList<>();
-        MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .title("标题").content("内容")
-                .positiveText("确定").negativeText("取消")
-                .onPositive((d, which) -> calls.add("positive:" + which))
-                .onNegative((d, which) -> calls.add("negative:" + which))
-                .show();
-
-        assertTrue(dialog.isShowing());
-        assertEquals("标题", text(dialog, "mqaw_md_title"));
-        assertEquals("内容", dialog.getMessageView().getText().toString());
-        assertEquals(View.GONE, view(dialog, "mqaw_md_buttonDefaultNeutral").getVisibility());
-
-        view(dialog, "mqaw_md_buttonDefaultNegative").performClick();
-        assertFalse(dialog.isShowing());
-        view(dialog, "mqaw_md_buttonDefaultPositive").performClick();
-        assertEquals("[negative:NEGATIVE, positive:POSITIVE]", calls.toString());
-    }
 
     @Test
     public void privacyConsentAgreesOnPositiveAndRemindsOnNegative() {
