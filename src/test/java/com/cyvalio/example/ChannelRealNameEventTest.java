@@ -1,7 +1,12 @@
 package com.cyvalio.example;
 
 import static com.cyvalio.example.ExampleDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -12,8 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Channel type and real-name info reach the game; a game event reaches the backend (65). */
+/**
+ * Channel type and real-name info reach the game; a game event reaches the backend (65); the game's
+ * link share reaches WeChat with its thumbnail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRealNameEventTest {
     private ExampleDriver d;
@@ -40,5 +49,20 @@ public class ChannelRealNameEventTest {
         waitFor(() -> d.server.lastRequest(65) != null && d.server.lastRequest(65).toString().contains("level_up"));
         JSONObject event = d.server.lastRequest(65).getJSONObject("UploadEvent");
         assertTrue(event.toString().contains("{\\\"lv\\\":10}"));
+    }
+
+    @Test
+    public void theGamesLinkShareReachesWeChatWithItsThumbnail() throws Exception {
+        d.started();
+        d.tap("Share");
+        ExampleDriver.tapDialog("分享到微信");
+        Intent sent = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            sent = "com.tencent.mm".equals(i.getComponent() == null ? null : i.getComponent().getPackageName()) ? i : sent;
+        }
+        assertNotNull(sent);
+        assertEquals("https://example.org/game", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
+        assertTrue(d.log().contains("share sent"));
     }
 }

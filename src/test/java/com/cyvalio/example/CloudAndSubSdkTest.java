@@ -37,6 +37,8 @@ public class CloudAndSubSdkTest {
         OgCloudGameSdkImpl.payAnswer = OgCloudGameSdkImpl.PAID;
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay success success"));
+        d.tap("Logout");
+        assertTrue(d.log().contains("pay success success\nlogout\n"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.login.LoginManager;
@@ -51,7 +52,7 @@ public final class ExampleDriver {
     /** The SDK's singletons and flags are static; Robolectric keeps statics from test to test. */
     private static void reset() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[]{MqawSdkManager.class, SdkCore.class, GameSdkManager.class,
-                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class, FloatBall.class}) {
+                SdkFacade.class, LoginSessionManager.class, LoginManager.class, RequestClient.class, ChannelManager.class, FloatBall.class, ParamsBuilder.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

@@ -3,6 +3,7 @@ package com.cyvalio.example;
 import static com.cyvalio.example.ExampleDriver.dialog;
 import static com.cyvalio.example.ExampleDriver.tap;
 import static com.cyvalio.example.ExampleDriver.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 
+import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
+import com.cyvalio.sdk.listener.InitSdkListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +66,20 @@ public class PrivacyConsentTest {
         assertTrue(text(reminder.getWindow().getDecorView()).contains(string("mqaw_content_privacy_explain_again")));
         assertFalse(d.log().contains("privacy agreed"));
         assertFalse(SdkBaseInfo.isTokenValid(app));
+    }
+
+    @Test
+    public void aRefusalTheGameRecordsGoesOutAsNotAgreed() throws Exception {
+        GameActivity game = d.launch();
+        SdkManager.getInstance().userAgreePrivate(game, false);
+        SdkManager.getInstance().init(game, new InitSdkListener() {
+            public void onSuccess() {
+            }
+
+            public void onFailed(String msg) {
+            }
+        });
+        ExampleDriver.waitFor(() -> d.server.lastRequest(1) != null);
+        assertEquals("0", d.server.lastRequest(1).getJSONObject("DevBase").getString("ah"));
     }
 }

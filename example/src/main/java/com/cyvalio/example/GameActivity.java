@@ -181,6 +181,7 @@ public class GameActivity extends Activity {
         info.setUrl("https://example.org/game");
         info.setTitle("My game");
         info.setContent("Come and play");
+        info.setImgPath("R.drawable.mqaw_dragon_img"); // the link's thumbnail
         return info;
     }
 

@@ -170,6 +170,9 @@ public class GameSdkManager {
         if (toastEnabled) {
             ToastHelper.make(activity, "请求登出" + json, Toast.LENGTH_LONG).show();
         }
+        if (logoutListener != null) {
+            logoutListener.onSuccess();
+        }
     }
 
     public void showNotice(final Activity activity) {

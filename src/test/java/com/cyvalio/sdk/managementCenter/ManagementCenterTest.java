@@ -279,7 +279,7 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void changesThePasswordAndRefusesAWrongOldOne() throws Exception {
+    public void changesThePasswordAndRefusesUnequalEntriesAndAWrongOldOne() throws Exception {
         logIn("player04");
         ManagementCenterActivity mc = openCentre();
         view(page(mc), "mqaw_mc_user_account_layout").performClick();
@@ -288,6 +288,9 @@ public class ManagementCenterTest {
 
         type(modify, "mqaw_password_old", "wrong999");
         type(modify, "mqaw_passward_new", "newpass88");
+        type(modify, "mqaw_password_ver", "newpass89");
+        view(modify, "mqaw_btn_yes").performClick();
+        assertEquals("两次输入的密码不一致", toast());
         type(modify, "mqaw_password_ver", "newpass88");
         view(modify, "mqaw_btn_yes").performClick();
         settle(() -> "原密码错误".equals(toast()));

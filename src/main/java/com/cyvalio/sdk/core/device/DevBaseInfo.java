@@ -143,13 +143,13 @@ public class DevBaseInfo implements JsonInfo {
 
 
     /**
-     * Agreement counts as given when any non-empty value is stored under StorageKeys.agreementKey;
-     * agreementFlag then goes out as "1".
+     * Agreement counts as given when a value other than the refusal "0" is stored under
+     * StorageKeys.agreementKey; agreementFlag then goes out as "1".
      */
     public DevBaseInfo(Context context) {
         int agree = 0;
         String agreeKey = SdkBaseInfo.getString(context, StorageKeys.agreementKey);
-        if(!StringUtils.isEmpty(agreeKey)){
+        if(!StringUtils.isEmpty(agreeKey) && !agreeKey.equals("0")){
             agreementFlag = "1";
             agree = 1;
         }

@@ -33,7 +33,9 @@ import com.cyvalio.sdk.pay.weixin.WeixinPayView;
 import com.cyvalio.sdk.pay.yue.OrderConfirmDialog;
 import com.cyvalio.sdk.v2.widget.textview.supertextview.SuperButton;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 选择充值类型并下单
@@ -58,6 +60,7 @@ public class PayView extends BaseLayout {
      * 0 means nothing is selected. The pay button refuses ids of 0 or less.
      */
     private int selectedPayId = 0;
+    private final Map<ChargeList, Double> listedRates = new HashMap<>();
 
     public PayView(PayActivity mActivity, ChargeStyleResponse info,
                    List<ChargeList> mTypes, List<ActivityCoupon> coupons) {
@@ -240,11 +243,12 @@ public class PayView extends BaseLayout {
     }
 
     /**
-     * Writes the discounted amount back into payType, so that list item keeps the reduced rate
-     * afterwards.
+     * Writes the discounted amount into payType for the pay. The coupon is taken off the price the
+     * item was listed at, so a second pay from this screen takes it once too.
      */
     private void payWith(ChargeList payType) {
-        double rate = payType.getRate();
+        listedRates.putIfAbsent(payType, payType.getRate());
+        double rate = listedRates.get(payType);
         if (selectedCoupon != null) {// 判断优惠券是否存在
             // Rounded to 2 places and floored at 0. For example, rate 30 with discount 5 gives 25,
             // and discount 40 gives 0.
