@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +35,8 @@ import com.cyvalio.sdk.listener.InitSdkListener;
 import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
 import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,6 +79,14 @@ public class PayJobsTest {
         app = RuntimeEnvironment.getApplication();
         RequestClient.appContext = null; // statics outlive each test's Application
         ParamsBuilder.resetInstance(app);
+        // the device has WeChat, whose meta-data names its pay entry
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     @After
@@ -206,13 +220,39 @@ public class PayJobsTest {
         assertEquals("failed " + string("mqaw_pay_cancel"), heard.get(0));
     }
 
-    @Test
-    public void weChatAppPaysOnlyWhenItsAppSaysPaid() {
-        choose(pay(0, "", 0), 23);
-        failed();
+    /** Waits for the pay request at WeChat, then answers at the app's .wxapi.WXEntryActivity, as WeChat does. */
+    private void weChatSays(int errCode) throws Exception {
+        final Intent[] request = new Intent[1];
+        waitFor(() -> {
+            request[0] = shadowOf(app).getNextStartedActivity();
+            return request[0] != null && "com.tencent.mm".equals(request[0].getComponent().getPackageName());
+        });
+        assertTrue(request[0].getStringExtra("_wxapi_payreq_prepayid").endsWith(server.lastOrderId()));
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=wx-app-id";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+    }
 
-        handler(23).setAnswer(PayChannelHandler.PAID);
+    @Test
+    public void weChatAppPaysOnlyWhenItsAppSaysPaid() throws Exception {
         choose(pay(0, "", 0), 23);
+        weChatSays(-1);
+        failed();
+        waitFor(() -> server.reported(server.lastOrderId()) != null);
+        assertEquals("-1", server.reported(server.lastOrderId()).optString("c"));
+
+        choose(pay(0, "", 0), 23);
+        weChatSays(0);
         assertEquals(23, paid().optInt("a"));
         storedAt(5);
     }
@@ -368,6 +408,7 @@ public class PayJobsTest {
     @Test
     public void orderSyncMarksAPaidOrderDoneAndDropsOneTheServerDoesNotKnow() throws Exception {
         choose(pay(0, "", 0), 23); // the WeChat app never said paid: its order stays in the table
+        weChatSays(-1);
         failed();
         final String id = server.lastOrderId();
         server.markPaid(id);

@@ -13,10 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * STAND-IN for the billing SDK behind one pay channel (13 Alipay app, 23 WeChat app, 42 Google
- * Play billing, 46 QooApp, 101 Huawei IAP), none of which can be had here. It pays nothing: each
- * pay answers unpaid (onFailure) on the main thread, unless a test's own call to setAnswer said
- * PAID or CANCELLED for that one pay. queryHistoryOrders reports only the orders a test added.
+ * STAND-IN for the billing SDK behind one pay channel (13 Alipay app, 42 Google Play billing,
+ * 46 QooApp, 101 Huawei IAP), none of which can be had here (WeChat, 23, is WeiXinPayHandler). It
+ * pays nothing: each pay answers unpaid (onFailure) on the main thread, unless a test's own call
+ * to setAnswer said PAID or CANCELLED for that one pay. queryHistoryOrders reports only the orders
+ * a test added.
  */
 public class PayChannelHandler {
     public static final int UNPAID = 0;
