@@ -49,7 +49,8 @@ public class CloudAndSubSdkTest {
         waitFor(() -> d.log().contains("pay failed g1"));
         Csi.payAnswer = Csi.PAID;
         d.tap("Pay");
-        waitFor(() -> d.log().contains("pay success"));
+        // the game hears the order that the channel paid
+        waitFor(() -> d.log().contains("pay success " + d.server.lastOrderId()));
         waitFor(() -> d.server.count(53) >= 2);
     }
 }

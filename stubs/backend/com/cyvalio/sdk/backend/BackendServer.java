@@ -504,11 +504,11 @@ public class BackendServer {
         return result(OK, "");
     }
 
-    /** Due = paid orders, exchanged = what gift-bag exchanges took, actual = what is left. */
+    /** Due = paid orders (balance pay aside), exchanged = what gift-bag exchanges and balance pay took, actual = what is left. */
     private JSONObject balance(Account a) throws JSONException {
         double due = 0;
         for (JSONObject order : orders.values()) {
-            if (a != null && a.name.equals(order.optString("account")) && order.optInt("d") == PAID) {
+            if (a != null && a.name.equals(order.optString("account")) && order.optInt("d") == PAID && order.optInt("pay") != 20) {
                 due += order.optDouble("c");
             }
         }
@@ -589,7 +589,7 @@ public class BackendServer {
         routeStatus = status;
     }
 
-    /** The next order that the server charges itself (balance 20, test pay 21) goes through (test control). */
+    /** The next test pay order (21), which the server charges itself, goes through (test control). */
     public synchronized void payNextOrder() {
         payNext = true;
     }
@@ -609,24 +609,35 @@ public class BackendServer {
     private JSONObject charge(JSONObject req, Account a) throws JSONException {
         JSONObject pay = req.getJSONObject("Pay");
         JSONObject chargeBlock = req.optJSONObject("Charge");
+        if (a == null) {
+            return result(FAILED, "未登录");
+        }
         String id = "O" + (++seq);
         lastOrderId = id;
         orders.put(id, new JSONObject().put("a", id).put("b", Math.max(1, pay.optInt("f"))).put("c", pay.optDouble("e"))
                 .put("d", UNPAID).put("f", 0).put("account", a == null ? "" : a.name)
-                .put("payType", chargeBlock == null ? "" : chargeBlock.optString("c")));
+                .put("payType", chargeBlock == null ? "" : chargeBlock.optString("c")).put("pay", pay.optInt("f")));
         JSONObject resp = new JSONObject().put("a", id);
         String payUrl = baseUrl() + "/pay?order=" + id;
         if (req.has("TelecomPay")) {
             resp.put("m", "");
-        } else if (pay.optInt("f") == 20 || pay.optInt("f") == 21) {
-            // balance and test pay: charged here at once, and only when a test let the order through
+        } else if (pay.optInt("f") == 20) {
+            // balance: charged here at once from what the account has (43, 46), refused when short
+            if (pay.optDouble("e") > balance(a).getDouble("c")) {
+                return result(FAILED, "余额不足");
+            }
+            a.exchanged += pay.optDouble("e");
+            orders.get(id).put("d", PAID);
+            resp.put("b", id);
+        } else if (pay.optInt("f") == 21) {
+            // test pay: charged here at once, and only when a test let the order through
             if (!payNext) {
                 return result(FAILED, "支付未完成");
             }
             payNext = false;
             orders.get(id).put("d", PAID);
             resp.put("b", id);
-        } else if (chargeBlock == null) {
+        } else if (pay.optInt("f") == 23) {
             JSONObject wx = seed.getJSONObject("gameLogin").getJSONArray("am").getJSONObject(1);
             // WeChat pay fields, in PayOrderResponse's slots: appId, partnerId, nonceStr, timeStamp,
             // package, prepayId (also the H5 pay url), sign; j the referer

@@ -2,6 +2,7 @@ package com.cyvalio.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.js.JsCallback;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,6 +82,7 @@ public class PayJobsTest {
         app = RuntimeEnvironment.getApplication();
         RequestClient.appContext = null; // statics outlive each test's Application
         ParamsBuilder.resetInstance(app);
+        RequestClient.getInstance(app).requestOneKeyGame(""); // a guest's session
         // the device has WeChat, whose meta-data names its pay entry
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -292,24 +296,45 @@ public class PayJobsTest {
         storedAt(5);
     }
 
-    @Test
-    public void balanceAndTestPayGoThroughOnlyWhenTheServerCharged() {
-        final PayActivity act = pay(0, "", 0);
-        choose(act, 20);
-        // not charged: the server's message, and the screen stays for another try
-        waitFor(() -> server.lastOrderId() != null);
+    /** The server refused the order just chosen: its message shows, the game hears nothing and the screen stays. */
+    private void refused(PayActivity act, String message) {
+        final int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertTrue(heard.isEmpty());
         assertTrue(!act.isFinishing());
+    }
+
+    @Test
+    public void balancePaySpendsWhatTheAccountHasAndTestPayGoesThroughWhenTheServerCharged() {
+        PayActivity act = pay(0, "", 0);
+        choose(act, 20);
+        refused(act, "余额不足");
 
         server.payNextOrder();
+        choose(pay(0, "", 0), 21);
+        assertEquals(21, paid().optInt("a"));
+
+        // the 5.00 just paid is the balance
+        heard.clear();
         choose(pay(0, "", 0), 20);
         assertEquals(20, paid().optInt("a"));
         storedAt(5);
 
         heard.clear();
+        act = pay(0, "", 0);
+        choose(act, 20);
+        refused(act, "余额不足");
+    }
+
+    @Test
+    public void anOrderNeedsALoggedInSession() {
+        Session.clearSession(app);
         server.payNextOrder();
-        choose(pay(0, "", 0), 21);
-        assertEquals(21, paid().optInt("a"));
+        PayActivity act = pay(0, "", 0);
+        choose(act, 21);
+        refused(act, "未登录");
+        assertNull(server.lastOrderId());
     }
 
     /** The web pay page's bridge, called as the page would, with code "0" for paid. */
