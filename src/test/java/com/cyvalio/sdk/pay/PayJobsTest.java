@@ -2,6 +2,7 @@ package com.cyvalio.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.js.JsCallback;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
@@ -31,6 +37,8 @@ import com.cyvalio.sdk.listener.InitSdkListener;
 import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
 import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,6 +82,15 @@ public class PayJobsTest {
         app = RuntimeEnvironment.getApplication();
         RequestClient.appContext = null; // statics outlive each test's Application
         ParamsBuilder.resetInstance(app);
+        RequestClient.getInstance(app).requestOneKeyGame(""); // a guest's session
+        // the device has WeChat, whose meta-data names its pay entry
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     @After
@@ -206,13 +224,39 @@ public class PayJobsTest {
         assertEquals("failed " + string("mqaw_pay_cancel"), heard.get(0));
     }
 
-    @Test
-    public void weChatAppPaysOnlyWhenItsAppSaysPaid() {
-        choose(pay(0, "", 0), 23);
-        failed();
+    /** Waits for the pay request at WeChat, then answers at the app's .wxapi.WXEntryActivity, as WeChat does. */
+    private void weChatSays(int errCode) throws Exception {
+        final Intent[] request = new Intent[1];
+        waitFor(() -> {
+            request[0] = shadowOf(app).getNextStartedActivity();
+            return request[0] != null && "com.tencent.mm".equals(request[0].getComponent().getPackageName());
+        });
+        assertTrue(request[0].getStringExtra("_wxapi_payreq_prepayid").endsWith(server.lastOrderId()));
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=wx-app-id";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+    }
 
-        handler(23).setAnswer(PayChannelHandler.PAID);
+    @Test
+    public void weChatAppPaysOnlyWhenItsAppSaysPaid() throws Exception {
         choose(pay(0, "", 0), 23);
+        weChatSays(-1);
+        failed();
+        waitFor(() -> server.reported(server.lastOrderId()) != null);
+        assertEquals("-1", server.reported(server.lastOrderId()).optString("c"));
+
+        choose(pay(0, "", 0), 23);
+        weChatSays(0);
         assertEquals(23, paid().optInt("a"));
         storedAt(5);
     }
@@ -252,24 +296,45 @@ public class PayJobsTest {
         storedAt(5);
     }
 
-    @Test
-    public void balanceAndTestPayGoThroughOnlyWhenTheServerCharged() {
-        final PayActivity act = pay(0, "", 0);
-        choose(act, 20);
-        // not charged: the server's message, and the screen stays for another try
-        waitFor(() -> server.lastOrderId() != null);
+    /** The server refused the order just chosen: its message shows, the game hears nothing and the screen stays. */
+    private void refused(PayActivity act, String message) {
+        final int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertTrue(heard.isEmpty());
         assertTrue(!act.isFinishing());
+    }
+
+    @Test
+    public void balancePaySpendsWhatTheAccountHasAndTestPayGoesThroughWhenTheServerCharged() {
+        PayActivity act = pay(0, "", 0);
+        choose(act, 20);
+        refused(act, "余额不足");
 
         server.payNextOrder();
+        choose(pay(0, "", 0), 21);
+        assertEquals(21, paid().optInt("a"));
+
+        // the 5.00 just paid is the balance
+        heard.clear();
         choose(pay(0, "", 0), 20);
         assertEquals(20, paid().optInt("a"));
         storedAt(5);
 
         heard.clear();
+        act = pay(0, "", 0);
+        choose(act, 20);
+        refused(act, "余额不足");
+    }
+
+    @Test
+    public void anOrderNeedsALoggedInSession() {
+        Session.clearSession(app);
         server.payNextOrder();
-        choose(pay(0, "", 0), 21);
-        assertEquals(21, paid().optInt("a"));
+        PayActivity act = pay(0, "", 0);
+        choose(act, 21);
+        refused(act, "未登录");
+        assertNull(server.lastOrderId());
     }
 
     /** The web pay page's bridge, called as the page would, with code "0" for paid. */
@@ -368,6 +433,7 @@ public class PayJobsTest {
     @Test
     public void orderSyncMarksAPaidOrderDoneAndDropsOneTheServerDoesNotKnow() throws Exception {
         choose(pay(0, "", 0), 23); // the WeChat app never said paid: its order stays in the table
+        weChatSays(-1);
         failed();
         final String id = server.lastOrderId();
         server.markPaid(id);
