@@ -1,6 +1,7 @@
 package com.cyvalio.sdk.backend;
 
 import com.cyvalio.sdk.common.utils.NetworkClient;
+import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.util.CryptoUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -193,7 +194,8 @@ public class BackendServer {
             case 6: return sendVerifyCode(req);
             case 7: return modifyPassword(req);
             case 8: return bindPhone(req);
-            case 9: return result(OK, "").put("GameQuitResp", new JSONObject().put("a", user == null ? "" : user.name));
+            case 9: if (user != null) sessions.remove(req.getJSONObject("Session").optString("b")); // the quit ends the session
+                return result(OK, "").put("GameQuitResp", new JSONObject().put("a", user == null ? "" : user.name));
             case 10: if (user != null) user.role = req.optJSONObject("GameRoleInfo");
                 return result(user == null ? FAILED : OK, user == null ? "未登录" : "");
             case 11: return realName(req, user);
@@ -324,10 +326,11 @@ public class BackendServer {
             if (a == null) {
                 return result(REFUSED, "账号不存在");
             }
-            // a saved account logs in again with its session token, sent under "d" or "e"
-            boolean byToken = a.name.equals(sessions.get(in.optString("d"))) || a.name.equals(sessions.get(in.optString("e")));
-            if (!byToken && !a.password.equals(in.optString("b"))) {
-                return result(REFUSED, "密码错误");
+            // a saved account logs in again with its live session token (under "e") only when the
+            // client's marker password stands in the password's place
+            boolean byToken = GlobalConfig.clientSecret.equals(in.optString("b"));
+            if (byToken ? !a.name.equals(sessions.get(in.optString("e"))) : !a.password.equals(in.optString("b"))) {
+                return result(REFUSED, byToken ? "登录已失效，请重新登录" : "密码错误");
             }
         }
         JSONObject reply = login(a, askRealName(a, result(OK, "")));
@@ -409,6 +412,7 @@ public class BackendServer {
             return result(FAILED, "原密码错误");
         }
         a.password = in.optString("c");
+        sessions.values().removeIf(a.name::equals);
         return login(a, result(OK, ""));
     }
 
@@ -488,6 +492,7 @@ public class BackendServer {
         for (Account a : accounts.values()) {
             if (phone.equals(a.phone)) {
                 a.password = in.optString("c");
+                sessions.values().removeIf(a.name::equals);
                 codes.remove(phone);
                 return result(OK, "").put("FindPasswordResp", new JSONObject().put("a", a.name).put("b", phone));
             }

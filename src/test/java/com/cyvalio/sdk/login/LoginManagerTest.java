@@ -185,7 +185,8 @@ public class LoginManagerTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndAnEmptyFieldIsRefused() throws Exception {
-        register("player01", "secret12");
+        loggedInBefore(); // the form comes filled with the saved account, whose session token rides along
+        LoginManager.autoLoginEnabled = false;
         lm.init(activity, false, false, null);
         AccountLoginDialog d = accountForm("player01", "wrong999");
         click(d.getLoginButton());
@@ -356,6 +357,33 @@ public class LoginManagerTest {
         click(accountForm("13800000002", "newpass99").getLoginButton());
         settle(() -> user != null);
         assertEquals("13800000002", user.getUserName());
+    }
+
+    private void countdownLogin() throws InterruptedException {
+        user = null;
+        LoginManager.autoLoginEnabled = true;
+        LoginManager.canAutoLogin = true;
+        lm.init(activity, false, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle(() -> user != null || failure != null);
+    }
+
+    @Test
+    public void aSavedPhoneAccountLogsInByItsTokenUntilThePasswordIsReset() throws Exception {
+        client().requestVerifyCode("", "13800000003", "3", null);
+        lm.init(activity, true, false, null);
+        LoginManager.doLogin(lm, "13800000003", "", server.verifyCode("13800000003"), LoginType.MOBILE, "", null, null);
+        settle(() -> user != null);
+        assertEquals(GlobalConfig.clientSecret, new AccountDatabase(activity).getAllValidAccounts().get(0).userPassword);
+
+        countdownLogin(); // the saved row sends the marker password and its session token
+        assertEquals("13800000003", user.getUserName());
+
+        client().requestVerifyCode("", "13800000003", "2", null);
+        client().requestFindPassword("13800000003", server.verifyCode("13800000003"), "newpass99");
+        countdownLogin();
+        assertNull(user);
+        assertEquals("登录已失效，请重新登录", failure);
     }
 
     @Test
