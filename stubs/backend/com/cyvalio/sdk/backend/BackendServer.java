@@ -138,6 +138,11 @@ public class BackendServer {
         this.tips = tips;
     }
 
+    /** The online-time poll interval (ms) that later init replies hand out in "ac" (test control). */
+    public synchronized void pollInterval(long ms) throws JSONException {
+        seed.getJSONObject("gameLogin").put("ac", ms);
+    }
+
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
     public synchronized void askRealName(int mode) {
         realNameMode = mode;
@@ -284,7 +289,7 @@ public class BackendServer {
     private JSONObject gameLogin(JSONObject req) throws JSONException {
         String uuid = req.getJSONObject("DevBase").optString("a");
         JSONObject resp = new JSONObject(seed.getJSONObject("gameLogin").toString().replace("{base}", baseUrl()));
-        resp.put("u", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid).put("ac", System.currentTimeMillis());
+        resp.put("u", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
         return result(OK, "").put("GameLoginResp", resp);
     }
 

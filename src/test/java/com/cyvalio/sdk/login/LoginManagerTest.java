@@ -432,7 +432,8 @@ public class LoginManagerTest {
     @Test
     public void onlineTimeIsPolledAfterLoginAsksForALimitAndStopsAfterLogout() throws Exception {
         register("player01", "secret12");
-        GlobalConfig.timestamp = 50;
+        server.pollInterval(50);
+        client().requestGameLogin(new GameLoginRequest(0)); // the init reply hands out the poll interval
         lm.init(activity, false, false, null);
         click(accountForm("player01", "secret12").getLoginButton());
         settle(() -> user != null);
