@@ -64,6 +64,8 @@ public class BackendServer {
     private boolean payNext;
     private int realNameMode;
     private JSONArray tips = new JSONArray();
+    private int captchaLevel;
+    private final Set<String> passedCaptchas = new HashSet<>();
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -82,6 +84,7 @@ public class BackendServer {
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/a", this::handle);
+        http.createContext("/captcha", this::captchaPage);
         http.start();
     }
 
@@ -143,6 +146,14 @@ public class BackendServer {
         seed.getJSONObject("gameLogin").put("ac", ms);
     }
 
+    /**
+     * From now on replies ask for a captcha at this level (Result "e": 1 for codes, register and
+     * guest play, 2 for password login too) until a request carries a token passed on the captcha page.
+     */
+    public synchronized void askCaptcha(int level) {
+        captchaLevel = level;
+    }
+
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
     public synchronized void askRealName(int mode) {
         realNameMode = mode;
@@ -163,6 +174,9 @@ public class BackendServer {
                 counts.merge(code, 1, Integer::sum);
                 lastRequests.put(code, request);
                 reply = answer(code, request);
+                if (reply.has("Result")) {
+                    reply.getJSONObject("Result").put("e", captchaLevel);
+                }
             }
             byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));
             exchange.sendResponseHeaders(200, out.length);
@@ -179,6 +193,46 @@ public class BackendServer {
         exchange.close();
     }
 
+    /**
+     * The captcha page the init reply names ("ag"): its button asks this address with "pass=1",
+     * which hands out a passed token; the page's script gives that answer to the SDK's jsBridge
+     * ({"a": passed, "b": token}).
+     */
+    private void captchaPage(HttpExchange exchange) {
+        try {
+            String body = "<html><body><button onclick=\"fetch('?pass=1').then(function (r) { return r.text(); })"
+                    + ".then(function (t) { jsBridge.callback(t); })\">点击完成验证</button></body></html>";
+            if ("pass=1".equals(exchange.getRequestURI().getRawQuery())) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                synchronized (this) {
+                    passedCaptchas.add(token);
+                }
+                body = new JSONObject().put("a", true).put("b", token).toString();
+            }
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html; charset=utf-8" : "application/json");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        exchange.close();
+    }
+
+    /**
+     * Null when the request passes the captcha gate, else the refusal. A request carrying a passed
+     * token (DevRun "d", single use) lowers the gate; codes, register and guest play (4-6) need one
+     * from level 1 on, password login (3) from level 2.
+     */
+    private JSONObject captchaGate(int code, JSONObject req) throws JSONException {
+        JSONObject run = req.optJSONObject("DevRun");
+        if (run != null && passedCaptchas.remove(run.optString("d"))) {
+            captchaLevel = 0;
+        }
+        int needed = code == 3 ? 2 : code >= 4 && code <= 6 ? 1 : Integer.MAX_VALUE;
+        return captchaLevel >= needed ? result(FAILED, "请先完成安全验证") : null;
+    }
+
     private static String query(String query, String name) {
         for (String pair : query.split("&")) {
             if (pair.startsWith(name + "=")) {
@@ -190,6 +244,10 @@ public class BackendServer {
 
     private JSONObject answer(int code, JSONObject req) throws Exception {
         Account user = sessionUser(req);
+        JSONObject refused = captchaGate(code, req);
+        if (refused != null) {
+            return refused;
+        }
         switch (code) {
             case 1: return gameLogin(req);
             case 2: return generatedAccount();

@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -226,9 +228,9 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void phoneCodeLoginAsksTheCodeThroughTheCaptchaPage() throws Exception {
-        GlobalConfig.retryCount = 1;
-        GlobalConfig.channel = server.baseUrl() + "/captcha.html";
+    public void phoneCodeLoginAsksTheCodeThroughTheServersCaptchaPage() throws Exception {
+        server.askCaptcha(1);
+        client().requestGameLogin(new GameLoginRequest(0)); // the init reply names the page and asks for it
         lm.init(activity, false, false, null); // no saved account: phone mode
         AccountLoginDialog d = LoginManager.getQuickLoginDialog(lm);
         d.getAgreementCheck().setChecked(true);
@@ -239,12 +241,15 @@ public class LoginManagerTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity captcha = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         CaptchaJsBridge bridge = (CaptchaJsBridge) shadowOf(captcha.webView).getJavascriptInterface("jsBridge");
-        bridge.callback("{\"a\":true,\"b\":\"captcha-token\"}"); // what the page's script calls
+        bridge.callback("{\"a\":true,\"b\":\"forged\"}"); // a token the page never handed out
+        settle(() -> "请先完成安全验证".equals(toast()));
+        assertEquals("请先完成安全验证", toast());
+        URL passed = new URL(shadowOf(captcha.webView).getLastLoadedUrl() + "?pass=1"); // what the page's button asks
+        bridge.callback(new String(passed.openStream().readAllBytes(), StandardCharsets.UTF_8)); // what its script hands on
         settle(() -> server.verifyCode("13800000001") != null);
         String code = server.verifyCode("13800000001");
         assertNotNull(code);
 
-        GlobalConfig.retryCount = 0;
         AccountLoginDialog.getCodeEdit(d).setText("000000");
         click(d.getLoginButton());
         settle(() -> failure != null);
@@ -254,6 +259,7 @@ public class LoginManagerTest {
         click(d.getLoginButton());
         settle(() -> user != null);
         assertEquals("13800000001", user.getUserName());
+        assertEquals(0, GlobalConfig.retryCount); // the passed token lowered the server's gate
     }
 
     @Test
