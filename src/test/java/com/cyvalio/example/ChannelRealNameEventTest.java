@@ -35,7 +35,10 @@ public class ChannelRealNameEventTest {
         d.tap("Channel");
         assertTrue(d.log().contains("channel 1"));
         d.tap("Real name");
-        assertTrue(d.log().contains("real name RealNameInfo(userId=" + Session.getDeviceId(game)));
+        assertTrue(d.log().contains("real name RealNameInfo(userId=" + Session.getDeviceId(game) + ",resumeGame=true,realName=0"));
+        RequestClient.getInstance(game).requestRealNameAuth("张三", "11010519491231002X");
+        d.tap("Real name");
+        assertTrue(d.log().contains("realName=1"));
         d.tap("Event");
         waitFor(() -> d.server.lastRequest(65) != null && d.server.lastRequest(65).toString().contains("level_up"));
         JSONObject event = d.server.lastRequest(65).getJSONObject("UploadEvent");

@@ -337,11 +337,11 @@ public class BackendServer {
         return reply.put("Session", session(a, token));
     }
 
-    /** The Session block; the SDK reads the bound phone from its "d". */
+    /** The Session block; the SDK reads the bound phone from its "d", whether the account passed real-name from its "i". */
     private static JSONObject session(Account a, String token) throws JSONException {
         return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
                 .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
-                .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
+                .put("i", a.realName.isEmpty() ? "0" : "1").put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
     }
 
     private JSONObject gameLogin(JSONObject req) throws JSONException {
