@@ -136,9 +136,19 @@ public class BackendServer {
         return lastRequests.get(code);
     }
 
-    /** The next event reply carries these tip dialogs (TipDialog's keys "a".."i"), as set on the operators' side. */
+    /**
+     * The next event, login or register reply carries these tip dialogs (TipDialog's keys "a".."i"),
+     * as set on the operators' side.
+     */
     public synchronized void tipsOnNextEvent(JSONArray tips) {
         this.tips = tips;
+    }
+
+    /** The tips set for the next reply, handed out once. */
+    private JSONArray takeTips() {
+        JSONArray sent = tips;
+        tips = new JSONArray();
+        return sent;
     }
 
     /** The online-time poll interval (ms) that later init replies hand out in "ac" (test control). */
@@ -284,9 +294,7 @@ public class BackendServer {
             case 64: JSONArray notices = seeded("notices");
                 return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
             case 65: events.add(req.getJSONObject("UploadEvent"));
-                JSONArray sent = tips;
-                tips = new JSONArray();
-                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", sent));
+                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", takeTips()));
             default: return result(FAILED, "unknown request " + code);
         }
     }
@@ -402,7 +410,8 @@ public class BackendServer {
             reply.put("ThirdUserInfo", a.thirdInfo);
         }
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token).put("o", seed.getJSONObject("menu")));
+                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token).put("o", seed.getJSONObject("menu"))
+                .put("q", takeTips()));
     }
 
     /**
@@ -430,13 +439,14 @@ public class BackendServer {
         a.phone = in.optString("c");
         JSONObject reply = login(a, result(OK, ""));
         return reply.put("UserRegResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0).put("g", seed.getJSONObject("menu")));
+                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0).put("g", seed.getJSONObject("menu"))
+                .put("h", takeTips()));
     }
 
     private JSONObject oneKeyGame() throws JSONException {
         Account a = create("g" + (seq + 1), Integer.toString(100000 + random.nextInt(900000)), true);
         return login(a, result(OK, "")).put("OneKeyGameResp", new JSONObject().put("a", a.password).put("b", a.name)
-                .put("d", System.currentTimeMillis()).put("f", 0).put("i", seed.getJSONObject("menu")));
+                .put("d", System.currentTimeMillis()).put("f", 0).put("i", seed.getJSONObject("menu")).put("j", takeTips()));
     }
 
     private JSONObject sendVerifyCode(JSONObject req) throws JSONException {

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.cyvalio.example.ExampleDriver;
+import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.login.LoginManager;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
+import com.cyvalio.sdk.login.views.RegisterDialog;
 import com.cyvalio.sdk.pay.WebViewActivity;
 import com.cyvalio.sdk.v2.view.GuideTipsDialog;
 
@@ -70,6 +74,27 @@ public class TipDialogTest {
             ExampleDriver.dialog().dismiss();
             ExampleDriver.idle();
             assertEquals(reports + 3, d.server.count(65));
+        } finally {
+            d.stop();
+        }
+    }
+
+    @Test
+    public void tipsSetForTheNextReplyShowAfterTheRegister() throws Exception {
+        ExampleDriver d = new ExampleDriver();
+        try {
+            Activity game = d.launch();
+            ExampleDriver.tap(ExampleDriver.dialog().getWindow().getDecorView(), "同意");
+            ExampleDriver.waitFor(() -> ExampleDriver.dialog() instanceof AccountLoginDialog);
+            d.server.tipsOnNextEvent(new JSONArray().put(tip("welcome", 0, "欢迎新玩家", "", "", 0)));
+            ((AccountLoginDialog) ExampleDriver.dialog()).getRegisterNowView().performClick();
+            RegisterDialog register = LoginManager.getOneKeyDialog(LoginManager.getInstance());
+            register.getUsernameEdit().setText("newbie01");
+            register.getPasswordEdit().setText("secret12");
+            ((CheckBox) register.findViewById(ResUtil.getId(game, "mqaw_regist_agreement_check"))).setChecked(true);
+            register.getRegisterButtonView().performClick();
+            ExampleDriver.waitFor(() -> ExampleDriver.dialog() != null && ExampleDriver.text(top()).contains("欢迎新玩家"));
+            ExampleDriver.tap(top(), "确定");
         } finally {
             d.stop();
         }
