@@ -1,6 +1,7 @@
 package com.cyvalio.sdk.backend;
 
 import com.cyvalio.sdk.common.utils.NetworkClient;
+import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.util.CryptoUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -63,6 +64,8 @@ public class BackendServer {
     private boolean payNext;
     private int realNameMode;
     private JSONArray tips = new JSONArray();
+    private int captchaLevel;
+    private final Set<String> passedCaptchas = new HashSet<>();
 
     static class Account {
         String name, password, userId, phone = "", realName = "", idNo = "", nickname;
@@ -81,6 +84,7 @@ public class BackendServer {
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/a", this::handle);
+        http.createContext("/captcha", this::captchaPage);
         http.start();
     }
 
@@ -132,9 +136,32 @@ public class BackendServer {
         return lastRequests.get(code);
     }
 
-    /** The next event reply carries these tip dialogs (TipDialog's keys "a".."i"), as set on the operators' side. */
+    /**
+     * The next event, login or register reply carries these tip dialogs (TipDialog's keys "a".."i"),
+     * as set on the operators' side.
+     */
     public synchronized void tipsOnNextEvent(JSONArray tips) {
         this.tips = tips;
+    }
+
+    /** The tips set for the next reply, handed out once. */
+    private JSONArray takeTips() {
+        JSONArray sent = tips;
+        tips = new JSONArray();
+        return sent;
+    }
+
+    /** The online-time poll interval (ms) that later init replies hand out in "ac" (test control). */
+    public synchronized void pollInterval(long ms) throws JSONException {
+        seed.getJSONObject("gameLogin").put("ac", ms);
+    }
+
+    /**
+     * From now on replies ask for a captcha at this level (Result "e": 1 for codes, register and
+     * guest play, 2 for password login too) until a request carries a token passed on the captcha page.
+     */
+    public synchronized void askCaptcha(int level) {
+        captchaLevel = level;
     }
 
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
@@ -157,6 +184,9 @@ public class BackendServer {
                 counts.merge(code, 1, Integer::sum);
                 lastRequests.put(code, request);
                 reply = answer(code, request);
+                if (reply.has("Result")) {
+                    reply.getJSONObject("Result").put("e", captchaLevel);
+                }
             }
             byte[] out = NetworkClient.gzipBytes(CryptoUtils.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8)));
             exchange.sendResponseHeaders(200, out.length);
@@ -173,6 +203,46 @@ public class BackendServer {
         exchange.close();
     }
 
+    /**
+     * The captcha page the init reply names ("ag"): its button asks this address with "pass=1",
+     * which hands out a passed token; the page's script gives that answer to the SDK's jsBridge
+     * ({"a": passed, "b": token}).
+     */
+    private void captchaPage(HttpExchange exchange) {
+        try {
+            String body = "<html><body><button onclick=\"fetch('?pass=1').then(function (r) { return r.text(); })"
+                    + ".then(function (t) { jsBridge.callback(t); })\">点击完成验证</button></body></html>";
+            if ("pass=1".equals(exchange.getRequestURI().getRawQuery())) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                synchronized (this) {
+                    passedCaptchas.add(token);
+                }
+                body = new JSONObject().put("a", true).put("b", token).toString();
+            }
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html; charset=utf-8" : "application/json");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        exchange.close();
+    }
+
+    /**
+     * Null when the request passes the captcha gate, else the refusal. A request carrying a passed
+     * token (DevRun "d", single use) lowers the gate; codes, register and guest play (4-6) need one
+     * from level 1 on, password login (3) from level 2.
+     */
+    private JSONObject captchaGate(int code, JSONObject req) throws JSONException {
+        JSONObject run = req.optJSONObject("DevRun");
+        if (run != null && passedCaptchas.remove(run.optString("d"))) {
+            captchaLevel = 0;
+        }
+        int needed = code == 3 ? 2 : code >= 4 && code <= 6 ? 1 : Integer.MAX_VALUE;
+        return captchaLevel >= needed ? result(FAILED, "请先完成安全验证") : null;
+    }
+
     private static String query(String query, String name) {
         for (String pair : query.split("&")) {
             if (pair.startsWith(name + "=")) {
@@ -184,6 +254,10 @@ public class BackendServer {
 
     private JSONObject answer(int code, JSONObject req) throws Exception {
         Account user = sessionUser(req);
+        JSONObject refused = captchaGate(code, req);
+        if (refused != null) {
+            return refused;
+        }
         switch (code) {
             case 1: return gameLogin(req);
             case 2: return generatedAccount();
@@ -193,7 +267,8 @@ public class BackendServer {
             case 6: return sendVerifyCode(req);
             case 7: return modifyPassword(req);
             case 8: return bindPhone(req);
-            case 9: return result(OK, "").put("GameQuitResp", new JSONObject().put("a", user == null ? "" : user.name));
+            case 9: if (user != null) sessions.remove(req.getJSONObject("Session").optString("b")); // the quit ends the session
+                return result(OK, "").put("GameQuitResp", new JSONObject().put("a", user == null ? "" : user.name));
             case 10: if (user != null) user.role = req.optJSONObject("GameRoleInfo");
                 return result(user == null ? FAILED : OK, user == null ? "未登录" : "");
             case 11: return realName(req, user);
@@ -219,9 +294,7 @@ public class BackendServer {
             case 64: JSONArray notices = seeded("notices");
                 return new JSONObject().put("NoticeResp", new JSONObject().put("a", notices).put("b", notices.length()));
             case 65: events.add(req.getJSONObject("UploadEvent"));
-                JSONArray sent = tips;
-                tips = new JSONArray();
-                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", sent));
+                return result(OK, "").put("UploadEventResp", new JSONObject().put("a", takeTips()));
             default: return result(FAILED, "unknown request " + code);
         }
     }
@@ -272,17 +345,17 @@ public class BackendServer {
         return reply.put("Session", session(a, token));
     }
 
-    /** The Session block; the SDK reads the bound phone from its "d". */
+    /** The Session block; the SDK reads the bound phone from its "d", whether the account passed real-name from its "i". */
     private static JSONObject session(Account a, String token) throws JSONException {
         return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
                 .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
-                .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
+                .put("i", a.realName.isEmpty() ? "0" : "1").put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
     }
 
     private JSONObject gameLogin(JSONObject req) throws JSONException {
         String uuid = req.getJSONObject("DevBase").optString("a");
         JSONObject resp = new JSONObject(seed.getJSONObject("gameLogin").toString().replace("{base}", baseUrl()));
-        resp.put("u", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid).put("ac", System.currentTimeMillis());
+        resp.put("u", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
         return result(OK, "").put("GameLoginResp", resp);
     }
 
@@ -324,10 +397,11 @@ public class BackendServer {
             if (a == null) {
                 return result(REFUSED, "账号不存在");
             }
-            // a saved account logs in again with its session token, sent under "d" or "e"
-            boolean byToken = a.name.equals(sessions.get(in.optString("d"))) || a.name.equals(sessions.get(in.optString("e")));
-            if (!byToken && !a.password.equals(in.optString("b"))) {
-                return result(REFUSED, "密码错误");
+            // a saved account logs in again with its live session token (under "e") only when the
+            // client's marker password stands in the password's place
+            boolean byToken = GlobalConfig.clientSecret.equals(in.optString("b"));
+            if (byToken ? !a.name.equals(sessions.get(in.optString("e"))) : !a.password.equals(in.optString("b"))) {
+                return result(REFUSED, byToken ? "登录已失效，请重新登录" : "密码错误");
             }
         }
         JSONObject reply = login(a, askRealName(a, result(OK, "")));
@@ -336,7 +410,8 @@ public class BackendServer {
             reply.put("ThirdUserInfo", a.thirdInfo);
         }
         return reply.put("UserLoginResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token).put("o", seed.getJSONObject("menu")));
+                .put("d", 0).put("e", a.phone).put("f", 1).put("g", a.nickname).put("n", token).put("o", seed.getJSONObject("menu"))
+                .put("q", takeTips()));
     }
 
     /**
@@ -364,13 +439,14 @@ public class BackendServer {
         a.phone = in.optString("c");
         JSONObject reply = login(a, result(OK, ""));
         return reply.put("UserRegResp", new JSONObject().put("a", a.userId).put("b", System.currentTimeMillis())
-                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0).put("g", seed.getJSONObject("menu")));
+                .put("d", reply.getJSONObject("Session").getString("b")).put("f", 0).put("g", seed.getJSONObject("menu"))
+                .put("h", takeTips()));
     }
 
     private JSONObject oneKeyGame() throws JSONException {
         Account a = create("g" + (seq + 1), Integer.toString(100000 + random.nextInt(900000)), true);
         return login(a, result(OK, "")).put("OneKeyGameResp", new JSONObject().put("a", a.password).put("b", a.name)
-                .put("d", System.currentTimeMillis()).put("f", 0).put("i", seed.getJSONObject("menu")));
+                .put("d", System.currentTimeMillis()).put("f", 0).put("i", seed.getJSONObject("menu")).put("j", takeTips()));
     }
 
     private JSONObject sendVerifyCode(JSONObject req) throws JSONException {
@@ -409,6 +485,7 @@ public class BackendServer {
             return result(FAILED, "原密码错误");
         }
         a.password = in.optString("c");
+        sessions.values().removeIf(a.name::equals);
         return login(a, result(OK, ""));
     }
 
@@ -488,6 +565,7 @@ public class BackendServer {
         for (Account a : accounts.values()) {
             if (phone.equals(a.phone)) {
                 a.password = in.optString("c");
+                sessions.values().removeIf(a.name::equals);
                 codes.remove(phone);
                 return result(OK, "").put("FindPasswordResp", new JSONObject().put("a", a.name).put("b", phone));
             }

@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -185,7 +187,8 @@ public class LoginManagerTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndAnEmptyFieldIsRefused() throws Exception {
-        register("player01", "secret12");
+        loggedInBefore(); // the form comes filled with the saved account, whose session token rides along
+        LoginManager.autoLoginEnabled = false;
         lm.init(activity, false, false, null);
         AccountLoginDialog d = accountForm("player01", "wrong999");
         click(d.getLoginButton());
@@ -225,9 +228,9 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void phoneCodeLoginAsksTheCodeThroughTheCaptchaPage() throws Exception {
-        GlobalConfig.retryCount = 1;
-        GlobalConfig.channel = server.baseUrl() + "/captcha.html";
+    public void phoneCodeLoginAsksTheCodeThroughTheServersCaptchaPage() throws Exception {
+        server.askCaptcha(1);
+        client().requestGameLogin(new GameLoginRequest(0)); // the init reply names the page and asks for it
         lm.init(activity, false, false, null); // no saved account: phone mode
         AccountLoginDialog d = LoginManager.getQuickLoginDialog(lm);
         d.getAgreementCheck().setChecked(true);
@@ -238,12 +241,15 @@ public class LoginManagerTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity captcha = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         CaptchaJsBridge bridge = (CaptchaJsBridge) shadowOf(captcha.webView).getJavascriptInterface("jsBridge");
-        bridge.callback("{\"a\":true,\"b\":\"captcha-token\"}"); // what the page's script calls
+        bridge.callback("{\"a\":true,\"b\":\"forged\"}"); // a token the page never handed out
+        settle(() -> "请先完成安全验证".equals(toast()));
+        assertEquals("请先完成安全验证", toast());
+        URL passed = new URL(shadowOf(captcha.webView).getLastLoadedUrl() + "?pass=1"); // what the page's button asks
+        bridge.callback(new String(passed.openStream().readAllBytes(), StandardCharsets.UTF_8)); // what its script hands on
         settle(() -> server.verifyCode("13800000001") != null);
         String code = server.verifyCode("13800000001");
         assertNotNull(code);
 
-        GlobalConfig.retryCount = 0;
         AccountLoginDialog.getCodeEdit(d).setText("000000");
         click(d.getLoginButton());
         settle(() -> failure != null);
@@ -253,6 +259,7 @@ public class LoginManagerTest {
         click(d.getLoginButton());
         settle(() -> user != null);
         assertEquals("13800000001", user.getUserName());
+        assertEquals(0, GlobalConfig.retryCount); // the passed token lowered the server's gate
     }
 
     @Test
@@ -358,6 +365,33 @@ public class LoginManagerTest {
         assertEquals("13800000002", user.getUserName());
     }
 
+    private void countdownLogin() throws InterruptedException {
+        user = null;
+        LoginManager.autoLoginEnabled = true;
+        LoginManager.canAutoLogin = true;
+        lm.init(activity, false, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle(() -> user != null || failure != null);
+    }
+
+    @Test
+    public void aSavedPhoneAccountLogsInByItsTokenUntilThePasswordIsReset() throws Exception {
+        client().requestVerifyCode("", "13800000003", "3", null);
+        lm.init(activity, true, false, null);
+        LoginManager.doLogin(lm, "13800000003", "", server.verifyCode("13800000003"), LoginType.MOBILE, "", null, null);
+        settle(() -> user != null);
+        assertEquals(GlobalConfig.clientSecret, new AccountDatabase(activity).getAllValidAccounts().get(0).userPassword);
+
+        countdownLogin(); // the saved row sends the marker password and its session token
+        assertEquals("13800000003", user.getUserName());
+
+        client().requestVerifyCode("", "13800000003", "2", null);
+        client().requestFindPassword("13800000003", server.verifyCode("13800000003"), "newpass99");
+        countdownLogin();
+        assertNull(user);
+        assertEquals("登录已失效，请重新登录", failure);
+    }
+
     @Test
     public void theAgreementBoxGatesTheButtonsAndTheLinksOpenThePages() throws Exception {
         register("player01", "secret12");
@@ -404,7 +438,8 @@ public class LoginManagerTest {
     @Test
     public void onlineTimeIsPolledAfterLoginAsksForALimitAndStopsAfterLogout() throws Exception {
         register("player01", "secret12");
-        GlobalConfig.timestamp = 50;
+        server.pollInterval(50);
+        client().requestGameLogin(new GameLoginRequest(0)); // the init reply hands out the poll interval
         lm.init(activity, false, false, null);
         click(accountForm("player01", "secret12").getLoginButton());
         settle(() -> user != null);
