@@ -70,6 +70,8 @@ public class BackendServer {
         int loginTimes;
         long onlineMs;
         double exchanged;
+        String alipay = "";
+        double rebates;
         JSONObject role;
         JSONObject thirdInfo;
         Map<Integer, JSONObject> bound = new LinkedHashMap<>();
@@ -142,6 +144,11 @@ public class BackendServer {
         realNameMode = mode;
     }
 
+    /** The account's Alipay account, as the operators' side binds it; sent from the next Session block on (its "n"). */
+    public synchronized void setAlipay(String account, String alipay) {
+        accounts.get(account.toLowerCase()).alipay = alipay;
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer server = start();
         System.out.println(server.baseUrl());
@@ -202,10 +209,10 @@ public class BackendServer {
             case 14: return new JSONObject().put("CustomerServiceResp", new JSONObject().put("a", seeded("customerServices")));
             case 30: return new JSONObject().put("ThirdAuthResp", new JSONObject().put("a", user == null ? "" : user.userId));
             case 32: return new JSONObject().put("ThirdUserInfoResp", new JSONObject().put("a", thirdAccounts(user)));
-            case 40: return new JSONObject().put("GiftBagCenter", seed.getJSONObject("giftBagCenter"));
+            case 40: return giftBagCenter(user);
             case 41: return giftBagExchange(req, user);
             case 42: return giftBagItem(req, user);
-            case 43: return new JSONObject().put("GiftBagBalanceResp", balance(user));
+            case 43: return new JSONObject().put("GiftBagBalanceResp", redBag(user));
             case 44: return giftBagList(user);
             case 45: return giftBagReceive(req, user);
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
@@ -275,6 +282,7 @@ public class BackendServer {
     /** The Session block; the SDK reads the bound phone from its "d". */
     private static JSONObject session(Account a, String token) throws JSONException {
         return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
+                .put("n", a.alipay)
                 .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
                 .put("i", String.valueOf(a.guest)).put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
     }
@@ -516,20 +524,65 @@ public class BackendServer {
         return new JSONObject().put("a", due).put("b", exchanged).put("c", due - exchanged).put("d", "");
     }
 
+    /** The red bag: the rebates claimed, less what was exchanged to the Alipay account; a (what ExchangeDialog offers) and c what is left, d its text. */
+    private static JSONObject redBag(Account a) throws JSONException {
+        double left = a == null ? 0 : a.rebates - a.exchanged;
+        return new JSONObject().put("a", left).put("b", a == null ? 0 : a.exchanged).put("c", left).put("d", left + " 元");
+    }
+
     private JSONObject giftBagExchange(JSONObject req, Account a) throws JSONException {
         double fee = req.getJSONObject("GiftBagExchange").optDouble("a", 0);
-        if (a == null || fee <= 0 || fee > balance(a).getDouble("c")) {
+        if (a == null || a.alipay.isEmpty()) {
+            return result(FAILED, "没有绑定支付宝");
+        }
+        if (fee <= 0 || fee > redBag(a).getDouble("c")) {
             return result(FAILED, "余额不足");
         }
         a.exchanged += fee;
         return result(OK, "");
     }
 
+    /** The seeded rebate centre; the account's claimed items are done (f 2). */
+    private JSONObject giftBagCenter(Account a) throws JSONException {
+        JSONObject center = new JSONObject(seed.getJSONObject("giftBagCenter").toString());
+        for (JSONObject item : rebateItems(center)) {
+            if (a != null && a.claimedItems.contains(item.optString("a") + "/" + item.optString("b"))) {
+                item.put("f", 2).put("g", "已领取");
+            }
+        }
+        return new JSONObject().put("GiftBagCenter", center);
+    }
+
+    private static List<JSONObject> rebateItems(JSONObject center) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        JSONArray lists = center.getJSONArray("a");
+        for (int i = 0; i < lists.length(); i++) {
+            JSONArray bags = lists.getJSONObject(i).getJSONArray("d");
+            for (int j = 0; j < bags.length(); j++) {
+                items.add(bags.getJSONObject(j));
+            }
+        }
+        return items;
+    }
+
+    /** A claimed rebate item (one of the centre's, once an account) adds its bonus (e) to the red bag; it is paid to the Alipay account. */
     private JSONObject giftBagItem(JSONObject req, Account a) throws JSONException {
         JSONObject in = req.getJSONObject("GiftBagItem");
-        if (a == null || !a.claimedItems.add(in.optString("a") + "/" + in.optString("b"))) {
+        String key = in.optString("a") + "/" + in.optString("b");
+        JSONObject known = null;
+        for (JSONObject item : rebateItems(seed.getJSONObject("giftBagCenter"))) {
+            known = key.equals(item.optString("a") + "/" + item.optString("b")) ? item : known;
+        }
+        if (a == null || known == null) {
+            return result(FAILED, a == null ? "未登录" : "领取失败");
+        }
+        if (a.alipay.isEmpty()) {
+            return result(FAILED, "没有绑定支付宝");
+        }
+        if (!a.claimedItems.add(key)) {
             return result(FAILED, "已领取");
         }
+        a.rebates += known.optDouble("e", 0);
         return result(OK, "");
     }
 

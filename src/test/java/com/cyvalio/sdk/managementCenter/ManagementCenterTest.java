@@ -352,9 +352,10 @@ public class ManagementCenterTest {
     }
 
     @Test
-    public void giftBagPageOpensTheRebateCentreList() throws Exception {
+    public void rebateIsClaimedIntoTheRedBagAndExchangedToTheAlipayAccount() throws Exception {
         logIn("player07");
-        assertEquals("", bindPhoneOnServer());
+        server.setAlipay("player07", "alice@example.org");
+        assertEquals("", bindPhoneOnServer()); // the reply's Session brings the Alipay account
         RoleInfo role = new RoleInfo();
         role.setServerID("1");
         role.setServerName("一区");
@@ -374,9 +375,22 @@ public class ManagementCenterTest {
         settle(() -> rebates.getAdapter() != null);
         View item = rebates.getAdapter().getView(0, null, rebates);
         assertEquals("100", ((TextView) view(item, "mqaw_item_rebate_money")).getText().toString());
-        // claiming asks for an Alipay account first when the session has none
         view(item, "mqaw_item_rebate_btn").performClick();
-        assertTrue(latestDialog() instanceof com.cyvalio.sdk.common.views.NoticeDialog);
+        settle(() -> "领取成功！".equals(toast()));
+        assertEquals("领取成功！", toast());
+
+        // back on the gift-bag page, the red bag holds the rebate; 50 of it is exchanged
+        mc.findViewById(ResUtil.getId(mc, "mqaw_back")).performClick();
+        TextView value = (TextView) view(bag, "mqaw_red_bag_value");
+        settle(() -> "100.0 元".contentEquals(value.getText()));
+        assertEquals("100.0 元", value.getText().toString());
+        view(bag, "mqaw_exchange_red_bag").performClick();
+        Dialog exchange = latestDialog();
+        view(exchange, "mqaw_dialog_exchange_fifty").performClick();
+        view(exchange, "mqaw_dialog_exchange_ensure").performClick();
+        settle(() -> "50.0 元".contentEquals(value.getText()));
+        assertEquals("50.0 元", value.getText().toString());
+        GlobalConfig.amount = 0;
     }
 
     @Test
