@@ -216,7 +216,7 @@ public class BackendServer {
             case 44: return giftBagList(user);
             case 45: return giftBagReceive(req, user);
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
-                    .put("a", balance(user).getDouble("c")).put("b", seed.getJSONArray("coupons")).put("c", ""));
+                    .put("a", balance(user).getDouble("c")).put("b", coupons(req.getJSONObject("ActivityCoupon").optString("f"))).put("c", ""));
             case 47: return exchangeCode(req, user);
             case 51: return payList(req);
             case 52: return charge(req, user);
@@ -626,13 +626,30 @@ public class BackendServer {
     private JSONObject exchangeCode(JSONObject req, Account a) throws JSONException {
         String code = req.getJSONObject("ExchangeCode").optString("a");
         JSONObject known = seed.getJSONObject("exchangeCodes");
+        // ExchangeCodeDialog shows the ExchangeCodeResp message (b), whatever the result
         if (a == null || !known.has(code)) {
-            return result(FAILED, "兑换码无效");
+            return result(FAILED, "兑换码无效").put("ExchangeCodeResp", new JSONObject().put("b", "兑换码无效"));
         }
         if (!usedExchangeCodes.add(code)) {
-            return result(FAILED, "兑换码已使用");
+            return result(FAILED, "兑换码已使用").put("ExchangeCodeResp", new JSONObject().put("b", "兑换码已使用"));
         }
         return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
+    }
+
+    /** The coupons of a status (f): 0 unused, 1 used, 2 expired (an unused one past its date, d). */
+    private JSONArray coupons(String status) throws JSONException {
+        JSONArray all = new JSONArray(seed.getJSONArray("coupons").toString());
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject coupon = all.getJSONObject(i);
+            if ("0".equals(coupon.optString("f")) && java.time.LocalDate.parse(coupon.optString("d")).isBefore(java.time.LocalDate.now())) {
+                coupon.put("f", "2");
+            }
+            if (status.equals(coupon.optString("f"))) {
+                out.put(coupon);
+            }
+        }
+        return out;
     }
 
     /** The pay route of the next pay lists (test control): Result extraFlag and detail, and ChargeStyleResp status. */
@@ -655,8 +672,14 @@ public class BackendServer {
         for (int i = 0; i < list.length(); i++) {
             list.getJSONObject(i).put("l", req.getJSONObject("Pay").optDouble("e"));
         }
+        // the unused coupons, usable (h 1) only when the order reaches a coupon's minimum (e)
+        JSONArray coupons = coupons("0");
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            coupon.put("h", req.getJSONObject("Pay").optDouble("e") >= coupon.optDouble("e") ? 1 : 0);
+        }
         return reply.put("ChargeStyleResp", new JSONObject().put("a", seed.getString("payHelp"))
-                .put("b", list.toString()).put("e", routeStatus).put("f", seed.getJSONArray("coupons")));
+                .put("b", list.toString()).put("e", routeStatus).put("f", coupons));
     }
 
     private JSONObject charge(JSONObject req, Account a) throws JSONException {

@@ -24,6 +24,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.captcha.VcodeSender;
+import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
@@ -329,9 +330,14 @@ public class ManagementCenterTest {
         view(page(mc), "mqaw_mc_mbag_layout").performClick();
         CouponView wallet = (CouponView) page(mc);
         settle(() -> wallet.couponListView.getAdapter() != null);
-        assertEquals(1, wallet.couponListView.getAdapter().getCount());
+        assertEquals(2, wallet.couponListView.getAdapter().getCount());
+        // each tab lists the coupons of its status: used, then expired (an unused one past its date)
         view(wallet, "mqaw_coupon_used").performClick();
-        settle(() -> wallet.loadingText.getVisibility() == View.GONE);
+        settle(() -> "满3减1".equals(couponName(wallet)));
+        assertEquals(1, wallet.couponListView.getAdapter().getCount());
+        view(wallet, "mqaw_coupon_overdue").performClick();
+        settle(() -> "满6减1".equals(couponName(wallet)));
+        assertEquals("满6减1", couponName(wallet));
 
         view(wallet, "mqaw_exchange_code").performClick();
         Dialog exchange = latestDialog();
@@ -347,8 +353,14 @@ public class ManagementCenterTest {
         Dialog again = latestDialog();
         type(again, "mqaw_mc_exchange_code_input", "WELCOME2024");
         view(again, "mqaw_m_exchange_code_btn").performClick();
-        settle(() -> !again.isShowing());
+        settle(() -> latestDialog() != again);
+        assertEquals("兑换码已使用", ((MaterialDialog) latestDialog()).getMessageView().getText().toString());
+        latestDialog().findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultNegative")).performClick();
         assertTrue(again.isShowing()); // a used code closes nothing
+    }
+
+    private static String couponName(CouponView wallet) {
+        return ((ActivityCoupon) wallet.couponListView.getAdapter().getItem(0)).getCouponName();
     }
 
     @Test

@@ -189,7 +189,7 @@ public class PayJobsTest {
 
         assertEquals(9, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
         pick(act, 13);
-        // 6.00 less the seeded coupon's 1.00, which is picked as the best usable one
+        // 6.00 less 满5减1's 1.00, the best usable coupon: 满10减2 needs an order of 10
         assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
         view(act, "mqaw_account_base_back").performClick();
 
