@@ -187,7 +187,7 @@ public class PayJobsTest {
     public void payListShowsMethodsAtTheCouponPriceAndBackTellsTheGameItWasCancelled() {
         PayActivity act = pay(0, "", 0);
 
-        assertEquals(9, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
+        assertEquals(10, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
         pick(act, 13);
         // 6.00 less 满5减1's 1.00, the best usable coupon: 满10减2 needs an order of 10
         assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
@@ -238,6 +238,13 @@ public class PayJobsTest {
         choose(pay(0, "", 0), 42);
         assertEquals(42, paid().optInt("a"));
         storedAt(5);
+    }
+
+    @Test
+    public void qooAppPaysThroughItsBillingWhenItSaysPaid() {
+        handler(46).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 46);
+        assertEquals(46, paid().optInt("a"));
     }
 
     @Test
