@@ -513,6 +513,7 @@ public class ManagementCenterTest {
         settle(() -> page(mc) instanceof ResultView);
         assertTrue(page(mc) instanceof ResultView);
         assertEquals((int) LoginType.FACEBOOK.getCode(), client.requestThirdInfo().userInfos.get(0).getCode());
+        assertEquals("bob", client.requestThirdInfo().userInfos.get(0).getNickname());
         GlobalConfig.region = RegionType2.INLAND;
     }
 

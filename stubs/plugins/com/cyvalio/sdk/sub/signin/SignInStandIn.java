@@ -18,8 +18,9 @@ import java.util.UUID;
  * STAND-IN for an overseas sign-in service (the Google, Facebook, Huawei and QooApp account pages
  * can't be had here); the plug-ins loaded by class name extend it. login opens the service's
  * sign-in page for a result; the page's answer is the user's part: RESULT_OK with the chosen
- * "account" (and "name"), anything else a refusal. The account gets an open id and a token made
- * from the app id and the account, reported to the callback, and the sign-in screen is closed
+ * "account" (and "name"), anything else a refusal. The account gets an open id, a token made
+ * from the app id and the account and a nickname (the name, else the account's part before any
+ * "@"), reported to the callback, and the sign-in screen is closed
  * (SignInActivity; never the game's activity, which starts the QooApp page).
  */
 public abstract class SignInStandIn implements PlatformHandler {
@@ -73,7 +74,9 @@ public abstract class SignInStandIn implements PlatformHandler {
             result.account = account;
             result.openId = UUID.nameUUIDFromBytes((loginType + account).getBytes()).toString();
             result.token = UUID.nameUUIDFromBytes((appId + account + System.nanoTime()).getBytes()).toString();
-            result.nickname = data.getStringExtra("name");
+            // the profile's name, else the account's own part (before any "@")
+            String name = data.getStringExtra("name");
+            result.nickname = name == null || name.isEmpty() ? account.split("@")[0] : name;
             callback.onSuccess(result);
         }
         if (activity instanceof SignInActivity) {
