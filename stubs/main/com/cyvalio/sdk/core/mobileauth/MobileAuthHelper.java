@@ -35,12 +35,15 @@ import carrierstub.SimCard;
  * a number is there); loginAuth shows the auth page as a dialog laid out from the AuthThemeBuilder
  * (the host's content view, the masked number, the login button and the agreement row) and answers
  * 103000 with a token for the number when login is tapped with the box ticked, 200020 when the
- * page is backed out of; getPhoneInfo answers a token for number verification. Answers come on
- * the main thread.
+ * page is backed out of; getPhoneInfo answers a token for number verification. Its callers know
+ * 103000 (success) and 200020 (backed out) and forward any other code as a failure: its own are
+ * the ones after success, 103001 (no app id) and 103002 (no China Mobile number on the device).
+ * Its terms are its own page (a data: link with their name). Answers come on the main thread.
  */
 public class MobileAuthHelper {
     private static final String TERMS = "中国移动认证服务条款";
-    private static final String TERMS_URL = "https://wap.cmpassport.com/resources/html/contract.html";
+    private static final String TERMS_URL = "data:text/plain;charset=utf-8," + android.net.Uri.encode(TERMS);
+    static final String NO_APP_ID = "103001", NO_NUMBER = "103002";
     private static MobileAuthHelper instance;
     private Context context;
     private AuthThemeBuilder theme = new AuthThemeBuilder();
@@ -221,10 +224,10 @@ public class MobileAuthHelper {
     /** null when the SDK can answer for this device, else the failure code. */
     private String check(String appId) {
         if (appId == null || appId.isEmpty()) {
-            return "102203";
+            return NO_APP_ID;
         }
         if (!"1".equals(SimCard.carrier(context)) || SimCard.number(context) == null) {
-            return "103111";
+            return NO_NUMBER;
         }
         return null;
     }

@@ -185,6 +185,13 @@ public class OneKeyLoginTest {
     }
 
     @Test
+    public void mobileSimWithoutANumberFailsWithItsOwnCode() {
+        sim("46000", "");
+        openPopup();
+        assertEquals("103002", heard.get(0));
+    }
+
+    @Test
     public void closingThePopupReportsCancel() {
         sim("46003", "18900001234");
         OneKeyLoginActivity page = openPopup();
