@@ -565,7 +565,7 @@ public class BackendServer {
         return items;
     }
 
-    /** A claimed rebate item (one of the centre's, once an account) adds its bonus (e) to the red bag; it is paid to the Alipay account. */
+    /** A claimed rebate item (one of the centre's, once per account) adds its bonus (e) to the red bag; it is paid to the Alipay account. */
     private JSONObject giftBagItem(JSONObject req, Account a) throws JSONException {
         JSONObject in = req.getJSONObject("GiftBagItem");
         String key = in.optString("a") + "/" + in.optString("b");
