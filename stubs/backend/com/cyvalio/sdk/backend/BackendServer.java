@@ -72,7 +72,9 @@ public class BackendServer {
         boolean guest;
         int loginTimes;
         long onlineMs;
-        double exchanged;
+        double exchanged, spent;
+        String alipay = "";
+        double rebates;
         JSONObject role;
         JSONObject thirdInfo;
         Map<Integer, JSONObject> bound = new LinkedHashMap<>();
@@ -167,6 +169,11 @@ public class BackendServer {
     /** From now on, login and online-time replies ask accounts without a real name for one (Result c/d). */
     public synchronized void askRealName(int mode) {
         realNameMode = mode;
+    }
+
+    /** The account's Alipay account, as the operators' side binds it; sent from the next Session block on (its "n"). */
+    public synchronized void setAlipay(String account, String alipay) {
+        accounts.get(account.toLowerCase()).alipay = alipay;
     }
 
     public static void main(String[] args) throws Exception {
@@ -277,14 +284,14 @@ public class BackendServer {
             case 14: return new JSONObject().put("CustomerServiceResp", new JSONObject().put("a", seeded("customerServices")));
             case 30: return new JSONObject().put("ThirdAuthResp", new JSONObject().put("a", user == null ? "" : user.userId));
             case 32: return new JSONObject().put("ThirdUserInfoResp", new JSONObject().put("a", thirdAccounts(user)));
-            case 40: return new JSONObject().put("GiftBagCenter", seed.getJSONObject("giftBagCenter"));
+            case 40: return giftBagCenter(user);
             case 41: return giftBagExchange(req, user);
             case 42: return giftBagItem(req, user);
-            case 43: return new JSONObject().put("GiftBagBalanceResp", balance(user));
+            case 43: return new JSONObject().put("GiftBagBalanceResp", redBag(user));
             case 44: return giftBagList(user);
             case 45: return giftBagReceive(req, user);
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
-                    .put("a", balance(user).getDouble("c")).put("b", seed.getJSONArray("coupons")).put("c", ""));
+                    .put("a", balance(user).getDouble("c")).put("b", coupons(req.getJSONObject("ActivityCoupon").optString("f"))).put("c", ""));
             case 47: return exchangeCode(req, user);
             case 51: return payList(req);
             case 52: return charge(req, user);
@@ -348,6 +355,7 @@ public class BackendServer {
     /** The Session block; the SDK reads the bound phone from its "d", whether the account passed real-name from its "i". */
     private static JSONObject session(Account a, String token) throws JSONException {
         return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
+                .put("n", a.alipay)
                 .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
                 .put("i", a.realName.isEmpty() ? "0" : "1").put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
     }
@@ -582,7 +590,7 @@ public class BackendServer {
         return result(OK, "");
     }
 
-    /** Due = paid orders (balance pay aside), exchanged = what gift-bag exchanges and balance pay took, actual = what is left. */
+    /** Due = paid orders (balance pay aside), spent = what balance pay took, actual = what is left. */
     private JSONObject balance(Account a) throws JSONException {
         double due = 0;
         for (JSONObject order : orders.values()) {
@@ -590,24 +598,69 @@ public class BackendServer {
                 due += order.optDouble("c");
             }
         }
-        double exchanged = a == null ? 0 : a.exchanged;
-        return new JSONObject().put("a", due).put("b", exchanged).put("c", due - exchanged).put("d", "");
+        double spent = a == null ? 0 : a.spent;
+        return new JSONObject().put("a", due).put("b", spent).put("c", due - spent).put("d", "");
+    }
+
+    /** The red bag: the rebates claimed, less what was exchanged to the Alipay account; a (what ExchangeDialog offers) and c what is left, d its text. */
+    private static JSONObject redBag(Account a) throws JSONException {
+        double left = a == null ? 0 : a.rebates - a.exchanged;
+        return new JSONObject().put("a", left).put("b", a == null ? 0 : a.exchanged).put("c", left).put("d", left + " 元");
     }
 
     private JSONObject giftBagExchange(JSONObject req, Account a) throws JSONException {
         double fee = req.getJSONObject("GiftBagExchange").optDouble("a", 0);
-        if (a == null || fee <= 0 || fee > balance(a).getDouble("c")) {
+        if (a == null || a.alipay.isEmpty()) {
+            return result(FAILED, "没有绑定支付宝");
+        }
+        if (fee <= 0 || fee > redBag(a).getDouble("c")) {
             return result(FAILED, "余额不足");
         }
         a.exchanged += fee;
         return result(OK, "");
     }
 
+    /** The seeded rebate centre; the account's claimed items are done (f 2). */
+    private JSONObject giftBagCenter(Account a) throws JSONException {
+        JSONObject center = new JSONObject(seed.getJSONObject("giftBagCenter").toString());
+        for (JSONObject item : rebateItems(center)) {
+            if (a != null && a.claimedItems.contains(item.optString("a") + "/" + item.optString("b"))) {
+                item.put("f", 2).put("g", "已领取");
+            }
+        }
+        return new JSONObject().put("GiftBagCenter", center);
+    }
+
+    private static List<JSONObject> rebateItems(JSONObject center) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        JSONArray lists = center.getJSONArray("a");
+        for (int i = 0; i < lists.length(); i++) {
+            JSONArray bags = lists.getJSONObject(i).getJSONArray("d");
+            for (int j = 0; j < bags.length(); j++) {
+                items.add(bags.getJSONObject(j));
+            }
+        }
+        return items;
+    }
+
+    /** A claimed rebate item (one of the centre's, once per account) adds its bonus (e) to the red bag; it is paid to the Alipay account. */
     private JSONObject giftBagItem(JSONObject req, Account a) throws JSONException {
         JSONObject in = req.getJSONObject("GiftBagItem");
-        if (a == null || !a.claimedItems.add(in.optString("a") + "/" + in.optString("b"))) {
+        String key = in.optString("a") + "/" + in.optString("b");
+        JSONObject known = null;
+        for (JSONObject item : rebateItems(seed.getJSONObject("giftBagCenter"))) {
+            known = key.equals(item.optString("a") + "/" + item.optString("b")) ? item : known;
+        }
+        if (a == null || known == null) {
+            return result(FAILED, a == null ? "未登录" : "领取失败");
+        }
+        if (a.alipay.isEmpty()) {
+            return result(FAILED, "没有绑定支付宝");
+        }
+        if (!a.claimedItems.add(key)) {
             return result(FAILED, "已领取");
         }
+        a.rebates += known.optDouble("e", 0);
         return result(OK, "");
     }
 
@@ -651,13 +704,30 @@ public class BackendServer {
     private JSONObject exchangeCode(JSONObject req, Account a) throws JSONException {
         String code = req.getJSONObject("ExchangeCode").optString("a");
         JSONObject known = seed.getJSONObject("exchangeCodes");
+        // ExchangeCodeDialog shows the ExchangeCodeResp message (b), whatever the result
         if (a == null || !known.has(code)) {
-            return result(FAILED, "兑换码无效");
+            return result(FAILED, "兑换码无效").put("ExchangeCodeResp", new JSONObject().put("b", "兑换码无效"));
         }
         if (!usedExchangeCodes.add(code)) {
-            return result(FAILED, "兑换码已使用");
+            return result(FAILED, "兑换码已使用").put("ExchangeCodeResp", new JSONObject().put("b", "兑换码已使用"));
         }
         return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
+    }
+
+    /** The coupons of a status (f): 0 unused, 1 used, 2 expired (an unused one past its date, d). */
+    private JSONArray coupons(String status) throws JSONException {
+        JSONArray all = new JSONArray(seed.getJSONArray("coupons").toString());
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject coupon = all.getJSONObject(i);
+            if ("0".equals(coupon.optString("f")) && java.time.LocalDate.parse(coupon.optString("d")).isBefore(java.time.LocalDate.now())) {
+                coupon.put("f", "2");
+            }
+            if (status.equals(coupon.optString("f"))) {
+                out.put(coupon);
+            }
+        }
+        return out;
     }
 
     /** The pay route of the next pay lists (test control): Result extraFlag and detail, and ChargeStyleResp status. */
@@ -680,8 +750,14 @@ public class BackendServer {
         for (int i = 0; i < list.length(); i++) {
             list.getJSONObject(i).put("l", req.getJSONObject("Pay").optDouble("e"));
         }
+        // the unused coupons, usable (h 1) only when the order reaches a coupon's minimum (e)
+        JSONArray coupons = coupons("0");
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            coupon.put("h", req.getJSONObject("Pay").optDouble("e") >= coupon.optDouble("e") ? 1 : 0);
+        }
         return reply.put("ChargeStyleResp", new JSONObject().put("a", seed.getString("payHelp"))
-                .put("b", list.toString()).put("e", routeStatus).put("f", seed.getJSONArray("coupons")));
+                .put("b", list.toString()).put("e", routeStatus).put("f", coupons));
     }
 
     private JSONObject charge(JSONObject req, Account a) throws JSONException {
@@ -700,11 +776,11 @@ public class BackendServer {
         if (req.has("TelecomPay")) {
             resp.put("m", "");
         } else if (pay.optInt("f") == 20) {
-            // balance: charged here at once from what the account has (43, 46), refused when short
+            // balance: charged here at once from what the account has (46), refused when short
             if (pay.optDouble("e") > balance(a).getDouble("c")) {
                 return result(FAILED, "余额不足");
             }
-            a.exchanged += pay.optDouble("e");
+            a.spent += pay.optDouble("e");
             orders.get(id).put("d", PAID);
             resp.put("b", id);
         } else if (pay.optInt("f") == 21) {

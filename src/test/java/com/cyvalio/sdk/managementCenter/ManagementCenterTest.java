@@ -24,6 +24,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.captcha.VcodeSender;
+import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
@@ -332,9 +333,14 @@ public class ManagementCenterTest {
         view(page(mc), "mqaw_mc_mbag_layout").performClick();
         CouponView wallet = (CouponView) page(mc);
         settle(() -> wallet.couponListView.getAdapter() != null);
-        assertEquals(1, wallet.couponListView.getAdapter().getCount());
+        assertEquals(2, wallet.couponListView.getAdapter().getCount());
+        // each tab lists the coupons of its status: used, then expired (an unused one past its date)
         view(wallet, "mqaw_coupon_used").performClick();
-        settle(() -> wallet.loadingText.getVisibility() == View.GONE);
+        settle(() -> "满3减1".equals(couponName(wallet)));
+        assertEquals(1, wallet.couponListView.getAdapter().getCount());
+        view(wallet, "mqaw_coupon_overdue").performClick();
+        settle(() -> "满6减1".equals(couponName(wallet)));
+        assertEquals("满6减1", couponName(wallet));
 
         view(wallet, "mqaw_exchange_code").performClick();
         Dialog exchange = latestDialog();
@@ -350,14 +356,21 @@ public class ManagementCenterTest {
         Dialog again = latestDialog();
         type(again, "mqaw_mc_exchange_code_input", "WELCOME2024");
         view(again, "mqaw_m_exchange_code_btn").performClick();
-        settle(() -> !again.isShowing());
+        settle(() -> latestDialog() != again);
+        assertEquals("兑换码已使用", ((MaterialDialog) latestDialog()).getMessageView().getText().toString());
+        latestDialog().findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultNegative")).performClick();
         assertTrue(again.isShowing()); // a used code closes nothing
     }
 
+    private static String couponName(CouponView wallet) {
+        return ((ActivityCoupon) wallet.couponListView.getAdapter().getItem(0)).getCouponName();
+    }
+
     @Test
-    public void giftBagPageOpensTheRebateCentreList() throws Exception {
+    public void rebateIsClaimedIntoTheRedBagAndExchangedToTheAlipayAccount() throws Exception {
         logIn("player07");
-        assertEquals("", bindPhoneOnServer());
+        server.setAlipay("player07", "alice@example.org");
+        assertEquals("", bindPhoneOnServer()); // the reply's Session brings the Alipay account
         RoleInfo role = new RoleInfo();
         role.setServerID("1");
         role.setServerName("一区");
@@ -377,9 +390,22 @@ public class ManagementCenterTest {
         settle(() -> rebates.getAdapter() != null);
         View item = rebates.getAdapter().getView(0, null, rebates);
         assertEquals("100", ((TextView) view(item, "mqaw_item_rebate_money")).getText().toString());
-        // claiming asks for an Alipay account first when the session has none
         view(item, "mqaw_item_rebate_btn").performClick();
-        assertTrue(latestDialog() instanceof com.cyvalio.sdk.common.views.NoticeDialog);
+        settle(() -> "领取成功！".equals(toast()));
+        assertEquals("领取成功！", toast());
+
+        // back on the gift-bag page, the red bag holds the rebate; 50 of it is exchanged
+        mc.findViewById(ResUtil.getId(mc, "mqaw_back")).performClick();
+        TextView value = (TextView) view(bag, "mqaw_red_bag_value");
+        settle(() -> "100.0 元".contentEquals(value.getText()));
+        assertEquals("100.0 元", value.getText().toString());
+        view(bag, "mqaw_exchange_red_bag").performClick();
+        Dialog exchange = latestDialog();
+        view(exchange, "mqaw_dialog_exchange_fifty").performClick();
+        view(exchange, "mqaw_dialog_exchange_ensure").performClick();
+        settle(() -> "50.0 元".contentEquals(value.getText()));
+        assertEquals("50.0 元", value.getText().toString());
+        GlobalConfig.amount = 0;
     }
 
     @Test
@@ -490,6 +516,7 @@ public class ManagementCenterTest {
         settle(() -> page(mc) instanceof ResultView);
         assertTrue(page(mc) instanceof ResultView);
         assertEquals((int) LoginType.FACEBOOK.getCode(), client.requestThirdInfo().userInfos.get(0).getCode());
+        assertEquals("bob", client.requestThirdInfo().userInfos.get(0).getNickname());
         GlobalConfig.region = RegionType2.INLAND;
     }
 

@@ -205,9 +205,9 @@ public class PayJobsTest {
     public void payListShowsMethodsAtTheCouponPriceAndBackTellsTheGameItWasCancelled() {
         PayActivity act = pay(0, "", 0);
 
-        assertEquals(9, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
+        assertEquals(10, ((ListView) view(act, "mqaw_typeLV")).getAdapter().getCount());
         pick(act, 13);
-        // 6.00 less the seeded coupon's 1.00, which is picked as the best usable one
+        // 6.00 less 满5减1's 1.00, the best usable coupon: 满10减2 needs an order of 10
         assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
         view(act, "mqaw_account_base_back").performClick();
 
@@ -285,6 +285,13 @@ public class PayJobsTest {
     }
 
     @Test
+    public void qooAppPaysThroughItsBillingWhenItSaysPaid() {
+        handler(46).setAnswer(PayChannelHandler.PAID);
+        choose(pay(0, "", 0), 46);
+        assertEquals(46, paid().optInt("a"));
+    }
+
+    @Test
     public void huaweiPaysOnlyWhenItsPayCentreSaysPaid() {
         choose(pay(0, "", 0), 101);
         closeFailTip();
@@ -306,10 +313,14 @@ public class PayJobsTest {
     }
 
     @Test
-    public void balancePaySpendsWhatTheAccountHasAndTestPayGoesThroughWhenTheServerCharged() {
+    public void balancePaySpendsWhatTheAccountHasAndTestPayGoesThroughWhenTheServerCharged() throws Exception {
         PayActivity act = pay(0, "", 0);
         choose(act, 20);
         refused(act, "余额不足");
+        // a second pay from the same screen takes the coupon off the listed 6.00 once too
+        view(act, "mqaw_pay_type_paybtn").performClick();
+        refused(act, "余额不足");
+        assertEquals(5.0, server.lastRequest(52).getJSONObject("Pay").getDouble("e"), 0.001);
 
         server.payNextOrder();
         choose(pay(0, "", 0), 21);
