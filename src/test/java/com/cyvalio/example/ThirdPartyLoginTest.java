@@ -41,7 +41,7 @@ import java.util.Base64;
 
 /**
  * WeChat and TapTap login from the login screen reach the backend (USER_LOGIN, 3)
- * and the game, and so does QooApp's when the game hands on its activity result; without WeChat the OpenSDK says so; the TapTap settings switch is kept.
+ * and the game, and so does QooApp's when the game hands on its activity result; the TapTap settings switch is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
