@@ -291,9 +291,9 @@ public class BackendServer {
             case 44: return giftBagList(user);
             case 45: return giftBagReceive(req, user);
             case 46: return new JSONObject().put("ActivityCouponResp", new JSONObject()
-                    .put("a", balance(user).getDouble("c")).put("b", coupons(req.getJSONObject("ActivityCoupon").optString("f"))).put("c", ""));
+                    .put("a", balance(user).getDouble("c")).put("b", coupons(req.getJSONObject("ActivityCoupon").optString("f"), user)).put("c", ""));
             case 47: return exchangeCode(req, user);
-            case 51: return payList(req);
+            case 51: return payList(req, user);
             case 52: return charge(req, user);
             case 53: return chargeResult(req);
             case 54: return queryOrders(req);
@@ -714,8 +714,11 @@ public class BackendServer {
         return result(OK, "").put("ExchangeCodeResp", new JSONObject().put("a", known.getString(code)).put("b", "兑换成功"));
     }
 
-    /** The coupons of a status (f): 0 unused, 1 used, 2 expired (an unused one past its date, d). */
-    private JSONArray coupons(String status) throws JSONException {
+    /**
+     * The account's coupons of a status (f): 0 unused, 1 used (also one that a paid order of the
+     * account took), 2 expired (an unused one past its date, d).
+     */
+    private JSONArray coupons(String status, Account a) throws JSONException {
         JSONArray all = new JSONArray(seed.getJSONArray("coupons").toString());
         JSONArray out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
@@ -723,11 +726,24 @@ public class BackendServer {
             if ("0".equals(coupon.optString("f")) && java.time.LocalDate.parse(coupon.optString("d")).isBefore(java.time.LocalDate.now())) {
                 coupon.put("f", "2");
             }
+            if ("0".equals(coupon.optString("f")) && paidWith(a, coupon.optString("a"))) {
+                coupon.put("f", "1");
+            }
             if (status.equals(coupon.optString("f"))) {
                 out.put(coupon);
             }
         }
         return out;
+    }
+
+    /** Whether a paid order of the account took this coupon. */
+    private boolean paidWith(Account a, String couponId) {
+        for (JSONObject order : orders.values()) {
+            if (a != null && a.name.equals(order.optString("account")) && order.optInt("d") == PAID && couponId.equals(order.optString("coupon"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The pay route of the next pay lists (test control): Result extraFlag and detail, and ChargeStyleResp status. */
@@ -743,7 +759,7 @@ public class BackendServer {
     }
 
     /** The pay list at the order's price (Pay.e). */
-    private JSONObject payList(JSONObject req) throws JSONException {
+    private JSONObject payList(JSONObject req, Account a) throws JSONException {
         JSONObject reply = result(OK, "");
         reply.getJSONObject("Result").put("c", routeFlag).put("d", routeDetail);
         JSONArray list = new JSONArray(seed.getJSONArray("payList").toString().replace("{base}", baseUrl()));
@@ -751,7 +767,7 @@ public class BackendServer {
             list.getJSONObject(i).put("l", req.getJSONObject("Pay").optDouble("e"));
         }
         // the unused coupons, usable (h 1) only when the order reaches a coupon's minimum (e)
-        JSONArray coupons = coupons("0");
+        JSONArray coupons = coupons("0", a);
         for (int i = 0; i < coupons.length(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);
             coupon.put("h", req.getJSONObject("Pay").optDouble("e") >= coupon.optDouble("e") ? 1 : 0);
@@ -770,7 +786,8 @@ public class BackendServer {
         lastOrderId = id;
         orders.put(id, new JSONObject().put("a", id).put("b", Math.max(1, pay.optInt("f"))).put("c", pay.optDouble("e"))
                 .put("d", UNPAID).put("f", 0).put("account", a == null ? "" : a.name)
-                .put("payType", chargeBlock == null ? "" : chargeBlock.optString("c")).put("pay", pay.optInt("f")));
+                .put("payType", chargeBlock == null ? "" : chargeBlock.optString("c")).put("pay", pay.optInt("f"))
+                .put("coupon", req.has("ActivityCoupon") ? req.getJSONObject("ActivityCoupon").optString("a") : ""));
         JSONObject resp = new JSONObject().put("a", id);
         String payUrl = baseUrl() + "/pay?order=" + id;
         if (req.has("TelecomPay")) {

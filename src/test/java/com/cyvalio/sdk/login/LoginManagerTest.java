@@ -25,6 +25,7 @@ import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.captcha.CaptchaJsBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.message2.GameLoginRequest;
@@ -78,6 +79,7 @@ public class LoginManagerTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkEnvironment.setApplication(activity.getApplication()); // as the SDK's Application does
         RequestClient.appContext = null;
         ParamsBuilder.resetInstance(activity);
         client().requestGameLogin(new GameLoginRequest(0)); // the SDK's init

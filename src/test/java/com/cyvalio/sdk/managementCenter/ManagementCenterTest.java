@@ -26,6 +26,7 @@ import com.cyvalio.sdk.common.enums.RegionType2;
 import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
@@ -84,6 +85,7 @@ public class ManagementCenterTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        SdkEnvironment.setApplication(app); // as the SDK's Application does
         RequestClient.appContext = null;
         client = RequestClient.getInstance(app);
         ParamsBuilder.resetInstance(app);

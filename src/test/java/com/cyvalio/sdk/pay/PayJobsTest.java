@@ -24,6 +24,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.entity.OrderInfo2;
 import com.cyvalio.sdk.core.js.JsCallback;
@@ -80,6 +81,7 @@ public class PayJobsTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        SdkEnvironment.setApplication(app); // as the SDK's Application does
         RequestClient.appContext = null; // statics outlive each test's Application
         ParamsBuilder.resetInstance(app);
         RequestClient.getInstance(app).requestOneKeyGame(""); // a guest's session
@@ -326,16 +328,20 @@ public class PayJobsTest {
         choose(pay(0, "", 0), 21);
         assertEquals(21, paid().optInt("a"));
 
-        // the 5.00 just paid is the balance
-        heard.clear();
-        choose(pay(0, "", 0), 20);
-        assertEquals(20, paid().optInt("a"));
-        storedAt(5);
-
+        // that order took the coupon: the next pays 6.00, more than the 5.00 balance
         heard.clear();
         act = pay(0, "", 0);
         choose(act, 20);
         refused(act, "余额不足");
+
+        server.payNextOrder();
+        choose(act, 21);
+        paid();
+        // the 11.00 paid is the balance
+        heard.clear();
+        choose(pay(0, "", 0), 20);
+        assertEquals(20, paid().optInt("a"));
+        storedAt(6);
     }
 
     @Test
@@ -423,6 +429,8 @@ public class PayJobsTest {
         choose(act, 21);
         paid();
         storedAt(5);
+        // the account's coupon went with its paid order: the next list has none usable at 6.00
+        assertEquals("确认支付:￥6.0", ((TextView) view(pay(0, "", 0), "mqaw_pay_type_paybtn")).getText().toString());
     }
 
     @Test

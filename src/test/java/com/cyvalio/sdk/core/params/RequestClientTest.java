@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.core.config.GlobalConfig;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.device.GameLoginRespWrapper;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.message2.GameLoginRequest;
@@ -32,6 +33,7 @@ public class RequestClientTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         ctx = RuntimeEnvironment.getApplication();
+        SdkEnvironment.setApplication(RuntimeEnvironment.getApplication()); // as the SDK's Application does
         RequestClient.appContext = null; // statics outlive each test's Application
         client = RequestClient.getInstance(ctx);
         ParamsBuilder.resetInstance(ctx);

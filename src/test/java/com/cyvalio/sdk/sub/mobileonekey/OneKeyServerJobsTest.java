@@ -18,6 +18,7 @@ import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.SdkCore;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config.OperatorConstants;
+import com.cyvalio.sdk.core.config2.SdkEnvironment;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
@@ -61,6 +62,7 @@ public class OneKeyServerJobsTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkEnvironment.setApplication(activity.getApplication()); // as the SDK's Application does
         RequestClient.appContext = null;
         ParamsBuilder.resetInstance(activity);
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
