@@ -3,8 +3,11 @@ package com.cyvalio.example;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,9 @@ import com.cyvalio.sdk.sub.ChannelManager;
 import com.cyvalio.sdk.sub.SdkFacade;
 import com.cyvalio.sdk.sub.LoginSessionManager;
 import com.cyvalio.sdk.thirdsdk.GameSdkManager;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -186,5 +192,21 @@ public final class ExampleDriver {
             }
         }
         return null;
+    }
+
+    /** WeChat's answer, sent as its app does: to this app's .wxapi.WXEntryActivity, which opens on it. */
+    public static void weChatAnswers(BaseResp resp) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=wx-app-id";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
     }
 }

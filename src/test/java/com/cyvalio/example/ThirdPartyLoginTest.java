@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.view.View;
 
 import com.cyvalio.sdk.basecommon.sub.SubConstant;
@@ -23,7 +21,6 @@ import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.login.views.HwLoginDialog;
 import com.cyvalio.sdk.managementCenter.views.SettingManageView;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.taptap.sdk.TapLoginHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -32,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,17 +92,7 @@ public class ThirdPartyLoginTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = Base64.getUrlEncoder().encodeToString((user + ":" + System.nanoTime()).getBytes());
         resp.state = "wechat_sdk_mqaw";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=wx-app-id";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
-        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+        ExampleDriver.weChatAnswers(resp);
         waitFor(() -> d.log().split("login t", -1).length > logins);
         return resp.code;
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvalio.example.ExampleDriver;
 import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
@@ -38,7 +38,6 @@ import com.cyvalio.sdk.listener.InitSdkListener;
 import com.cyvalio.sdk.listener.PayResultListener;
 import com.cyvalio.sdk.pay.common.utils.OrderDbHelper;
 import com.cyvalio.sdk.pay.common.utils.OrderSyncManager;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
@@ -236,17 +235,7 @@ public class PayJobsTest {
         assertTrue(request[0].getStringExtra("_wxapi_payreq_prepayid").endsWith(server.lastOrderId()));
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=wx-app-id";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
-        Robolectric.buildActivity(Class.forName(entry.targetActivity).asSubclass(Activity.class), answer).setup();
+        ExampleDriver.weChatAnswers(resp);
     }
 
     @Test
