@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.Period;
+
 /**
  * Channel type and real-name info reach the game; a game event reaches the backend (65); the game's
  * link share reaches WeChat with its thumbnail.
@@ -44,10 +47,11 @@ public class ChannelRealNameEventTest {
         d.tap("Channel");
         assertTrue(d.log().contains("channel 1"));
         d.tap("Real name");
-        assertTrue(d.log().contains("real name RealNameInfo(userId=" + Session.getDeviceId(game) + ",resumeGame=true,realName=0"));
-        RequestClient.getInstance(game).requestRealNameAuth("张三", "11010519491231002X");
+        assertTrue(d.log().contains("real name RealNameInfo(userId=" + Session.getDeviceId(game) + ",resumeGame=true,realName=0,age=0)"));
+        RequestClient.getInstance(game).requestRealNameAuth("张三", "110105199003071239");
         d.tap("Real name");
-        assertTrue(d.log().contains("realName=1"));
+        // the age from the ID number's birth date, 1990-03-07
+        assertTrue(d.log().contains("realName=1,age=" + Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears() + ")"));
         d.tap("Event");
         waitFor(() -> d.server.lastRequest(65) != null && d.server.lastRequest(65).toString().contains("level_up"));
         JSONObject event = d.server.lastRequest(65).getJSONObject("UploadEvent");

@@ -87,6 +87,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/a", this::handle);
         http.createContext("/captcha", this::captchaPage);
+        http.createContext("/", this::page);
         http.start();
     }
 
@@ -226,14 +227,85 @@ public class BackendServer {
                 }
                 body = new JSONObject().put("a", true).put("b", token).toString();
             }
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html; charset=utf-8" : "application/json");
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
+            send(exchange, body);
         } catch (Exception e) {
             e.printStackTrace();
         }
         exchange.close();
+    }
+
+    /** A page (html) or a page's answer (json); null is no such page (404). */
+    private static void send(HttpExchange exchange, String body) throws java.io.IOException {
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html; charset=utf-8" : "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        exchange.getResponseBody().write(out);
+    }
+
+    /**
+     * The other pages the replies name: the order's pay page (/pay?order=ID), the H5 cashier
+     * (/cashier) and the seeded text pages (agreement, privacy, notice, service).
+     */
+    private void page(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
+            JSONObject text = seed.getJSONObject("pages").optJSONObject(path);
+            String body;
+            synchronized (this) {
+                body = "/pay".equals(path) ? payPage(query(query, "order"), query(query, "state") != null)
+                        : "/cashier".equals(path) ? cashierPage(query(query, "method"))
+                        : text == null ? null : "<html><body><h3>" + text.getString("title") + "</h3><p>" + text.getString("text") + "</p></body></html>";
+            }
+            send(exchange, body);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        exchange.close();
+    }
+
+    /**
+     * The billing side's page of an order: its id, its amount and a button that asks this address
+     * with "state=1" for the order's state; the page's script hands that answer to the SDK's jsBridge
+     * ({"a": "0" paid, else "1" with a message in "b"}). The page pays nothing.
+     */
+    private String payPage(String orderId, boolean state) throws JSONException {
+        JSONObject order = orderId == null ? null : orders.get(orderId);
+        if (order == null) {
+            return null;
+        }
+        if (state) {
+            boolean paid = order.optInt("d") == PAID;
+            return new JSONObject().put("a", paid ? "0" : "1").put("b", paid ? "支付成功" : "订单未支付").put("c", "").put("d", "").toString();
+        }
+        return "<html><body><p>订单：" + orderId + "</p><p>金额：" + order.optDouble("c") + " 元</p>"
+                + "<button onclick=\"fetch('?order=" + orderId + "&amp;state=1').then(function (r) { return r.text(); })"
+                + ".then(function (t) { jsBridge.callback(t); })\">我已完成支付</button></body></html>";
+    }
+
+    /**
+     * The H5 cashier: a button for each method of the pay list (the cashier aside) asks this address
+     * with "method=ID"; the answer, {"a": "0", "b": "", "c": ID, "d": ""} (c empty for no such
+     * method), goes to the SDK's jsBridge.
+     */
+    private String cashierPage(String method) throws JSONException {
+        JSONArray list = seed.getJSONArray("payList");
+        StringBuilder html = new StringBuilder("<html><body><script>function pick(m) { fetch('?method=' + m)"
+                + ".then(function (r) { return r.text(); }).then(function (t) { jsBridge.callback(t); }); }</script>");
+        String chosen = "";
+        for (int i = 0; i < list.length(); i++) {
+            String id = list.getJSONObject(i).optString("a");
+            if (!"11".equals(id)) {
+                chosen = id.equals(method) ? id : chosen;
+                html.append("<button onclick=\"pick('").append(id).append("')\">").append(list.getJSONObject(i).optString("b")).append("</button>");
+            }
+        }
+        return method == null ? html.append("</body></html>").toString()
+                : new JSONObject().put("a", chosen.isEmpty() ? "1" : "0").put("b", chosen.isEmpty() ? "没有该支付方式" : "").put("c", chosen).put("d", "").toString();
     }
 
     /**
@@ -357,7 +429,21 @@ public class BackendServer {
         return new JSONObject().put("a", a.name).put("b", token).put("c", a.userId)
                 .put("n", a.alipay)
                 .put("d", a.phone).put("e", 1).put("g", a.realName).put("h", a.phone)
-                .put("i", a.realName.isEmpty() ? "0" : "1").put("j", 0).put("k", "true").put("l", a.loginTimes).put("o", 0);
+                .put("i", a.realName.isEmpty() ? "0" : "1").put("j", age(a)).put("k", "true").put("l", a.loginTimes).put("o", 0);
+    }
+
+    /** The account's age in years from its ID number's birth date, on this server's clock; 0 without a real name. */
+    private static int age(Account a) {
+        return a.idNo.isEmpty() ? 0 : java.time.Period.between(birthDate(a.idNo), java.time.LocalDate.now()).getYears();
+    }
+
+    /** The birth date an ID number carries (digits 7-14), or null when they are no date. */
+    private static java.time.LocalDate birthDate(String idNo) {
+        try {
+            return java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
     }
 
     private JSONObject gameLogin(JSONObject req) throws JSONException {
@@ -556,7 +642,7 @@ public class BackendServer {
         if (a == null) {
             return result(FAILED, "未登录");
         }
-        if (in.optString("a").isEmpty() || !in.optString("b").matches("\\d{17}[\\dXx]")) {
+        if (in.optString("a").isEmpty() || !in.optString("b").matches("\\d{17}[\\dXx]") || birthDate(in.optString("b")) == null) {
             return result(FAILED, "身份证信息有误");
         }
         a.realName = in.optString("a");
@@ -643,7 +729,10 @@ public class BackendServer {
         return items;
     }
 
-    /** A claimed rebate item (one of the centre's, once per account) adds its bonus (e) to the red bag; it is paid to the Alipay account. */
+    /**
+     * A claimed rebate item (one of the centre's, once per account, after a paid order) adds its
+     * bonus (e) to the red bag; it is paid to the Alipay account.
+     */
     private JSONObject giftBagItem(JSONObject req, Account a) throws JSONException {
         JSONObject in = req.getJSONObject("GiftBagItem");
         String key = in.optString("a") + "/" + in.optString("b");
@@ -656,6 +745,10 @@ public class BackendServer {
         }
         if (a.alipay.isEmpty()) {
             return result(FAILED, "没有绑定支付宝");
+        }
+        if (balance(a).getDouble("a") <= 0) {
+            // the condition (d, 充值任意金额): a paid order of the account, balance pay aside
+            return result(FAILED, "未满足领取条件：" + known.optString("d"));
         }
         if (!a.claimedItems.add(key)) {
             return result(FAILED, "已领取");
@@ -816,7 +909,8 @@ public class BackendServer {
                     .put("c", UUID.randomUUID().toString().substring(0, 8)).put("d", String.valueOf(System.currentTimeMillis() / 1000))
                     .put("e", "Sign=WXPay").put("f", payUrl).put("g", Integer.toHexString(id.hashCode())).put("j", baseUrl()));
         } else {
-            resp.put("b", id).put("c", payUrl).put("d", id).put("e", "").put("j", payUrl).put("k", String.valueOf(pay.optDouble("e")));
+            // web pay (14) opens "b" as its page; the order stays named by "a"
+            resp.put("b", pay.optInt("f") == 14 ? payUrl : id).put("c", payUrl).put("d", id).put("e", "").put("j", payUrl).put("k", String.valueOf(pay.optDouble("e")));
         }
         return result(OK, "").put("ChargeResp", resp);
     }

@@ -36,6 +36,8 @@ import com.cyvalio.sdk.core.message2.UserLoginRequest;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
+import com.cyvalio.sdk.core.payment.ChargeRequest;
+import com.cyvalio.sdk.core.payment.PayRequest;
 import com.cyvalio.sdk.core.ui.BaseLayout;
 import com.cyvalio.sdk.core.view.ResultView;
 import com.cyvalio.sdk.entity.RoleInfo;
@@ -392,7 +394,15 @@ public class ManagementCenterTest {
         settle(() -> rebates.getAdapter() != null);
         View item = rebates.getAdapter().getView(0, null, rebates);
         assertEquals("100", ((TextView) view(item, "mqaw_item_rebate_money")).getText().toString());
-        view(item, "mqaw_item_rebate_btn").performClick();
+        view(item, "mqaw_item_rebate_btn").performClick(); // nothing paid yet
+        settle(() -> "未满足领取条件：充值任意金额".equals(toast()));
+        assertEquals("未满足领取条件：充值任意金额", toast());
+        server.payNextOrder();
+        PayRequest order = new PayRequest();
+        order.setQuantity(21); // test pay, charged by the server
+        order.setAmount(6);
+        client.requestChargeOrderShort(order, new ChargeRequest());
+        view(rebates.getAdapter().getView(0, null, rebates), "mqaw_item_rebate_btn").performClick();
         settle(() -> "领取成功！".equals(toast()));
         assertEquals("领取成功！", toast());
 
@@ -407,6 +417,7 @@ public class ManagementCenterTest {
         view(exchange, "mqaw_dialog_exchange_ensure").performClick();
         settle(() -> "50.0 元".contentEquals(value.getText()));
         assertEquals("50.0 元", value.getText().toString());
+        assertEquals("已兑换：50.0 元", textOf(view(bag, "mqaw_red_bag_exchange_label")) + textOf(view(bag, "mqaw_red_bag_exchange_value")));
         GlobalConfig.amount = 0;
     }
 

@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -343,13 +345,8 @@ public class PayJobsTest {
         assertNull(server.lastOrderId());
     }
 
-    /** The web pay page's bridge, called as the page would, with code "0" for paid. */
-    private void pageSays(String code) {
-        page("{\"a\":\"" + code + "\",\"b\":\"msg\",\"c\":\"\",\"d\":\"\"}");
-    }
-
-    /** Waits for the web pay page to open, then calls its bridge with this answer. */
-    private void page(String answer) {
+    /** Waits for the web page to open; the address it loaded. */
+    private WebViewActivity page() {
         final Intent[] web = new Intent[1];
         waitFor(() -> {
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
@@ -359,8 +356,20 @@ public class PayJobsTest {
             }
             return web[0] != null;
         });
-        WebViewActivity act = (WebViewActivity) start(web[0]);
-        ((JsCallback) shadowOf(act.webView).getJavascriptInterface("jsBridge")).callback(answer);
+        return (WebViewActivity) start(web[0]);
+    }
+
+    /** Presses the page's button: it fetches this query on the page's address and its script hands the answer to the bridge. */
+    private void press(WebViewActivity page, String query) throws Exception {
+        URL asked = new URL(shadowOf(page.webView).getLastLoadedUrl() + query);
+        ((JsCallback) shadowOf(page.webView).getJavascriptInterface("jsBridge")).callback(new String(asked.openStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The stand-in's pay page of the last order, loaded. */
+    private WebViewActivity orderPage() {
+        WebViewActivity page = page();
+        assertEquals(server.baseUrl() + "/pay?order=" + server.lastOrderId(), shadowOf(page.webView).getLastLoadedUrl());
+        return page;
     }
 
     @Test
@@ -368,14 +377,13 @@ public class PayJobsTest {
         final PayActivity act = pay(0, "", 0);
         choose(act, 14);
         waitFor(act::isFinishing);
-        pageSays("1");
+        press(orderPage(), "&state=1"); // the billing side has not paid it
         failed();
 
-        final String unpaid = server.lastOrderId();
         choose(pay(0, "", 0), 14);
-        waitFor(() -> !unpaid.equals(server.lastOrderId()));
+        WebViewActivity page = orderPage();
         server.markPaid(server.lastOrderId());
-        pageSays("0");
+        press(page, "&state=1");
         assertEquals(14, paid().optInt("a"));
         storedAt(5);
     }
@@ -383,16 +391,21 @@ public class PayJobsTest {
     @Test
     public void serverChosenH5PayOpensItsPageAtOnce() throws Exception {
         pay(0, "", 10);
-        pageSays("0");
+        WebViewActivity page = orderPage();
+        server.markPaid(server.lastOrderId());
+        press(page, "&state=1");
         assertEquals(10, paid().optInt("a"));
     }
 
     @Test
     public void h5CashierListHandsTheChosenMethodOn() throws Exception {
         pay(0, "", 11);
-        // the cashier page answers with the chosen payment id in c
-        page("{\"a\":\"0\",\"b\":\"\",\"c\":\"10\",\"d\":\"\"}");
-        pageSays("0");
+        WebViewActivity cashier = page();
+        assertEquals(server.baseUrl() + "/cashier", shadowOf(cashier.webView).getLastLoadedUrl());
+        press(cashier, "?method=10"); // its H5支付 button
+        WebViewActivity page = orderPage();
+        server.markPaid(server.lastOrderId());
+        press(page, "&state=1");
         assertEquals(10, paid().optInt("a"));
     }
 

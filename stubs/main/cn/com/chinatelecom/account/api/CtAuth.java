@@ -11,7 +11,8 @@ import carrierstub.SimCard;
  * Stand-in for the China Telecom account SDK (one-key login). init keeps the app's context and
  * credentials; requestPreLogin reads the SIM and answers, on the main thread,
  * {"result":0,"msg":"success","data":{"number":masked,"accessCode","gwAuth","operatorType":"CT"}},
- * or a non-zero result when the SDK is not initialised or the SIM is not China Telecom's.
+ * or a failure code of its own next to its callers' 0: 1 when the SIM is not China Telecom's (as the
+ * Unicom stand-in), 2 when the SDK is not initialised.
  */
 public class CtAuth {
     private static final CtAuth INSTANCE = new CtAuth();
@@ -34,9 +35,9 @@ public class CtAuth {
         try {
             String number = context == null ? null : SimCard.number(context);
             if (context == null || appId == null || appId.isEmpty()) {
-                json.put("result", 80000).put("msg", "sdk not initialised");
+                json.put("result", 2).put("msg", "sdk not initialised");
             } else if (number == null || !"3".equals(SimCard.carrier(context))) {
-                json.put("result", 80800).put("msg", "no China Telecom SIM");
+                json.put("result", 1).put("msg", "no China Telecom SIM");
             } else {
                 JSONObject data = new JSONObject();
                 data.put("number", SimCard.mask(number));
