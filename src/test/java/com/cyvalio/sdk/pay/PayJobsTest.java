@@ -345,7 +345,7 @@ public class PayJobsTest {
         assertNull(server.lastOrderId());
     }
 
-    /** Waits for the web page to open; the address it loaded. */
+    /** Waits for the web page to open, and starts it. */
     private WebViewActivity page() {
         final Intent[] web = new Intent[1];
         waitFor(() -> {
