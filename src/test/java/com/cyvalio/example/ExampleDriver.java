@@ -93,17 +93,24 @@ public final class ExampleDriver {
     }
 
     public void stop() throws InterruptedException {
-        if (server.count(6) > 0) { // a code's countdown thread would tick into the next test
-            VcodeSender.countdownStopped = true;
-            Thread.sleep(1100);
-            idle();
-        }
+        stopCountdowns();
         server.stop();
         try {
             reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends the countdown threads of sent codes, which would tick into the next test, and runs their last tick. */
+    public static void stopCountdowns() throws InterruptedException {
+        VcodeSender.countdownStopped = true;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(VcodeSender.class.getName() + "$")) {
+                thread.join();
+            }
+        }
+        idle();
     }
 
     public static void idle() {

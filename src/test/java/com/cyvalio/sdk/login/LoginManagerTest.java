@@ -19,10 +19,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvalio.example.ExampleDriver;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
-import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.captcha.CaptchaJsBridge;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
@@ -110,11 +110,7 @@ public class LoginManagerTest {
     public void tearDown() throws Exception {
         GlobalConfig.timestamp = 0;
         settle(); // lets the last replies land while this test's windows live
-        if (server.count(6) > 0) {
-            VcodeSender.countdownStopped = true;
-            Thread.sleep(1100);
-            settle();
-        }
+        ExampleDriver.stopCountdowns();
         lm.cancelAutoLoginTimer();
         lm.cancelWaitingDialog();
         FloatBall.getInstance(activity).hideFromWindow();

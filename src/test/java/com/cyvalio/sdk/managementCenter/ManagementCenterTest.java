@@ -19,11 +19,11 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvalio.example.ExampleDriver;
 import com.cyvalio.sdk.SignInActivity;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.enums.RegionType2;
-import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.core.account.ActivityCoupon;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
@@ -101,11 +101,7 @@ public class ManagementCenterTest {
 
     @After
     public void tearDown() throws Exception {
-        if (server.count(6) > 0) { // a code's countdown thread would tick into the next test
-            VcodeSender.countdownStopped = true;
-            Thread.sleep(1100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ExampleDriver.stopCountdowns();
         server.stop();
     }
 
