@@ -25,6 +25,7 @@ import com.cyvalio.sdk.core.params.ParamsBuilder;
 import com.cyvalio.sdk.core.params.RequestClient;
 import com.cyvalio.sdk.floatball.FloatBall;
 import com.cyvalio.sdk.login.LoginManager;
+import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.sub.ChannelManager;
 import com.cyvalio.sdk.sub.SdkFacade;
 import com.cyvalio.sdk.sub.LoginSessionManager;
@@ -89,6 +90,13 @@ public final class ExampleDriver {
         launch();
         tapDialog("同意");
         waitFor(() -> log().contains("init success"));
+        return game.get();
+    }
+
+    /** Starts the game as {@link #started} does and waits for the login screen. */
+    public GameActivity atLoginScreen() throws InterruptedException {
+        started();
+        waitFor(() -> dialog() instanceof AccountLoginDialog);
         return game.get();
     }
 

@@ -31,14 +31,12 @@ public class LoginEntryTest {
 
     @Test
     public void loginShowsTheLoginScreenAfterInit() throws Exception {
-        d.started();
-        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        d.atLoginScreen();
     }
 
     @Test
     public void withoutRecordedConsentThePermissionListComesFirst() throws Exception {
-        GameActivity game = d.started();
-        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        GameActivity game = d.atLoginScreen();
         dialog().dismiss();
         SdkManager.getInstance().userAgreePrivate(game, false);
         d.tap("Login");

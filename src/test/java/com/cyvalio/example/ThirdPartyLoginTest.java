@@ -56,8 +56,7 @@ public class ThirdPartyLoginTest {
     }
 
     private AccountLoginDialog loginScreen() throws Exception {
-        d.started();
-        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        d.atLoginScreen();
         AccountLoginDialog screen = (AccountLoginDialog) dialog();
         screen.getAgreementCheck().setChecked(true);
         return screen;

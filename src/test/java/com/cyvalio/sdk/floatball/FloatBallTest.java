@@ -21,7 +21,6 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.basecommon.mui.view.MqawEditText;
 import com.cyvalio.sdk.floatball.ball.FloatBallView;
 import com.cyvalio.sdk.floatball.menu.FloatMenuView;
-import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.managementCenter.ManagementCenterActivity;
 import com.cyvalio.sdk.managementCenter.views.NoticeDialog;
 import com.cyvalio.sdk.managementCenter.views.SettingManageView;
@@ -42,9 +41,7 @@ public class FloatBallTest {
     public void ballAfterLoginDragsDocksOpensMenuAndHides() throws Exception {
         ExampleDriver d = new ExampleDriver();
         try {
-            Activity game = d.launch();
-            ExampleDriver.tap(ExampleDriver.dialog().getWindow().getDecorView(), "同意");
-            ExampleDriver.waitFor(() -> ExampleDriver.dialog() instanceof AccountLoginDialog);
+            Activity game = d.atLoginScreen();
             assertNull(find(game, FloatBallView.class));
 
             loginByPhone(d, ExampleDriver.dialog(), "13800000000");

@@ -31,9 +31,7 @@ public class TipDialogTest {
     public void eventReplyTipsShowInTurnOpenTheirLinksAndReportClicks() throws Exception {
         ExampleDriver d = new ExampleDriver();
         try {
-            Activity game = d.launch();
-            ExampleDriver.tap(ExampleDriver.dialog().getWindow().getDecorView(), "同意");
-            ExampleDriver.waitFor(() -> ExampleDriver.dialog() instanceof AccountLoginDialog);
+            Activity game = d.atLoginScreen();
             String news = d.server.baseUrl() + "/news";
             // title "a", style "b", content "c", heading "d", link "e", open mode "f", report clicks "i"
             d.server.tipsOnNextEvent(new JSONArray()
@@ -83,9 +81,7 @@ public class TipDialogTest {
     public void tipsSetForTheNextReplyShowAfterTheRegister() throws Exception {
         ExampleDriver d = new ExampleDriver();
         try {
-            Activity game = d.launch();
-            ExampleDriver.tap(ExampleDriver.dialog().getWindow().getDecorView(), "同意");
-            ExampleDriver.waitFor(() -> ExampleDriver.dialog() instanceof AccountLoginDialog);
+            Activity game = d.atLoginScreen();
             d.server.tipsOnNextEvent(new JSONArray().put(tip("welcome", 0, "欢迎新玩家", "", "", 0)));
             ((AccountLoginDialog) ExampleDriver.dialog()).getRegisterNowView().performClick();
             RegisterDialog register = LoginManager.getOneKeyDialog(LoginManager.getInstance());
