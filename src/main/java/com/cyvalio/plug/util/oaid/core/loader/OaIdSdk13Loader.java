@@ -164,6 +164,16 @@ public class OaIdSdk13Loader {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                        } else if (method.getDeclaringClass() == Object.class) {
+                                            String name = method.getName();
+                                            if ("hashCode".equals(name)) {
+                                                return System.identityHashCode(proxy);
+                                            }
+                                            if ("equals".equals(name)) {
+                                                return args != null && args.length > 0 && proxy == args[0];
+                                            }
+                                            return proxy.getClass().getName() + "@"
+                                                    + Integer.toHexString(System.identityHashCode(proxy));
                                         } else {
                                             if (++count < 10) {
                                                 return method.invoke(proxy, args);
@@ -194,7 +204,7 @@ public class OaIdSdk13Loader {
             // The time covers only the synchronous InitSdk call, not the later OnSupport delivery.
             Log.i(TAG, "OAIDSdk13:sdk init time=" + (System.currentTimeMillis() - initSdkTime)
                     + "--result=" + errCode);
-            if (errCode != 1008610) {
+            if (errCode != 1008610 && callback != null) {
                 callback.onResult(null);
             }
 
