@@ -154,6 +154,16 @@ public class OaIdSdk25Loader {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                        } else if (method.getDeclaringClass() == Object.class) {
+                                            if ("equals".equals(method.getName())) {
+                                                return args != null && args.length > 0
+                                                        && proxy == args[0];
+                                            }
+                                            if ("hashCode".equals(method.getName())) {
+                                                return System.identityHashCode(proxy);
+                                            }
+                                            return proxy.getClass().getName() + "@"
+                                                    + Integer.toHexString(System.identityHashCode(proxy));
                                         } else {
                                             if (++count < 10) {
                                                 return method.invoke(proxy, args);
@@ -184,7 +194,7 @@ public class OaIdSdk25Loader {
             Log.i(TAG, "OAIDSdkHelper26:sdk init time=" + (System.currentTimeMillis() - initSdkTime)
                     + "--result=" + errCode);
 
-            if (errCode != 1008610) {
+            if (errCode != 1008610 && callback != null) {
                 callback.onResult(null);
             }
 
