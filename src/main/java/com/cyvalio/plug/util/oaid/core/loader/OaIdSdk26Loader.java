@@ -209,6 +209,16 @@ public class OaIdSdk26Loader {
                                             } catch (Throwable e) {
                                                 e.printStackTrace();
                                             }
+                                        } else if (method.getDeclaringClass() == Object.class) {
+                                            if ("equals".equals(method.getName())) {
+                                                return args != null && args.length > 0
+                                                        && proxy == args[0];
+                                            }
+                                            if ("hashCode".equals(method.getName())) {
+                                                return System.identityHashCode(proxy);
+                                            }
+                                            return proxy.getClass().getName() + "@"
+                                                    + Integer.toHexString(System.identityHashCode(proxy));
                                         } else {
                                             if (++count < 10) {
                                                 return method.invoke(proxy, args);
@@ -240,7 +250,7 @@ public class OaIdSdk26Loader {
 
             // Unless InitSdk returned 1008610, the callback gets null now, and it may still get
             // the OAID later from onSupport.
-            if (errCode != 1008610) {
+            if (errCode != 1008610 && callback != null) {
                 callback.onResult(null);
             }
 
