@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns activity lifecycle callbacks into session start and end reports. Activities are keyed by
- * simple class name, so two live instances of one class count as one entry.
+ * Turns activity lifecycle callbacks into session start and end reports. Each live activity
+ * instance is tracked apart, also when two share a class.
  */
 class ActivityTracker {
     private String   tag = "OnlineStatics";
@@ -23,6 +23,7 @@ class ActivityTracker {
     private Map<String, String> activeActivities = new HashMap<>();
     private SessionReporter reporter;
     private long sessionStartTime = 0;
+    private int currentActivityId = 0;
 
     public void registerCallbacks(Context _context) {
         Application app = (Application) (_context.getApplicationContext());
@@ -33,9 +34,10 @@ class ActivityTracker {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 currentActivity = activity.getClass().getSimpleName();
-                // A duplicate class name overwrites its entry. Destroying any instance of that
-                // class removes the entry.
-                activeActivities.put(currentActivity,currentActivity);
+                activeActivities.put(String.valueOf(System.identityHashCode(activity)),currentActivity);
+                if (!active) {
+                    backgrounded = true;
+                }
                 active = true;
                 activityChanged = false;
             }
@@ -54,6 +56,7 @@ class ActivityTracker {
                     activityChanged = false;
                 }
                 currentActivity = activity.getClass().getSimpleName();
+                currentActivityId = System.identityHashCode(activity);
 
                 // a new session starts when coming back from the background
                 if(!active || backgrounded) {
@@ -76,6 +79,8 @@ class ActivityTracker {
                 // Only the stop of the current activity can end a session. If the current activity
                 // was just switched to, it ends only when one activity is tracked.
                 if( activity.getClass().getSimpleName().equals(currentActivity) &&
+                        System.identityHashCode(activity) == currentActivityId &&
+                        !activity.isChangingConfigurations() &&
                         (!activityChanged || activeActivities.size() == 1) ) {
                     long tmpSessionEndTime = System.currentTimeMillis()/1000;
                     if(reporter  != null)
@@ -97,10 +102,10 @@ class ActivityTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                activeActivities.remove(activity.getClass().getSimpleName());
+                activeActivities.remove(String.valueOf(System.identityHashCode(activity)));
                 // The active check stops a second end report when onActivityStopped already ended
                 // this session.
-                if (activeActivities.size() == 0 && active) {
+                if (activeActivities.size() == 0 && active && !activity.isChangingConfigurations()) {
                     long tmpSessionEndTime = System.currentTimeMillis()/1000;
                     if(reporter  != null)
                     {
@@ -110,7 +115,7 @@ class ActivityTracker {
                     }
                     active         = false;
                 }
-                if (activeActivities.size() == 0) {
+                if (activeActivities.size() == 0 && !activity.isChangingConfigurations()) {
                     // Forces the next resume to start a new session, whatever active says.
                     backgrounded = true;
                 }
