@@ -83,12 +83,7 @@ public class SdkCore {
                         OneKeyLoginManager.getInstance().prefetchPhoneNumber(activity);
                     } else {
 
-                        String msg = resp.message;
-                        // A non-zero code with a null or empty message gives no callback at all.
-                        if(msg != null && !"".equals(msg)) {
-
-                            callback.onFailed("SDK_INIT_FAILED");
-                        }
+                        callback.onFailed("SDK_INIT_FAILED");
                     }
                 } else {
 
