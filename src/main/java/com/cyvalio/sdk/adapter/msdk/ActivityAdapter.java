@@ -31,7 +31,7 @@ public class ActivityAdapter implements ActivityCallbacks {
 
     // Looks up a resource id by name and type in the application package
     public static int getResId(String name, String type) {
-        // Works only after onApplicationInit and before any onDestroy. Otherwise context is null
+        // Works only after onApplicationInit. Otherwise context is null
         // and this throws NullPointerException. Returns 0 when no resource matches.
         int id = context.getResources().getIdentifier(name, type, context.getPackageName());
         return id;
@@ -83,9 +83,11 @@ public class ActivityAdapter implements ActivityCallbacks {
     @Override
     public void onDestroy(Activity activity) {
         Log.i(TAG, "onDestroy");
-        // Any activity's destroy clears the shared context. getResId then fails until
-        // onApplicationInit runs again.
-        context = null;
+        // Clears the shared context only when it is the activity being destroyed. getResId then
+        // fails until onApplicationInit runs again.
+        if (context == activity) {
+            context = null;
+        }
     }
 
     @Override
