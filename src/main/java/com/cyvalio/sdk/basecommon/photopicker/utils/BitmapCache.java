@@ -36,7 +36,9 @@ public class BitmapCache extends Activity {
         // Empty paths and null bitmaps are never stored, so a failed decode leaves no entry
         // behind.
         if(!TextUtils.isEmpty(path) && bitmap != null) {
-            softCache.put(path, new SoftReference<>(bitmap));
+            synchronized(softCache) {
+                softCache.put(path, new SoftReference<>(bitmap));
+            }
         }
     }
 
@@ -62,8 +64,12 @@ public class BitmapCache extends Activity {
         }
         // A key whose soft reference was cleared falls through and is loaded again as if never
         // cached.
-        if(softCache.containsKey(newPath)) {
-            Bitmap bitmap = softCache.get(newPath).get();
+        SoftReference<Bitmap> ref;
+        synchronized(softCache) {
+            ref = softCache.get(newPath);
+        }
+        if(ref != null) {
+            Bitmap bitmap = ref.get();
             if(bitmap != null) {
                 if(callback != null) {
                     // The callback runs before the view is set and receives imgPath, not the cache
@@ -106,6 +112,10 @@ public class BitmapCache extends Activity {
         opt.inSampleSize = inSampleSize;
         // With inJustDecodeBounds left true, decodeStream would return no bitmap.
         opt.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, opt);
+        try {
+            return BitmapFactory.decodeStream(bis, null, opt);
+        } finally {
+            bis.close();
+        }
     }
 }
