@@ -49,6 +49,8 @@ public class BitmapSampler {
         opt.inSampleSize = inSampleSize;
         // Must be reset to false, otherwise no bitmap is returned.
         opt.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, opt);
+        bis.close();
+        return bitmap;
     }
 }
