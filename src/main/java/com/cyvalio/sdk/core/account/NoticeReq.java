@@ -2,6 +2,7 @@ package com.cyvalio.sdk.core.account;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +20,14 @@ public class NoticeReq implements JsonInfo {
 	public JSONObject toJson() {
 		try {
 			JSONObject objectTemp = new JSONObject();
-			objectTemp.put(listKey, this.notices);
+			JSONArray array = null;
+			if (this.notices != null) {
+				array = new JSONArray();
+				for (NoticeCache notice : this.notices) {
+					array.put(notice.toJson());
+				}
+			}
+			objectTemp.put(listKey, array);
 			return objectTemp;
 		} catch (JSONException ex) {
 			ex.printStackTrace();
