@@ -223,7 +223,7 @@ public class CsiBridge {
             // match the target declaration exactly.
             Class<?>[] cs = new Class<?>[]{Application.class, InitCallback.class};
             Method method = targetClass.getMethod(new String("a"), cs);
-            method.invoke(target, app);
+            method.invoke(target, app, null);
 
         } catch (Exception e) {
             e.printStackTrace();
