@@ -97,7 +97,7 @@ public class HttpClient {
                 con.connect();
                 dos = new DataOutputStream(con.getOutputStream());
                 // The body is only sent when a header value mentions json
-                dos.writeBytes(isJson ? body : "");
+                dos.write((isJson ? body : "").getBytes("UTF-8"));
                 dos.flush();
                 // Only exactly 200 counts as success. A 201 or 204 returns null like an error
                 // status.
@@ -127,7 +127,7 @@ public class HttpClient {
                 con.addRequestProperty("Connection", "close");
                 con.connect();
                 dos = new DataOutputStream(con.getOutputStream());
-                dos.writeBytes(isJson ? body : "");
+                dos.write((isJson ? body : "").getBytes("UTF-8"));
                 dos.flush();
                 if (con.getResponseCode() == 200) {
                     return readStream(con.getInputStream());
@@ -212,7 +212,7 @@ public class HttpClient {
                     for (String key : bodyMap.keySet()) {
                         bf.append(key + "=" + bodyMap.get(key) + "&");
                     }
-                    dos.writeBytes(bf.toString());
+                    dos.write(bf.toString().getBytes("UTF-8"));
                 }
                 dos.flush();
                 if (con.getResponseCode() == 200) {
@@ -253,7 +253,7 @@ public class HttpClient {
                     for (String key : bodyMap.keySet()) {
                         bf.append(key + "=" + bodyMap.get(key) + "&");
                     }
-                    dos.writeBytes(bf.toString());
+                    dos.write(bf.toString().getBytes("UTF-8"));
                 }
                 dos.flush();
                 if (con.getResponseCode() == 200) {
