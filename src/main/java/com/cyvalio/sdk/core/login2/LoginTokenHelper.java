@@ -32,7 +32,7 @@ public class LoginTokenHelper {
 
         try {
             //当前登录方式预登录返回的accessCode
-            JSONObject dataJson = new JSONObject(loginResponse);
+            JSONObject dataJson = new JSONObject(loginResponse == null ? "{}" : loginResponse);
             String accessCode = dataJson.optString("accessCode");
 
             if (LoginTokenHelper.resultCode == 0) {
