@@ -33,7 +33,7 @@ public class PreLoginListener implements ResultListener {
             int resultCode = jsonObject.optInt("result");
             String msg = jsonObject.optString("msg");
             // A missing "result" key reads as 0 and takes this branch. If "data" or "number" is
-            // then absent, the JSONException branch runs and the callback gets nothing.
+            // then absent, the JSONException branch runs and the callback gets a failure code.
             if (resultCode == 0) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 String phoneNum = data.getString("number");
@@ -45,6 +45,7 @@ public class PreLoginListener implements ResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(-1,e.getMessage(),OperatorConstants.operator,callback);
         } catch (Exception e) {
             e.printStackTrace();
             EventReporter.report("UN","UN","idealTelecom_preLogin-Exception-android",e.getMessage()+"result=="+s);
