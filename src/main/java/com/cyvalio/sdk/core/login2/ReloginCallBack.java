@@ -54,6 +54,7 @@ public class ReloginCallBack implements CallBack<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(i == 0 ? -1 : i,s,OperatorConstants.operator,callback);
         }catch (Exception e) {
             e.printStackTrace();
             EventReporter.report("UN","UN","afreshPreLogin-Exception-android",e.getMessage());
