@@ -64,9 +64,8 @@ public class TokenCallback implements TokenResultListener {
             }
         } else {
             String desc = verifyResult.optString("desc");
-            // parseInt throws NumberFormatException on an empty or non-numeric resultCode, and
-            // nothing here catches it.
-            JsonBodyEncoder.deliverResult(Integer.parseInt(code), desc, OperatorConstants.operator, callback);
+            // An empty or non-numeric resultCode is delivered as -1.
+            JsonBodyEncoder.deliverResult(verifyResult.optInt("resultCode", -1), desc, OperatorConstants.operator, callback);
             EventReporter.report(desc, code, "verifiNumber-android", verifyResult.toString());
         }
     }
