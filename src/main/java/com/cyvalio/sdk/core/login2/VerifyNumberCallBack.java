@@ -74,6 +74,7 @@ public class VerifyNumberCallBack implements CallBack<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(i == 0 ? -1 : i, s, OperatorConstants.operator, callback);
         } catch (Exception e) {
             e.printStackTrace();
             EventReporter.report("UN", "UN", "requestMobileAuth-Exception-android", e.getMessage());
