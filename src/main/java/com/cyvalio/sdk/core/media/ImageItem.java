@@ -64,7 +64,7 @@ public class ImageItem implements Serializable, Comparable<ImageItem>
     /**
      * Decoded lazily by getBitmap. A failed decode leaves it null, so the next call tries again.
      */
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public Bitmap getBitmap(){
         if( bitmap == null ){
