@@ -106,6 +106,7 @@ public class MediaStoreScanner {
         final String[] thumbColumns = {MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA};
         Cursor cursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, null, null, null);
         fillThumbnails(cursor);
+        cursor.close();
     }
 
     /**
@@ -134,6 +135,7 @@ public class MediaStoreScanner {
                 MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 projection,	null, null,	null);
         readAlbums(cursorAlbums);
+        cursorAlbums.close();
     }
 
     // 读取相册缩略图等信息
@@ -269,6 +271,7 @@ public class MediaStoreScanner {
                 imageBucket.items.add(imageItem);
             } while( cur.moveToNext() );
         }
+        cur.close();
         // Debug dump of every bucket and item after each scan.
         for(Map.Entry<String,ImageBucket> entry : buckets.entrySet()){
             ImageBucket imageBucket = entry.getValue();
@@ -355,6 +358,7 @@ public class MediaStoreScanner {
                 imageBucket.items.add(imageItem);
             } while( cur.moveToNext() );
         }
+        cur.close();
         for(Map.Entry<String,ImageBucket> entry : buckets.entrySet()){
             ImageBucket imageBucket = entry.getValue();
             Log.d(TAG, entry.getKey() + ", " + imageBucket.bucketName + ", " + imageBucket.count + " ---------- " );
@@ -400,6 +404,7 @@ public class MediaStoreScanner {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             path = cursor.getString(column_index);
         }
+        if( cursor != null ) cursor.close();
         return path;
     }
 }
