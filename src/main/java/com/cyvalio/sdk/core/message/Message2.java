@@ -26,7 +26,7 @@ public class Message2 implements com.cyvalio.sdk.core.device.JsonInfo
     private static final String KEY_ROLE = "role";
     private static final String KEY_ORDER = "order";
     private static final String KEY_RESULT = "result";
-    private static final String KEY_DIALOG = "diaLog";
+    private static final String KEY_DIALOG = "dialog";
 
     private SdkMessageType type;
     private SessionInfo session;
