@@ -110,6 +110,7 @@ public class SessionInfo implements JsonInfo {
         this.userId = sessionInfo.optString(KEY_USER_ID, "");
         this.token = sessionInfo.optString(KEY_TOKEN, "");
         this.userAccount = sessionInfo.optString(KEY_USER_ACCOUNT, "");
+        this.thirdAccount = sessionInfo.optString(KEY_THIRD_ACCOUNT, "");
         this.channel = sessionInfo.optString(KEY_THIRD_ACCOUNT, "");
         this.extraInfo = sessionInfo.optString(KEY_EXTRA, "");
         this.signature = sessionInfo.optString(KEY_SIGNATURE, "");
