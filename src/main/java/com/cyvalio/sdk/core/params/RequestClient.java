@@ -281,7 +281,7 @@ public class RequestClient {
      * */
     public ExtraInfoResult requestModifyPassword(String password, String oldPassword, String newPwd) {
         JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildUpdatePwdParams(password, oldPassword, newPwd);
-        Logger.logError("doModifyPassword() - Request_Jason", jsonObject.toString());
+        Logger.logError("doModifyPassword() - Request_Jason", String.valueOf(jsonObject.length()));
         String url = ApiUrls.RequestType.MODIFY_PASSWORD.getInlandRequestUrl();
         Logger.logError("doModifyPassword() - Request_Url", url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
@@ -330,7 +330,7 @@ public class RequestClient {
      */
     public com.cyvalio.sdk.core.response.FindPasswordResult requestFindPassword(String account, String code, String extra) {
         JSONObject jsonObject = ParamsBuilder.getInstance(appContext).buildFindPwdParams(account, code, extra);
-        Logger.logError("doFindPassword() - Request_Jason", jsonObject.toString());
+        Logger.logError("doFindPassword() - Request_Jason", String.valueOf(jsonObject.length()));
         String url = ApiUrls.RequestType.FIND_PASSWORD.getInlandRequestUrl();
         Logger.logError("doFindPassword() - Request_Url", url);
         String response = NetworkClient.getInstance(appContext).postString(url, jsonObject.toString());
