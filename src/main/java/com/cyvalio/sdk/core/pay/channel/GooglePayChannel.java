@@ -33,6 +33,8 @@ public class GooglePayChannel implements PayChannel {
             jsonObject.put("appId", ManifestConfig.googleClientId);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.callbackFaild();
+            return;
         }
         PayManager.getInstance().getChannel(LoginType.GOOGLE).init(activity,jsonObject.toString(),null);
         PayChannelHandler handler = PayChannelRegistry.getInstance().getChannel(42);
