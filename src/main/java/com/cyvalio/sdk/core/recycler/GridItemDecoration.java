@@ -121,7 +121,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             view = parent.getChildAt(i);
             pos = parent.getChildLayoutPosition(view);
             pos++;
-            pos = pos % 3;
+            pos = pos % spanCount;
             pos = pos == 0 ? spanCount : pos;
             params = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Translation is added so the lines follow items while they animate.
@@ -130,7 +130,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             right = view.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(view));
             // Here left holds right + dividerSize, the outer edge of the strip beside the item.
             left = right + dividerSize;
-            if (paint != null) {
+            if (divider != null) {
                 divider.setBounds(view.getLeft(), top, left, bottom);
                 divider.draw(c);
             }
@@ -140,7 +140,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             if (pos < spanCount) {
-                if (paint != null) {
+                if (divider != null) {
                     divider.setBounds(right, view.getTop(), left, bottom);
                     divider.draw(c);
                 }
