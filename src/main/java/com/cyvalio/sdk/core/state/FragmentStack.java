@@ -147,6 +147,7 @@ public class FragmentStack {
             ((BaseFragment) nextF).onShowAgain();
         } else {
             currentActivity.finish();
+            return;
         }
         // Keeps popping until the popped fragment's class name equals clazz exactly, so subclasses
         // do not match. Example: with stack A,B,C and clazz B, C and then B are popped, and A is
