@@ -255,9 +255,13 @@ public class ViewStyle {
     /**
      * Copies every Builder value into the statics, including ones the caller never set. A value
      * from an earlier build is therefore replaced by 0, null or false rather than kept. Requires
-     * setIconEnabled to have been called on the builder, otherwise the enabled assignment throws.
+     * setIconEnabled to have been called on the builder, otherwise this throws before any static
+     * is changed.
      */
     public ViewStyle(Builder builder){
+        // Unboxes the Builder's Boolean before any static is assigned. If it is null this throws
+        // NullPointerException while every static still holds the previous build's value.
+        boolean enabledValue = Builder.getEnabled(builder);
         callback = Builder.getCallback(builder);
         listener = Builder.getListener(builder);
         mode = Builder.getMode(builder);
@@ -362,10 +366,7 @@ public class ViewStyle {
         linkText = Builder.getLinkText(builder);
         minWidth = Builder.getMinWidth(builder);
         typefaceAlt = Builder.getTypefaceAlt(builder);
-        // Unboxes the Builder's Boolean. If it is null this throws NullPointerException, and the
-        // statics assigned above it already hold the new builder's values while those below keep
-        // the previous build's values.
-        enabled = Builder.getEnabled(builder);
+        enabled = enabledValue;
         maxWidth = Builder.getMaxWidth(builder);
         alpha = Builder.getAlpha(builder);
         titleText = Builder.getTitleText(builder);
