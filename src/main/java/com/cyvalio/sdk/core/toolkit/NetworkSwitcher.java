@@ -36,7 +36,7 @@ public class NetworkSwitcher {
      * listener gets null.
      */
     public void requestNetwork(final NetworkListener listener) {
-        ConnectivityManager cm = context == null ? null
+        final ConnectivityManager cm = context == null ? null
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             listener.onNetworkAvailable(null);
@@ -49,6 +49,7 @@ public class NetworkSwitcher {
         cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
+                cm.unregisterNetworkCallback(this);
                 listener.onNetworkAvailable(network);
             }
 
