@@ -330,7 +330,7 @@ public class AppInfoUtils {
 	 */
 	public static Pair<String, String> readSharedAppInfo() {
 		String status = Environment.getExternalStorageState();
-		if(Environment.MEDIA_MOUNTED.equals(status)) return null;
+		if(!Environment.MEDIA_MOUNTED.equals(status)) return null;
 		File file =  new File(Environment.getExternalStorageDirectory(),"/Android/data/code/cmge");
 		File datFile =  new File(file,"ZM.DAT");
 		if (!datFile.exists()){
