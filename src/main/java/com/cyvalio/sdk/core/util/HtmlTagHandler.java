@@ -39,20 +39,28 @@ public class HtmlTagHandler implements Html.TagHandler {
 		String size = attributes.get("size");
 		if (size != null) {
 			// "14px" becomes "14", and a value without "px" is used as is. A non-numeric size
-			// makes parseInt throw, and an unknown color makes parseColor throw.
+			// or an unknown color is skipped without a span.
 			size = size.split("px")[0];
 		}
 		if (!TextUtils.isEmpty(color)) {
-			ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-					Color.parseColor(color));
-			output.setSpan(colorSpan, startIndex, endIndex,
-					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			try {
+				ForegroundColorSpan colorSpan = new ForegroundColorSpan(
+						Color.parseColor(color));
+				output.setSpan(colorSpan, startIndex, endIndex,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} catch (IllegalArgumentException e) {
+				// unknown color is skipped
+			}
 		}
 		if (!TextUtils.isEmpty(size)) {
-			AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Integer
-					.parseInt(size));
-			output.setSpan(absoluteSizeSpan, startIndex, endIndex,
-					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			try {
+				AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Integer
+						.parseInt(size));
+				output.setSpan(absoluteSizeSpan, startIndex, endIndex,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} catch (IllegalArgumentException e) {
+				// non-numeric size is skipped
+			}
 		}
 	}
 
