@@ -79,8 +79,8 @@ public class ScreenUtil {
      */
     public static boolean isTabletDevice(Context context) {
         {
-            // Without READ_PHONE_STATE this returns false without checking screen size; any
-            // exception from the telephony lookup also gives false.
+            // Without READ_PHONE_STATE only the screen size is checked; any
+            // exception from the telephony lookup gives false.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == (TelephonyManager.PHONE_TYPE_NONE))
@@ -95,7 +95,7 @@ public class ScreenUtil {
             }
         }
 
-        return false;
+        return isTabletSize(context);
     }
 
     /*
