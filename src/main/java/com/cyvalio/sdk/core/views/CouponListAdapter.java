@@ -1,6 +1,8 @@
 package com.cyvalio.sdk.core.views;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,10 @@ public class CouponListAdapter extends BaseAdapter {
     private NoticeDialog mLoadingView;
     private List<ActivityCoupon> mCouponList;
     private CouponView couponView;
+    private ColorStateList mDefaultLimitColor;
+    private ColorStateList mDefaultNameColor;
+    private ColorStateList mDefaultMoneyColor;
+    private Drawable.ConstantState mDefaultStatusImage;
 
     public CouponListAdapter(Activity activity, List<ActivityCoupon> couponList,
                              CouponView couponView) {
@@ -80,8 +86,15 @@ public class CouponListAdapter extends BaseAdapter {
         ImageView itemImage =
                 (ImageView)
                         rl.findViewById(ResUtil.getId(mActivity, "mqaw_item_coupon_status_img"));
-        // A status that is null, empty or "0" skips this block. Any other value greys the money,
-        // name and limit texts.
+        if (convertView == null && mDefaultMoneyColor == null) {
+            mDefaultLimitColor = itemCouponLimit.getTextColors();
+            mDefaultNameColor = itemCouponName.getTextColors();
+            mDefaultMoneyColor = itemCouponMoney.getTextColors();
+            Drawable defaultImage = itemImage.getDrawable();
+            mDefaultStatusImage = defaultImage == null ? null : defaultImage.getConstantState();
+        }
+        // A status that is null, empty or "0" restores the layout's colours and image. Any other
+        // value greys the money, name and limit texts.
         if (!StringUtils.isEmpty(coupon.getStatus()) && !coupon.getStatus().equals("0")) { //不可使用状态
             // Only "1" and "2" choose a status image. Other non-zero values grey the texts without
             // changing the image.
@@ -98,6 +111,12 @@ public class CouponListAdapter extends BaseAdapter {
                     .getColor(ResUtil.getColorId(mActivity, "mqaw_light_grey")));
             itemCouponMoney.setTextColor(mActivity.getResources()
                     .getColor(ResUtil.getColorId(mActivity, "mqaw_light_grey")));
+        } else if (mDefaultMoneyColor != null) {
+            itemCouponLimit.setTextColor(mDefaultLimitColor);
+            itemCouponName.setTextColor(mDefaultNameColor);
+            itemCouponMoney.setTextColor(mDefaultMoneyColor);
+            itemImage.setImageDrawable(
+                    mDefaultStatusImage == null ? null : mDefaultStatusImage.newDrawable());
         }
         return rl;
     }
