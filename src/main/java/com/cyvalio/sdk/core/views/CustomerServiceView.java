@@ -76,10 +76,12 @@ public class CustomerServiceView extends BaseLayout {
 
     @Override
     public void onAttachedToWindow() {
-        activity.showTitleBar(true);
-        activity.setTitleDesc(
-                0,
-                ResourceUtils.getStringById(getContext(), ResUtil.getStringId(context, "mqaw_dragon_cust")));
+        if (activity != null) {
+            activity.showTitleBar(true);
+            activity.setTitleDesc(
+                    0,
+                    ResourceUtils.getStringById(getContext(), ResUtil.getStringId(context, "mqaw_dragon_cust")));
+        }
         super.onAttachedToWindow();
     }
 
