@@ -241,8 +241,8 @@ public enum DialogManager implements DialogWindowCallbacks {
 
     /**
      * Touches outside never cancel, whatever cancelable says; the flag only controls the back key.
-     * The back key is always consumed, even when nothing is dismissed. It dismisses the manager's
-     * current dialog, which is this one only if it was installed through showView or showDialog.
+     * The back key is always consumed, even when nothing is dismissed. It dismisses this dialog,
+     * and also clears the manager's current dialog when this one was installed through showView or showDialog.
      */
     public Dialog createDialog(Activity activity, View contentView, int styleId, int gravity, float widthRatio, int width, int height, boolean cancelable) {
         Dialog contentDialog = new Dialog(activity, styleId);
@@ -253,7 +253,11 @@ public enum DialogManager implements DialogWindowCallbacks {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (cancelable) {
-                        dismissCurrent();
+                        if (dialog == DialogManager.this.dialog) {
+                            dismissCurrent();
+                        } else {
+                            dismissDialog((Dialog) dialog);
+                        }
                     }
                     return true;
                 }
