@@ -342,7 +342,7 @@ public class FloatBallView extends FrameLayout implements ViewHost {
             top += config.offset;
 
         // Ensure box within screen bounds
-        top = (top < 0) ? 0 : top > topMargin ? 0 : top;
+        top = (top < 0) ? 0 : top > topMargin ? topMargin : top;
 
         // Finally, apply calculated position
         applyPosition(left, top);
@@ -504,17 +504,17 @@ public class FloatBallView extends FrameLayout implements ViewHost {
     }
 
     /**
-     * attached becomes true even when addView threw. The error is only logged.
+     * attached becomes true only when addView succeeds. The error is only logged.
      */
     public void addToWindow(WindowManager wm) {
         windowManager = wm;
         if (!attached) {
             try {
                 wm.addView(this, layoutParams);
+                attached = true;
             } catch (Exception e) {
                 Logger.logTagged2("windowManager.addView", e.getMessage());
             }
-            attached = true;
         }
     }
 }
