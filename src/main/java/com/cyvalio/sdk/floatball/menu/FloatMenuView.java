@@ -130,6 +130,8 @@ public class FloatMenuView extends FrameLayout {
         if (!attached) {
             // Read at attach time so the icon size matches the current ball.
             iconSize = config.getBallSize();
+            ballIcon.getLayoutParams().width = iconSize;
+            ballIcon.getLayoutParams().height = iconSize;
             // 菜单起始位置跟悬浮球重合设置
             layoutParams.x = config.ballX;
             layoutParams.y = config.ballY - size / 2;
@@ -316,7 +318,7 @@ public class FloatMenuView extends FrameLayout {
     }
 
     public boolean isExpanded() {
-        return menuView.isMoving();
+        return menuView.isExpanded();
     }
 
     public void collapse() {
