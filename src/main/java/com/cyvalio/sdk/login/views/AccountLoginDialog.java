@@ -578,9 +578,8 @@ public class AccountLoginDialog extends Dialog {
      * 创建账号下拉列表（内嵌在帐号输入框内）
      */
     private void buildAccountDropdown() {
-        // The width is read on every rebuild but used only when the popup is first created below.
-        // Later rebuilds keep the first width.
-        dropdownWidth = findViewById(ResUtil.getId(activity, "mqaw_ed_title_account")).getWidth();
+        // The width is read on every rebuild from the account input and applied to the popup below.
+        dropdownWidth = findViewById(ResUtil.getId(activity, "mqaw_ed_account")).getWidth();
         accountItems.clear();
         accountRecords = accountStore.getAllValidAccounts();
         if (accountRecords.size() > 0) {
@@ -613,6 +612,7 @@ public class AccountLoginDialog extends Dialog {
         if (null == dropdownPopup) {
             dropdownPopup = new PopupWindow(accountListView, dropdownWidth, LayoutParams.WRAP_CONTENT, true);
         }
+        dropdownPopup.setWidth(dropdownWidth);
         dropdownPopup.setFocusable(true);
         dropdownPopup.setOutsideTouchable(true);
         dropdownPopup.setBackgroundDrawable(activity.getBaseContext().getResources().getDrawable(ResUtil.getDrawableId(activity, "mqaw_input_down")));
