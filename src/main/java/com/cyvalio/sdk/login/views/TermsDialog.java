@@ -81,6 +81,7 @@ public class TermsDialog extends Dialog {
                 // again through the line above.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                    LoginManager.getInstance().cancelWaitingDialog();
                 }
                 super.onProgressChanged(view, newProgress);
             }
