@@ -119,11 +119,12 @@ public class ExchangeCodeDialog extends Dialog implements View.OnClickListener {
 
         this.exchangeButton.setOnClickListener(new View.OnClickListener() {
 
-            private long lastClickTime = System.currentTimeMillis();
+            private long lastClickTime = 0;
 
             @Override
             public void onClick(View v) {
-                while (lastClickTime > 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
+                if (lastClickTime > 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
+                    return;
                 }
                 lastClickTime = System.currentTimeMillis();
                 final String code = codeInput.getText().toString();
