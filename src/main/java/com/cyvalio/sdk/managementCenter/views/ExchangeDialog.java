@@ -50,8 +50,8 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
     public TextView ensureText;
 
     /**
-     * Both lists are filled by disableAmounts. refreshIcons uses them to repaint the buttons that
-     * were not picked with their grey or normal icon.
+     * Both lists are filled by selectByBalance and disableAmounts. refreshIcons uses them to
+     * repaint the buttons that were not picked with their grey or normal icon.
      */
     private List<RadioButton> disabledButtons = new ArrayList<>();
 
@@ -140,12 +140,13 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
 
         ensureText = (TextView)findViewById(ResUtil.getId(activity,"mqaw_dialog_exchange_ensure"));
         ensureText.setOnClickListener(new View.OnClickListener() {
-            private long lastClickTime = System.currentTimeMillis();
+            private long lastClickTime = 0;
 
             @Override
             public void onClick(View v) {
-                while ((lastClickTime > 0) && (System.currentTimeMillis() - lastClickTime <= 1000)) {
+                if ((lastClickTime > 0) && (System.currentTimeMillis() - lastClickTime <= 1000)) {
                     // 防止连续点击
+                    return;
                 }
                 lastClickTime = System.currentTimeMillis();
 
@@ -187,6 +188,11 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener{
         // greys out everything, including confirm. From 100 up every amount stays selectable.
         if (balance >= 100) {
             applySelectableIcons();
+            enabledButtons.add(hundredButton);
+            enabledButtons.add(fiftyButton);
+            enabledButtons.add(tenButton);
+            enabledButtons.add(fiveButton);
+            enabledButtons.add(twoButton);
         } else if (balance < 100 && balance >= 50) {
             disableAmounts(100);
         } else if (balance >= 10 && balance < 50) {
