@@ -145,6 +145,8 @@ public class GiftBagAdapter extends BaseAdapter {
                     dialog.show();
                 }
             });
+        } else {
+            nameView.setOnClickListener(null);
         }
         //按钮。同样条件判断，填充不同的内容
         actionButton = (TextView) layout.findViewById(ResUtil.getId(activity, "mqaw_item_gift_bag_btn"));
@@ -249,6 +251,7 @@ public class GiftBagAdapter extends BaseAdapter {
         } else {
             actionButton.setBackground(cantReceiveBg);
             actionButton.setText("不可领");
+            actionButton.setOnClickListener(null);
         }
 
         return layout;
