@@ -108,7 +108,9 @@ public class GiftBagView2 extends BaseLayout {
                 @Override
                 public void onClick(View v) {
                     bindPhoneDialog.dismiss();
-                    managementCenter.pushViewToStack(new BindPhoneView(activity,managementCenter));
+                    if (managementCenter != null) {
+                        managementCenter.pushViewToStack(new BindPhoneView(activity,managementCenter));
+                    }
                 }
             });
             bindPhoneDialog.show();
@@ -118,7 +120,7 @@ public class GiftBagView2 extends BaseLayout {
         // Ids are looked up by resource name at runtime, so they are compared with if/else rather
         // than used as switch constants.
         if (id == ResUtil.getId(activity, "mqaw_rebate_tip")) {
-            if (LoginManager.appConfig != null) {
+            if (LoginManager.appConfig != null && this.managementCenter != null) {
                 this.managementCenter.pushViewToStack(new RebateCenterView(this.activity, this.managementCenter, this));
             }
         }else if(id==ResUtil.getId(activity, "mqaw_exchange_red_bag")){//兑换红包
@@ -151,10 +153,14 @@ public class GiftBagView2 extends BaseLayout {
                 // Gives press feedback: the shadow is hidden and the background tinted on down,
                 // and both are restored on up. Returning false lets the click listener still fire.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    managementCenter.showShadowView(false);
+                    if (managementCenter != null) {
+                        managementCenter.showShadowView(false);
+                    }
                     rebateTipLayout.setBackgroundColor(0xFFF5F4ED);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    managementCenter.showShadowView(true);
+                    if (managementCenter != null) {
+                        managementCenter.showShadowView(true);
+                    }
                     rebateTipLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 }
                 return false;
