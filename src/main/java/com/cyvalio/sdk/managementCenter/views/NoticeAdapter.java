@@ -79,7 +79,7 @@ public class NoticeAdapter extends BaseAdapter{
             nameView.setText(noticeInfo.getContent());
         }
         // Extra info takes precedence over the URL: the text shows in a message dialog, the URL
-        // in the web dialog; one with neither gets no click listener here.
+        // in the web dialog; one with neither has its click listener cleared.
         if (!StringUtils.isEmpty(noticeInfo.getExtraInfo())){
             String extraInfo = noticeInfo.getExtraInfo();
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -100,6 +100,8 @@ public class NoticeAdapter extends BaseAdapter{
 
                 }
             });
+        }else {
+            itemLayout.setOnClickListener(null);
         }
 
         return itemView;
