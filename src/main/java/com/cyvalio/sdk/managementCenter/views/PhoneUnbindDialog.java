@@ -416,7 +416,6 @@ public class PhoneUnbindDialog extends BaseDialog {
  	 									// The account is stored with an empty password and with
  	 									// type 1.
  	 									params.userPassword = "";//密码 默认为空
- 	 									params.userId = Session.getDeviceId(activity.getBaseContext());
  	 									params.status = Session.getStatus(activity.getBaseContext());
  	 									params.appKey = GlobalConfig.appKey;
  	 									params.lastLoginTime = System.currentTimeMillis();
