@@ -226,6 +226,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             startActivity(intent);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
                         }
                         return true;
                     } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
@@ -423,7 +425,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient() {
             public String lastIntentPackage;
 
@@ -482,6 +484,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         lastIntentPackage = intent.getPackage();
                         startActivity(intent);
                     } catch (URISyntaxException e) {
+                        e.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        if (lastIntentPackage != null) {
+                            openStorePage(lastIntentPackage);
+                        }
                         e.printStackTrace();
                     }
                     return true;
