@@ -55,11 +55,15 @@ public class OrderSyncManager {
             public void run() {
                     while (true) {
                         try {
-                            ArrayList<OrderDbHelper.OrderRecord> orders =
-                                    dbHelper.getValidOrders(getMaxOrderAgeMs());
+                            try {
+                                ArrayList<OrderDbHelper.OrderRecord> orders =
+                                        dbHelper.getValidOrders(getMaxOrderAgeMs());
 
-                            if (orders != null && orders.size() > 0) {
-                                uploadOrders(orders);
+                                if (orders != null && orders.size() > 0) {
+                                    uploadOrders(orders);
+                                }
+                            } catch (RuntimeException e) {
+                                Logger.logTagged2("stp error.", e.toString());
                             }
 
                             // The interval is read again on every pass, so a value set by the
