@@ -101,6 +101,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 break;
         }
 
+        select.setVisibility(View.VISIBLE);
         // Only rows whose subtitle is "1" can be disabled. Such a row with id 20 is disabled while
         // a coupon is selected.
         if (!StringUtils.isEmpty(payType.getSubtitle()) && payType.getSubtitle().equals("1")) {
