@@ -249,6 +249,7 @@ public class PayView extends BaseLayout {
     private void payWith(ChargeList payType) {
         listedRates.putIfAbsent(payType, payType.getRate());
         double rate = listedRates.get(payType);
+        payType.setRate(rate);
         if (selectedCoupon != null) {// 判断优惠券是否存在
             // Rounded to 2 places and floored at 0. For example, rate 30 with discount 5 gives 25,
             // and discount 40 gives 0.
@@ -258,11 +259,11 @@ public class PayView extends BaseLayout {
             }
             payType.setRate(amount);
             // A fully discounted order always goes through OrderConfirmDialog as id 20, whatever
-            // method was picked. Both selectedPayId and the item's id are overwritten.
+            // method was picked, on an item of its own, so the picked method stays selected.
             if (amount == 0) {
-                selectedPayId = 20;
-                payType.setPaymentId(20);
-                new OrderConfirmDialog(this.activity, selectedPayId, selectedCoupon, activity.orderInfo,activity.roleInfo,payType).startPayment();
+                ChargeList freePay = new ChargeList();
+                freePay.setPaymentId(20);
+                new OrderConfirmDialog(this.activity, 20, selectedCoupon, activity.orderInfo,activity.roleInfo,freePay).startPayment();
                 return;
             }
         }
@@ -333,7 +334,7 @@ public class PayView extends BaseLayout {
                 }
             }
             if (tmpPayType != null) {
-                double rate = tmpPayType.getRate();
+                double rate = listedRates.getOrDefault(tmpPayType, tmpPayType.getRate());
                 if (selectedCoupon != null) {// 判断优惠券是否存在
                     double amount = MathUtil.round(rate - selectedCoupon.getDiscount(), 2);
                     if (amount < 0) {
