@@ -90,9 +90,10 @@ public class ChannelManager {
                         // For Google, the callback passed to the loader is replaced by one that
                         // stores the returned ad id. The caller's initCallback is not handed to
                         // this channel.
+                        InitCallback channelCallback = initCallback;
                         if (ChannelType.GOOGLE.equals(entry.getKey())) {
                             // Google 渠道回传广告 ID，保存后重建公共参数
-                            initCallback = new InitCallback() {
+                            channelCallback = new InitCallback() {
                                 @Override
                                 public void onSuccess(String orderInfo) {
                                     if (!StringUtils.isEmpty(orderInfo)) {
@@ -120,7 +121,7 @@ public class ChannelManager {
                         }
 
                         // The channel's config is passed serialised as a JSON string.
-                        appLogProxy.callOnCreate(application, appId, isDebug, entry.getValue() == null ? null : entry.getValue().toString(), initCallback);
+                        appLogProxy.callOnCreate(application, appId, isDebug, entry.getValue() == null ? null : entry.getValue().toString(), channelCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -392,7 +393,7 @@ public class ChannelManager {
                         try {
                             String ychannelId = appLogProxy.callGetChannelId(activity, "");
 
-                            if (!StringUtils.isEmpty(channelId)) {
+                            if (StringUtils.isEmpty(channelId) && !StringUtils.isEmpty(ychannelId)) {
                                 channelId = ychannelId;
                             }
 
