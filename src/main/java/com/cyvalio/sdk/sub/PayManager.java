@@ -36,13 +36,13 @@ import java.util.concurrent.Executors;
 
 /**
  * Singleton that creates a charge order and hands it to CsiBridge for payment. Only the last
- * startPay call's order, role, task info and listener are kept.
+ * startPay call's order, role and task info are kept; each order task keeps its own listener.
  */
 public class PayManager {
     private static PayManager instance = null;
     /**
-     * Static and replaced by every startPay call. The pay callbacks read it when they fire, so a
-     * newer payment's listener receives an older payment's result.
+     * Static and replaced by every startPay call. Each order task keeps the listener that was
+     * current when the task was created.
      */
     private static PayResultListener payListener = null;
     private Activity activity;
@@ -113,6 +113,7 @@ public class PayManager {
 
     public class CreateOrderTask extends AsyncCallback<String> {
         public PayRequest orderRequest = null;
+        private final PayResultListener payResultListener = PayManager.getPayListener();
 
         public CreateOrderTask() {
         }
@@ -146,12 +147,14 @@ public class PayManager {
 
         @Override // com.cyvalio.sdk.common.utils.AsyncCallback
         public void onPostExecute(String str) {
-            PayManager.this.activity.getResources().getString(ResUtil.getStringId(PayManager.this.activity, "mqaw_pay_paylist_fail"));
+            String failMsg = PayManager.this.activity.getResources().getString(ResUtil.getStringId(PayManager.this.activity, "mqaw_pay_paylist_fail"));
             if (!StringUtils.isEmpty(str)) {
                 ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, str);
                 if (resultInfo == null || resultInfo.code != 0) {
                     if (resultInfo != null && resultInfo.message != null) {
-                        resultInfo.message.length();
+                        if (resultInfo.message.length() > 0) {
+                            failMsg = resultInfo.message;
+                        }
                     }
                 } else {
                     // The same response string is parsed twice: first for the status code, then
@@ -174,8 +177,8 @@ public class PayManager {
                                 // The result report is started before the listener hears of
                                 // success. The listener gets orderInfo2's order id.
                                 new RequestThread(PayManager.this.activity, CreateOrderTask.this.orderRequest, chargeResult).start();
-                                if (PayManager.getPayListener() != null) {
-                                    PayManager.getPayListener().onSuccess(orderInfo2.getOrderId());
+                                if (CreateOrderTask.this.payResultListener != null) {
+                                    CreateOrderTask.this.payResultListener.onSuccess(orderInfo2.getOrderId());
                                 }
                             }
 
@@ -190,8 +193,8 @@ public class PayManager {
                                 // description and the text passed to the listener.
                                 chargeResult.setDesc(orderInfo2.getProductId());
                                 new RequestThread(PayManager.this.activity, CreateOrderTask.this.orderRequest, chargeResult).start();
-                                if (PayManager.getPayListener() != null) {
-                                    PayManager.getPayListener().onFailed(orderInfo2.getProductId());
+                                if (CreateOrderTask.this.payResultListener != null) {
+                                    CreateOrderTask.this.payResultListener.onFailed(orderInfo2.getProductId());
                                 }
                             }
 
@@ -208,6 +211,9 @@ public class PayManager {
                 }
             }
             DialogHelper.dismiss(PayManager.this.loadingDialog);
+            if (this.payResultListener != null) {
+                this.payResultListener.onFailed(failMsg);
+            }
         }
     }
 }
