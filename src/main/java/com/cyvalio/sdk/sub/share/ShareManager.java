@@ -192,7 +192,13 @@ public class ShareManager {
         String uri = "";
         if(!StringUtils.isEmpty(mLocalPath)) {
             int resId = ResUtil.getResId(activity, mLocalPath);
-            uri = getResourceUri(activity, resId);
+            if (resId != 0) {
+                uri = getResourceUri(activity, resId);
+            } else if (!StringUtils.isEmpty(mImageUrl)) {
+                uri = mImageUrl;
+            } else {
+                return;
+            }
         } else {
             if(!StringUtils.isEmpty(mImageUrl)) {
                 uri = mImageUrl;
