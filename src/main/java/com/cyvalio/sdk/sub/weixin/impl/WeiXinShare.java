@@ -213,7 +213,9 @@ public class WeiXinShare {
                 }
                 // Unlike the image path, the thumbnail here is the whole bitmap, unscaled, and it
                 // is recycled during conversion.
-                msg.thumbData = bmpToByteArray(bitmap, true);
+                if (bitmap != null) {
+                    msg.thumbData = bmpToByteArray(bitmap, true);
+                }
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
