@@ -116,7 +116,7 @@ public class AgreementFragment extends BaseFragment {
 		this.acceptButton.setOnClickListener(clickListener);
 		this.cancelButton.setOnClickListener(clickListener);
 		// The dialog is shown before the client is attached and before onViewCreated loads any
-		// content. The page-finished callback is what dismisses it.
+		// content. When content is loaded, the page-finished callback is what dismisses it.
 		this.loadingDialog = new WebViewLoadingDialog(this.activity);
 		this.loadingDialog.show();
 		this.webView.setWebViewClient(new AgreementFragment.PageFinishedClient());
@@ -155,6 +155,7 @@ public class AgreementFragment extends BaseFragment {
 	}
 
 	private void showNoticeButtons(){
+		this.loadingDialog.dismiss();
 		this.refuseButton.setVisibility(View.GONE);
 		this.acceptButton.setText("我知道了");
 	}
