@@ -88,11 +88,11 @@ public class GuideTipsDialog extends BaseDialog implements View.OnClickListener,
                         }
                     }
 
-                    // Both branches return true, so no link ever navigates inside this WebView.
-                    // Only the page from the first loadUrl shows.
+                    // Non-web links are handled here and never navigate inside this WebView.
+                    // Web links load in place.
                     return true;
                 } else {
-                    return true;
+                    return false;
                 }
             }
 
