@@ -442,32 +442,34 @@ public class synoZaLoginActivity extends AppCompatActivity {
         } else if (OperatorConstants.operator.equals("CU")) {
             privacy = mobileUnifyPrivacy;
         }
-        SpannableString isPrivacyText = new SpannableString(privacy);
-        isPrivacyText.setSpan(new PlainClickableSpan() {
-            @Override
-            public void onClick(View arg0) {
-                // The page title is the bare name without 《》, even when the link text shows
-                // brackets.
-                String privacyName = null;
-                Intent intent = new Intent(context, PrivacyActivity.class);
-                if (OperatorConstants.operator.equals("CT")) {
-                    privacyName = "天翼服务隐私协议";
-                    intent.putExtra("url", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
-                    intent.putExtra("name", privacyName);
-                } else if (OperatorConstants.operator.equals("CU")) {
-                    privacyName = "联通统一认证服务条款";
-                    intent.putExtra("url", "https://ms.zzx9.cn/html/oauth/protocol2.html");
-                    intent.putExtra("name", privacyName);
+        if (privacy != null) {
+            SpannableString isPrivacyText = new SpannableString(privacy);
+            isPrivacyText.setSpan(new PlainClickableSpan() {
+                @Override
+                public void onClick(View arg0) {
+                    // The page title is the bare name without 《》, even when the link text shows
+                    // brackets.
+                    String privacyName = null;
+                    Intent intent = new Intent(context, PrivacyActivity.class);
+                    if (OperatorConstants.operator.equals("CT")) {
+                        privacyName = "天翼服务隐私协议";
+                        intent.putExtra("url", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
+                        intent.putExtra("name", privacyName);
+                    } else if (OperatorConstants.operator.equals("CU")) {
+                        privacyName = "联通统一认证服务条款";
+                        intent.putExtra("url", "https://ms.zzx9.cn/html/oauth/protocol2.html");
+                        intent.putExtra("name", privacyName);
+                    }
+                    intent.putExtra("pageTye", "fullscreen");
+                    startActivity(intent);
                 }
-                intent.putExtra("pageTye", "fullscreen");
-                startActivity(intent);
-            }
-        }, 0, isPrivacyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        isPrivacyText.setSpan(
-                new ForegroundColorSpan(ViewStyle.hintStyle), 0,
-                isPrivacyText.length(),
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spBuilder.append(isPrivacyText);
+            }, 0, isPrivacyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            isPrivacyText.setSpan(
+                    new ForegroundColorSpan(ViewStyle.hintStyle), 0,
+                    isPrivacyText.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spBuilder.append(isPrivacyText);
+        }
         SpannableString spannableString = new SpannableString(
                 ViewStyle.padding);
         spBuilder.append(spannableString);
