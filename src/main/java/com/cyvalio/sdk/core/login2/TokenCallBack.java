@@ -63,9 +63,8 @@ public class TokenCallBack implements TokenResultListener {
             } else {
                 String resultCode = jsonObject.optString("resultCode");
                 String desc = jsonObject.optString("desc");
-                // parseInt throws on a missing or non-numeric code. Nothing here catches it, so
-                // neither the report nor the notify runs.
-                int code = Integer.parseInt(resultCode);
+                // A missing or non-numeric code is delivered as -1.
+                int code = jsonObject.optInt("resultCode", -1);
                 EventReporter.report(desc, resultCode, "preLogin-android", jsonObject.toString());
                 JsonBodyEncoder.deliverResult(code, desc, OperatorConstants.operator, callback);
             }
