@@ -31,8 +31,8 @@ public class AfreshPreLoginListener implements ResultListener {
             int code = resultJson.optInt("result");
             String msg = resultJson.optString("msg");
             if (code == 0) {
-                // getJSONObject and getString throw if data or either field is missing. That
-                // JSONException is only printed, so callback never fires.
+                // getJSONObject and getString throw if data or either field is missing; the
+                // callback then gets a failure code.
                 JSONObject data = resultJson.getJSONObject("data");
                 String accessCode = data.getString("accessCode");
                 String gwAuth = data.getString("gwAuth");
@@ -54,6 +54,7 @@ public class AfreshPreLoginListener implements ResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(-1, e.getMessage(), OperatorConstants.operator, callback);
         } catch (Exception e) {
             e.printStackTrace();
             EventReporter.report("UN", "UN", "afreshPreLogin-Exception-android", e.getMessage() + "result==" + result);
