@@ -45,8 +45,8 @@ public class MobileAuthListener implements ResultListener {
                 JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
                 return;
             }
-            // A missing data object or field throws JSONException. It is only printed, and
-            // callback is not called.
+            // A missing data object or field throws JSONException, and callback gets a failure
+            // code.
             JSONObject data = resultJson.getJSONObject("data");
             String accessCode = data.getString("accessCode");
             String operatorType = data.getString("operatorType");
@@ -62,6 +62,7 @@ public class MobileAuthListener implements ResultListener {
             json = JsonBodyEncoder.mapToJson(params);
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(-1, e.getMessage(), OperatorConstants.operator, callback);
             return;
         } catch (Exception e) {
             e.printStackTrace();
