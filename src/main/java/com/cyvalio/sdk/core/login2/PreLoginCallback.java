@@ -6,6 +6,7 @@ import com.sdk.base.api.CallBack;
 import com.sdk.base.api.ToolUtils;
 import com.sdk.base.module.manager.SDKManager;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cyvalio.sdk.core.callback.ResultCallback;
@@ -44,6 +45,9 @@ public class PreLoginCallback implements CallBack<Object> {
                 JsonBodyEncoder.deliverResult(code, msg, OperatorConstants.operator, callback);
                 EventReporter.report(msg, String.valueOf(code), "preLogin-android", resultValue.toString());
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            JsonBodyEncoder.deliverResult(-1, e.getMessage(), OperatorConstants.operator, callback);
         } catch (Exception e) {
             e.printStackTrace();
             EventReporter.report("UN", "UN", "preGetToken-Exception-android", e.getMessage());
