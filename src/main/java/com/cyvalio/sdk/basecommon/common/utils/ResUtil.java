@@ -68,8 +68,11 @@ public class ResUtil {
         if (cx == null) {
             Log.e("mqaw", "context is null!!!!");
         }
-        // Fewer than three dot-separated parts throws ArrayIndexOutOfBoundsException.
+        // Fewer than three dot-separated parts name no resource and give 0, as getIdentifier does.
         String[] names = name.split("\\.");
+        if (names.length < 3) {
+            return 0;
+        }
         String type = names[1];
         String shortName = names[2];
         if (names.length > 3) {
