@@ -79,7 +79,7 @@ public class PayManager {
         @Override
         public void onPostExecute(String result) {
 
-            activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
+            String message = activity.getResources().getString(ResUtil.getStringId(activity, "mqaw_pay_paylist_fail"));
 
             if (!StringUtils.isEmpty(result)) {
                 ResultInfo resultInfo = (ResultInfo) JsonUtil.parseObject(ResultInfo.class, result);
@@ -189,11 +189,12 @@ public class PayManager {
                         return;
                     }
                 }
-                if (resultInfo != null && resultInfo.message != null) {
-                    resultInfo.message.length();
+                if (resultInfo != null && resultInfo.message != null && resultInfo.message.length() != 0) {
+                    message = resultInfo.message;
                 }
             }
             DialogHelper.dismiss(loadingDialog);
+            activity.showToastMsg(message);
 
         }
 
