@@ -136,9 +136,11 @@ public class RebateListAdapter extends BaseAdapter{
         }else if (goodsRebate.getItemCount() == 2) {
             actionBtn.setText(goodsRebate.getItemExtra());
             actionBtn.setBackground(bindBackground);
+            actionBtn.setOnClickListener(null);
         }else {
             actionBtn.setBackground(mRedBagBackground);
             actionBtn.setText(goodsRebate.getItemExtra());
+            actionBtn.setOnClickListener(null);
         }
         return item;
     }
