@@ -3,6 +3,7 @@ package com.cyvalio.example;
 import static com.cyvalio.example.ExampleDriver.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.sub.Csi;
 import com.cyvalio.sdk.sub.oggame.impl.OgCloudGameSdkImpl;
 
@@ -11,6 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 /** Cloud-game mode and channel sub-SDK mode run init, login and pay through their plug-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,13 @@ public class CloudAndSubSdkTest {
         // the game hears the order that the channel paid
         waitFor(() -> d.log().contains("pay success " + d.server.lastOrderId()));
         waitFor(() -> d.server.count(53) >= 2);
+        // an order that can't be created is told to the game too
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(BackendServer.ADDRESS_SETTING, "http://localhost:" + closedPort);
+        d.tap("Pay");
+        waitFor(() -> d.log().contains("pay failed 获取支付方式失败"));
     }
 }

@@ -345,8 +345,12 @@ public class ManagementCenterTest {
         view(wallet, "mqaw_exchange_code").performClick();
         Dialog exchange = latestDialog();
         type(exchange, "mqaw_mc_exchange_code_input", "WELCOME2024");
+        long tapped = System.currentTimeMillis();
         view(exchange, "mqaw_m_exchange_code_btn").performClick();
+        view(exchange, "mqaw_m_exchange_code_btn").performClick(); // a double tap sends once, without a wait
+        assertTrue(System.currentTimeMillis() - tapped < 1000);
         settle(() -> latestDialog() instanceof MaterialDialog);
+        assertEquals(1, server.count(47));
         MaterialDialog done = (MaterialDialog) latestDialog();
         assertEquals("兑换成功", done.getMessageView().getText().toString());
         done.findViewById(ResUtil.getId(mc, "mqaw_md_buttonDefaultNegative")).performClick();
@@ -428,6 +432,10 @@ public class ManagementCenterTest {
         assertEquals(2, list.getAdapter().getCount());
         TextView phoneBag = (TextView) view(list.getAdapter().getView(1, null, list), "mqaw_item_gift_bag_btn");
         assertEquals("不可领", phoneBag.getText().toString()); // asks for a bound phone
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        view(recycled, "mqaw_item_gift_bag_btn").performClick(); // a reused row's 不可领 claims nothing
+        settle(() -> server.count(45) > 0);
+        assertEquals(0, server.count(45));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新手礼包", ((TextView) view(row, "mqaw_item_gift_bag_name")).getText().toString());
 

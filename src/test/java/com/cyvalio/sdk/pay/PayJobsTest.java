@@ -314,6 +314,15 @@ public class PayJobsTest {
         view(act, "mqaw_pay_type_paybtn").performClick();
         refused(act, "余额不足");
         assertEquals(5.0, server.lastRequest(52).getJSONObject("Pay").getDouble("e"), 0.001);
+        // with the coupon dropped, the same method takes the listed price again
+        view(act, "mqaw_pay_view_coupon_layout").performClick();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_not_use")).performClick();
+        coupons.findViewById(ResUtil.getId(act, "mqaw_pay_coupon_list_btn")).performClick();
+        assertEquals("确认支付:￥6.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
+        view(act, "mqaw_pay_type_paybtn").performClick();
+        refused(act, "余额不足");
+        assertEquals(6.0, server.lastRequest(52).getJSONObject("Pay").getDouble("e"), 0.001);
 
         server.payNextOrder();
         choose(pay(0, "", 0), 21);
@@ -392,6 +401,11 @@ public class PayJobsTest {
     public void serverChosenH5PayOpensItsPageAtOnce() throws Exception {
         pay(0, "", 10);
         WebViewActivity page = orderPage();
+        // a link to a pay app that isn't installed leaves the page open
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+                "intent://pay#Intent;scheme=absentpay;package=com.absent.pay;end"));
+        assertTrue(!page.isFinishing());
         server.markPaid(server.lastOrderId());
         press(page, "&state=1");
         assertEquals(10, paid().optInt("a"));

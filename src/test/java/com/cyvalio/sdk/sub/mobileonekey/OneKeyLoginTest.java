@@ -31,6 +31,7 @@ import com.cyvalio.sdk.core.device.ThirdSdkStatus;
 import com.cyvalio.sdk.core.entity.LoginResult;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.login.OperatorAuth;
+import com.cyvalio.sdk.core.login2.TokenCallback;
 import com.cyvalio.sdk.core.style.ViewStyle;
 import com.cyvalio.sdk.core.util.JsonBodyEncoder;
 import com.cyvalio.sdk.login.utils.OneKeyLoginManager;
@@ -226,6 +227,9 @@ public class OneKeyLoginTest {
         assertFalse(json.getString("token").isEmpty());
         assertEquals("CU", OperatorAuth.getOperatorType(host).getString("operatorType"));
         assertTrue(OperatorAuth.isCellularNetwork(host));
+        // a China Mobile verification reply without a code is a failure
+        new TokenCallback("13800001111", result -> reply[0] = result).onGetTokenComplete(0, new JSONObject("{\"desc\":\"busy\"}"));
+        assertEquals("-1", new JSONObject(reply[0]).getString("resultCode"));
     }
 
     @Test

@@ -78,6 +78,10 @@ public class ShareManagerTest {
         assertEquals("Join me", chosen(info("1", "Join me", null, null)).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("android.resource://" + app.getPackageName() + "/drawable/mqaw_icon_more_operation_share_taptap",
                 chosen(info("1", null, null, "R.drawable.mqaw_icon_more_operation_share_taptap")).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // a local image that names no bundled one, such as a file path, shares its URL
+        ShareInfo image = info("1", null, null, "/sdcard/shot.png");
+        image.setImgUrl("https://example.org/s3.png");
+        assertEquals("https://example.org/s3.png", chosen(image).getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
