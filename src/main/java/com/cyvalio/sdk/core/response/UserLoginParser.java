@@ -22,16 +22,16 @@ import org.json.JSONObject;
 public class UserLoginParser implements JsonInfo {
 	private final String responseKey = "UserLoginResp";
 	private final String supportSmsKey = "a";
-	private final String userIdKey = "b";
+	private final String timestampKey = "b";
 	private final String signKey = "c";
 	private final String statusKey = "d";
 	private final String phoneKey = "e";
 	private final String levelKey = "f";
 	private final String nicknameKey = "g";
-	private final String avatarKey = "h";
-	private final String tokenKey = "m";
-	private final String userInfoKey = "n", extraTagKey = "o", priceKey = "p",
-			flagKey = "q", supportInfoKey = "r";
+	private final String keyH = "h";
+	private final String avatarKey = "m";
+	private final String tokenKey = "n", userInfoKey = "o", extraTagKey = "p",
+			tipsKey = "q", flagKey = "r";
 
 	public ArrayList<TipDialog> priceItems;
 	private JSONArray itemArray = null;
@@ -76,10 +76,8 @@ public class UserLoginParser implements JsonInfo {
 			return;
 		JSONObject subObj = (JSONObject) obj.opt(getTypeName());
 		if (null != subObj) {
-			// Each field comes from the letter named in its call, which is not always the constant
-			// sharing its name: timestamp uses "b", token "n", avatar "m", items "q".
 			supportSmsPrices = subObj.optString(supportSmsKey, "");
-			timestamp = subObj.optLong(userIdKey, 0);
+			timestamp = subObj.optLong(timestampKey, 0);
 			sign = subObj.optString(signKey, "");
 			status = subObj.optInt(statusKey, 0);
 			phone = subObj.optString(phoneKey, "");
@@ -92,14 +90,14 @@ public class UserLoginParser implements JsonInfo {
 			}
 			level = subObj.optInt(levelKey, 0);
 			nickname = subObj.optString(nicknameKey, "");
-			token = subObj.optString(userInfoKey, "");
-			JSONObject tempJsonObj = (JSONObject) subObj.opt(extraTagKey);
+			token = subObj.optString(tokenKey, "");
+			JSONObject tempJsonObj = (JSONObject) subObj.opt(userInfoKey);
 			if (null != tempJsonObj) {
 				userInfo.fromJson(tempJsonObj);
 			}
-			avatar = subObj.optString(tokenKey, "");
-			extraTag = subObj.optString(priceKey, "");
-			flag = subObj.optString(supportInfoKey, "");
+			avatar = subObj.optString(avatarKey, "");
+			extraTag = subObj.optString(extraTagKey, "");
+			flag = subObj.optString(flagKey, "");
 			// channelReady becomes true only for the exact string "1" under "r"; absent or any
 			// other value sets it false.
 			if (!StringUtils.isEmpty(flag) && flag.equals("1")) {
@@ -108,7 +106,7 @@ public class UserLoginParser implements JsonInfo {
 				ManifestConfig.channelReady = false;
 			}
 			try {
-				itemArray = subObj.optJSONArray(flagKey);
+				itemArray = subObj.optJSONArray(tipsKey);
 				if (null != itemArray && itemArray.length() > 0) {
 					int len = itemArray.length();
 					for (int i = 0; i < len; i++) {
