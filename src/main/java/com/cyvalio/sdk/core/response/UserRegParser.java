@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 public class UserRegParser implements JsonInfo {
 	private final String responseKey = "UserRegResp";
-	private final String accountKey = "a";
-	private final String passwordKey = "b"; 
-	private final String tokenKey = "c";
-	private final String signKey = "d";
+	private final String userIdKey = "a";
+	private final String timestampKey = "b"; 
+	private final String signKey = "c";
+	private final String tokenKey = "d";
 	private final String statusKey = "f";
-	private final String timestampKey = "g";
-	private final String codeKey = "h";
-	private final String extraKey = "i";
+	private final String userInfoKey = "g";
+	private final String itemsKey = "h";
+	private final String flagKey = "i";
 
 	public ArrayList<TipDialog> itemsList;
 	private JSONArray itemArray;
@@ -56,14 +56,12 @@ public class UserRegParser implements JsonInfo {
 			return;
 		JSONObject subObj = (JSONObject)obj.opt(getTypeName());
 		if(null != subObj) {
-			// Fields come from the letters named in each call: timestamp "b", sign "c", token "d",
-			// user info "g", items "h", flag "i".
-			userId = subObj.optString(accountKey, "");
-			timestamp = subObj.optLong(passwordKey, 0);
-			sign = subObj.optString(tokenKey, "");
+			userId = subObj.optString(userIdKey, "");
+			timestamp = subObj.optLong(timestampKey, 0);
+			sign = subObj.optString(signKey, "");
 			status = subObj.optInt(statusKey, 0);
-			token = subObj.optString(signKey, "");
-			flag = subObj.optString(extraKey, "");
+			token = subObj.optString(tokenKey, "");
+			flag = subObj.optString(flagKey, "");
 			// Rewrites the global channelReady: true only for the exact string "1".
 			if(!StringUtils.isEmpty(flag) && flag.equals("1")) {
 				ManifestConfig.channelReady = true;
@@ -71,12 +69,12 @@ public class UserRegParser implements JsonInfo {
 				ManifestConfig.channelReady = false;
 			}
 			// User info is parsed only if "g" holds an object; otherwise earlier contents remain.
-			JSONObject tempJsonObj = (JSONObject)subObj.opt(timestampKey);
+			JSONObject tempJsonObj = (JSONObject)subObj.opt(userInfoKey);
 			if(null != tempJsonObj) {
 				userInfo.fromJson(tempJsonObj);
 			}
 			try{
-				itemArray = subObj.optJSONArray(codeKey);
+				itemArray = subObj.optJSONArray(itemsKey);
 				if(null!=itemArray && itemArray.length()>0) {
 					int len = itemArray.length();
 					for(int i=0; i<len; i++) {
