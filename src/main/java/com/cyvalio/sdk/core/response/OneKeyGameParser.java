@@ -42,7 +42,7 @@ public class OneKeyGameParser implements JsonInfo {
 	public int status;
 	public String serverInfo;
 	public String extra;
-	public String packageId;
+	public String flag;
 	
 	public MenuStatus productInfo;
 	
@@ -57,7 +57,7 @@ public class OneKeyGameParser implements JsonInfo {
 		extra = "";
 		status = 0;
 		serverInfo = "";
-		packageId = "";
+		flag = "";
 		productInfo = new MenuStatus();
 	}
 
@@ -77,8 +77,8 @@ public class OneKeyGameParser implements JsonInfo {
 			// The global channelReady is rewritten on every parse that finds the nested object:
 			// true only for the exact string "1" under "k", false otherwise, including when
 			// absent.
-			packageId = subObj.optString(flagKey, "");
-			if(!StringUtils.isEmpty(packageId) && packageId.equals("1")) {
+			flag = subObj.optString(flagKey, "");
+			if(!StringUtils.isEmpty(flag) && flag.equals("1")) {
 				ManifestConfig.channelReady = true;
 			} else {
 				ManifestConfig.channelReady = false;
