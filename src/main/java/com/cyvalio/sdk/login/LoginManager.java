@@ -843,7 +843,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     @Override
                                     public void onClick(View view) {
                                         LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
-                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
+                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tips);
                                     }
 
                                 });
@@ -852,7 +852,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     @Override
                                     public void onClick(View view) {
                                         LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
-                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
+                                        LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tips);
                                     }
 
                                 });
@@ -862,7 +862,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                 WindowRequest oneKeyDialog = new WindowRequest(new WindowRequest.WindowRequestBuilder().setView(new OnekeyLoginDialog(LoginManager.this.activity, service.gameName, service.gameId)).setType(WindowType.DIALOG).setCancelable(true).setTag("oneKeyDialog"));
                                 FloatWindowManager.getInstance().addWindow(tipDialog);
                                 FloatWindowManager.getInstance().addWindow(oneKeyDialog);
-                                LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.priceItems);
+                                LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tips);
                             }
                         } else {
                             LoginManager.peekInstance().showToastMsg(ResourceUtils.getStringById(LoginManager.getActivityFrom(LoginManager.this).getBaseContext(), ResUtil.getStringId(LoginManager.getActivityFrom(LoginManager.this).getBaseContext(), "mqaw_netwrok_error")));
@@ -1146,7 +1146,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             final UserInfo info = new UserInfo(Session.getDeviceId(LoginManager.this.activity.getBaseContext()), Session.getAccount(LoginManager.this.activity.getBaseContext()), result.userLogin.timestamp, Session.getToken(LoginManager.this.activity.getBaseContext()));
                             SdkBaseInfo.sdkFlag = false;
 
-                            LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.priceItems);
+                            LoginManager.peekInstance().onLoginSuccess(loginType, info, result.detail, result.extraFlag, result.userLogin.tips);
                         } else if (result.code == -1) {
                             Logger.logDefault("login failed:" + result.message);
                             if (result.message != null && !"".equals(result.message)) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the nested "OneKeyGameResp" object. Repeated parses of one instance keep appending to
- * priceItems, which is never cleared.
+ * tips, which is never cleared.
  */
 public class OneKeyGameParser implements JsonInfo {
 	private static final String RESPONSE_KEY = "OneKeyGameResp";
@@ -31,7 +31,7 @@ public class OneKeyGameParser implements JsonInfo {
 	private final String itemsKey = "j";
 	private final String flagKey = "k";
 
-	public ArrayList<TipDialog> priceItems;
+	public ArrayList<TipDialog> tips;
 	private JSONArray itemArray = null;
 
 	public String gameId;
@@ -48,7 +48,7 @@ public class OneKeyGameParser implements JsonInfo {
 	
 	public OneKeyGameParser() {
 		super();
-		priceItems = new ArrayList<TipDialog>();
+		tips = new ArrayList<TipDialog>();
 		gameId = "";
 		gameName = "";
 		gameTag = "";
@@ -99,7 +99,7 @@ public class OneKeyGameParser implements JsonInfo {
 						// getJSONObject throws if an element is not an object; the catch ends the
 						// loop, and items added before it remain.
 						item.fromJson(itemArray.getJSONObject(i));
-						priceItems.add(item);
+						tips.add(item);
 					}
 				}
 			}catch(JSONException e){

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the nested "UserLoginResp" object. priceItems is never cleared, so repeated parses of one
+ * Parses the nested "UserLoginResp" object. tips is never cleared, so repeated parses of one
  * instance append.
  */
 public class UserLoginParser implements JsonInfo {
@@ -33,7 +33,7 @@ public class UserLoginParser implements JsonInfo {
 	private final String tokenKey = "n", userInfoKey = "o", extraTagKey = "p",
 			tipsKey = "q", flagKey = "r";
 
-	public ArrayList<TipDialog> priceItems;
+	public ArrayList<TipDialog> tips;
 	private JSONArray itemArray = null;
 
 	public String supportSmsPrices;
@@ -53,7 +53,7 @@ public class UserLoginParser implements JsonInfo {
 
 	public UserLoginParser() {
 		super();
-		priceItems = new ArrayList<TipDialog>();
+		tips = new ArrayList<TipDialog>();
 		supportSmsPrices = "";
 		timestamp = 0;
 		sign = "";
@@ -114,7 +114,7 @@ public class UserLoginParser implements JsonInfo {
 						// A non-object element makes getJSONObject throw; the loop stops there and
 						// earlier items stay in the list.
 						item.fromJson(itemArray.getJSONObject(i));
-						priceItems.add(item);
+						tips.add(item);
 					}
 				}
 			} catch (JSONException e) {
