@@ -1091,7 +1091,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                     if (result != null) {
                         if (result.code == 0) {
                             AccountDatabase.RequestParams v = new AccountDatabase.RequestParams();
-                            ThirdUserInfo tpInfo = result.payInfo;
+                            ThirdUserInfo tpInfo = result.thirdUserInfo;
                             v.autoLogin = 1;
                             v.userName = username;
                             v.userId = Session.getDeviceId(LoginManager.this.activity.getBaseContext());

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 public class UserLoginResult extends ResultInfo {
 	public Session extraInfo;
 	public UserLoginParser userLogin;
-	public ThirdUserInfo payInfo;
+	public ThirdUserInfo thirdUserInfo;
 
 	public UserLoginResult() {
 		super();
 		extraInfo = new Session();
 		userLogin = new UserLoginParser();
-		payInfo = new ThirdUserInfo();
+		thirdUserInfo = new ThirdUserInfo();
 	}
 
 	@Override
@@ -25,9 +25,9 @@ public class UserLoginResult extends ResultInfo {
 		super.fromJson(json);
 		userLogin.fromJson(json);
 		extraInfo.fromJson(json);
-		// The value under payInfo's type name goes to payInfo as is, null when the key is absent;
-		// a non-object value fails the cast.
-		JSONObject obj = (JSONObject) json.opt(payInfo.getTypeName());
-		payInfo.fromJson(obj);
+		// The value under thirdUserInfo's type name goes to thirdUserInfo as is, null when the key
+		// is absent; a non-object value fails the cast.
+		JSONObject obj = (JSONObject) json.opt(thirdUserInfo.getTypeName());
+		thirdUserInfo.fromJson(obj);
 	}
 }
