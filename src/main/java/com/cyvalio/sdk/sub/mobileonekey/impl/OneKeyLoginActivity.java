@@ -33,9 +33,9 @@ import org.json.JSONObject;
  */
 public class OneKeyLoginActivity extends Activity {
     private static final String TAG = "submobileuser ===> ";
-    public static final String EXTRA_USER_ID_PARAM = "privacyTextAndUrl1";
-    public static final String EXTRA_ORDER_ID_PARAM = "initUserId";
-    public static final String EXTRA_PRODUCT_ID_PARAM = "privacyTextAndUrl2";
+    public static final String EXTRA_PRIVACY_URL1_PARAM = "privacyTextAndUrl1";
+    public static final String EXTRA_INIT_USER_ID_PARAM = "initUserId";
+    public static final String EXTRA_PRIVACY_URL2_PARAM = "privacyTextAndUrl2";
     public static final String EXTRA_LOGBTN_TEXT_PARAM = "logBtnText";
 
     /**
@@ -73,18 +73,12 @@ public class OneKeyLoginActivity extends Activity {
         mActivity.finish();
     }
 
-    /**
-     * Parameters pair with keys as follows: name goes under EXTRA_ORDER_ID_PARAM and is read back
-     * as initUserId. taxNumber goes under EXTRA_USER_ID_PARAM as privacy link 1, and productCode
-     * under EXTRA_PRODUCT_ID_PARAM as privacy link 2. onCreate reads with the same constants, so
-     * keep both sides in step.
-     */
-    public static void login(Activity activity, String name, String taxNumber, String productCode, String logBtnText, LoginListener2 listener) {
+    public static void login(Activity activity, String initUserId, String privacyTextAndUrl1, String privacyTextAndUrl2, String logBtnText, LoginListener2 listener) {
         OneKeyLoginActivity.loginListener = listener;
         Intent intent = new Intent();
-        intent.putExtra(OneKeyLoginActivity.EXTRA_ORDER_ID_PARAM, name);
-        intent.putExtra(OneKeyLoginActivity.EXTRA_USER_ID_PARAM, taxNumber);
-        intent.putExtra(OneKeyLoginActivity.EXTRA_PRODUCT_ID_PARAM, productCode);
+        intent.putExtra(OneKeyLoginActivity.EXTRA_INIT_USER_ID_PARAM, initUserId);
+        intent.putExtra(OneKeyLoginActivity.EXTRA_PRIVACY_URL1_PARAM, privacyTextAndUrl1);
+        intent.putExtra(OneKeyLoginActivity.EXTRA_PRIVACY_URL2_PARAM, privacyTextAndUrl2);
         intent.putExtra(EXTRA_LOGBTN_TEXT_PARAM, logBtnText);
         intent.addFlags(268435456);
         intent.setClass(activity, OneKeyLoginActivity.class);
@@ -266,9 +260,9 @@ public class OneKeyLoginActivity extends Activity {
         Intent intent = getIntent();
         // The extras were put as Strings, so these casts hold. A missing extra gives null, which
         // then flows into the result userId and the privacy links.
-        initUserId = (String) intent.getSerializableExtra(EXTRA_ORDER_ID_PARAM);
-        privacyTextAndUrl1 = (String) intent.getSerializableExtra(EXTRA_USER_ID_PARAM);
-        privacyTextAndUrl2 = (String) intent.getSerializableExtra(EXTRA_PRODUCT_ID_PARAM);
+        initUserId = (String) intent.getSerializableExtra(EXTRA_INIT_USER_ID_PARAM);
+        privacyTextAndUrl1 = (String) intent.getSerializableExtra(EXTRA_PRIVACY_URL1_PARAM);
+        privacyTextAndUrl2 = (String) intent.getSerializableExtra(EXTRA_PRIVACY_URL2_PARAM);
         String logBtnText = (String) intent.getSerializableExtra(EXTRA_LOGBTN_TEXT_PARAM);
 
         // The dialog stays up until the SDK reports readiness and the popup opens, or until the
