@@ -418,9 +418,9 @@ public class LoginController implements View.OnClickListener,PageHost {
             public void run() {
                 while (true) {
                     try {
-                        // GlobalConfig.timestamp is used directly as milliseconds, so 30000 waits
-                        // 30 s. Zero or a negative value falls back to 60 * 1000 = 60000 ms.
-                        long checkTime = GlobalConfig.timestamp;
+                        // GlobalConfig.onlineTimeInterval is used directly as milliseconds, so
+                        // 30000 waits 30 s. Zero or a negative value falls back to 60 * 1000 = 60000 ms.
+                        long checkTime = GlobalConfig.onlineTimeInterval;
                         if (checkTime <= 0) {
                             checkTime = 60 * 1000;
                         }
@@ -429,9 +429,9 @@ public class LoginController implements View.OnClickListener,PageHost {
                         Logger.logTagged2("stp error.", e.toString());
                     }
 
-                    // A non-positive timestamp disables the check but not the sleeping, because
+                    // A non-positive interval disables the check but not the sleeping, because
                     // the wait above then uses the 60 s fallback.
-                    if (!LoginController.this.isLoginHandled && GlobalConfig.timestamp > 0) {
+                    if (!LoginController.this.isLoginHandled && GlobalConfig.onlineTimeInterval > 0) {
                         LoginController.this.showPendingDialog();
                     }
                 }

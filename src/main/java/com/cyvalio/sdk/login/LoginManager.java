@@ -1226,12 +1226,12 @@ public class LoginManager implements View.OnClickListener, PageHost {
             public void run() {
                 while(true){
                     try {
-                        long time = GlobalConfig.timestamp <= 0L ? 60000L : GlobalConfig.timestamp;
+                        long time = GlobalConfig.onlineTimeInterval <= 0L ? 60000L : GlobalConfig.onlineTimeInterval;
                         Thread.sleep(time);
                     }catch (InterruptedException e){
                         Logger.logTagged2("stp error.",e.toString());
                     }
-                    if(LoginManager.this.isLoggingIn||GlobalConfig.timestamp<=0L){
+                    if(LoginManager.this.isLoggingIn||GlobalConfig.onlineTimeInterval<=0L){
                         continue;
                     }
 

@@ -330,7 +330,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
             public void run() {
                 while (true) {
                     try {
-                        long interval = GlobalConfig.timestamp;
+                        long interval = GlobalConfig.onlineTimeInterval;
                         // A zero or negative configured interval falls back to 60000 ms between
                         // wake-ups.
                         if (interval <= 0) {
@@ -342,7 +342,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                     }
                     // The interval is read again here, so setting it to zero or less stops the
                     // checks while the loop keeps waking every 60000 ms.
-                    if (!LoginSessionManager.this.dialogShown && GlobalConfig.timestamp > 0) {
+                    if (!LoginSessionManager.this.dialogShown && GlobalConfig.onlineTimeInterval > 0) {
                         LoginSessionManager.this.checkLoginState();
                     }
                 }

@@ -84,7 +84,7 @@ public class LoginManagerTest {
         ParamsBuilder.resetInstance(activity);
         client().requestGameLogin(new GameLoginRequest(0)); // the SDK's init
         GlobalConfig.retryCount = 0;
-        GlobalConfig.timestamp = 0;
+        GlobalConfig.onlineTimeInterval = 0;
         FloatWindowManager.getInstance().dismissAll();
         FloatBall.instance = null; // each test's activity gets its own ball
         LoginManager.autoLoginEnabled = true;
@@ -108,7 +108,7 @@ public class LoginManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        GlobalConfig.timestamp = 0;
+        GlobalConfig.onlineTimeInterval = 0;
         settle(); // lets the last replies land while this test's windows live
         ExampleDriver.stopCountdowns();
         lm.cancelAutoLoginTimer();

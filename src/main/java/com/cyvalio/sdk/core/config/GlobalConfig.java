@@ -32,7 +32,7 @@ public class GlobalConfig {
     public static String sessionKey = "";
     public static Map<String, ThirdSdkStatus> serviceMap = new HashMap();
     public static int statusCode = 0;
-    public static long timestamp = 0;
+    public static long onlineTimeInterval = 0;
     public static boolean enabled = true;
     public static String token = "";
     public static boolean debugMode = false;

@@ -125,7 +125,7 @@ public class GameLoginResp implements JsonInfo {
             timestamp = respInfo.optLong(keyAc,0);
             loginLevel = respInfo.optInt(keyAd,0);
             uuid = respInfo.optString(keyU,"");
-            GlobalConfig.timestamp = timestamp;
+            GlobalConfig.onlineTimeInterval = timestamp;
             // An empty uuid keeps the stored id; a non-empty one replaces the value DevBaseInfo
             // reads as firstDevInfo.
             if(!StringUtils.isEmpty(uuid))
