@@ -58,12 +58,12 @@ public class VcodeSender {
             }
         };
 
-        // With a retry count below 1 or an empty channel, the captcha page is skipped and the code
-        // is requested at once with a null extra.
-        if (GlobalConfig.retryCount< 1|| StringUtils.isEmpty(GlobalConfig.channel)) {
+        // With a captcha level below 1 or an empty captcha URL, the captcha page is skipped and the
+        // code is requested at once with a null extra.
+        if (GlobalConfig.captchaLevel< 1|| StringUtils.isEmpty(GlobalConfig.captchaUrl)) {
             sendVerifyCode(region,phone,bizType,null);
         }else {
-            WebViewActivity.launch(this.activity, payCallback,GlobalConfig.channel,null,  "", 1001, null);
+            WebViewActivity.launch(this.activity, payCallback,GlobalConfig.captchaUrl,null,  "", 1001, null);
         }
     }
 

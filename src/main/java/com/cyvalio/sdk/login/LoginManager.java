@@ -340,8 +340,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                 }
                             }
                         };
-                        if (GlobalConfig.retryCount == 2 && !StringUtils.isEmpty(GlobalConfig.channel)) {
-                            WebViewActivity.launch(LoginManager.this.activity, callback, GlobalConfig.channel, null, "", 1001, null);
+                        if (GlobalConfig.captchaLevel == 2 && !StringUtils.isEmpty(GlobalConfig.captchaUrl)) {
+                            WebViewActivity.launch(LoginManager.this.activity, callback, GlobalConfig.captchaUrl, null, "", 1001, null);
                             return;
                         }
                         LoginManager.doLogin(LoginManager.this, string2, string3, string4, loginType, string, null, null);
@@ -471,8 +471,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             }
                         }
                     };
-                    if (GlobalConfig.retryCount >= 1 && !StringUtils.isEmpty(GlobalConfig.channel)) {
-                        WebViewActivity.launch(LoginManager.this.activity, captchaCallback, GlobalConfig.channel, null, "", 1001, null);
+                    if (GlobalConfig.captchaLevel >= 1 && !StringUtils.isEmpty(GlobalConfig.captchaUrl)) {
+                        WebViewActivity.launch(LoginManager.this.activity, captchaCallback, GlobalConfig.captchaUrl, null, "", 1001, null);
                         return;
                     }
                     LoginManager.this.loadSavedAccounts(null);
@@ -661,8 +661,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             }
                         }
                     };
-                    if (GlobalConfig.retryCount >= 1 && !StringUtils.isEmpty(GlobalConfig.channel)) {
-                        WebViewActivity.launch(LoginManager.this.activity, captchaCallback, GlobalConfig.channel, "", "", 1001, null);
+                    if (GlobalConfig.captchaLevel >= 1 && !StringUtils.isEmpty(GlobalConfig.captchaUrl)) {
+                        WebViewActivity.launch(LoginManager.this.activity, captchaCallback, GlobalConfig.captchaUrl, "", "", 1001, null);
                         return;
                     }
                     LoginManager.this.loadSavedAccounts(null);

@@ -83,7 +83,7 @@ public class LoginManagerTest {
         RequestClient.appContext = null;
         ParamsBuilder.resetInstance(activity);
         client().requestGameLogin(new GameLoginRequest(0)); // the SDK's init
-        GlobalConfig.retryCount = 0;
+        GlobalConfig.captchaLevel = 0;
         GlobalConfig.onlineTimeInterval = 0;
         FloatWindowManager.getInstance().dismissAll();
         FloatBall.instance = null; // each test's activity gets its own ball
@@ -257,7 +257,7 @@ public class LoginManagerTest {
         click(d.getLoginButton());
         settle(() -> user != null);
         assertEquals("13800000001", user.getUserName());
-        assertEquals(0, GlobalConfig.retryCount); // the passed token lowered the server's gate
+        assertEquals(0, GlobalConfig.captchaLevel); // the passed token lowered the server's gate
     }
 
     @Test

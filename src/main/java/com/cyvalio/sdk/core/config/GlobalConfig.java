@@ -15,7 +15,7 @@ public class GlobalConfig {
     public static double amount = 0.0d;
     public static String appKey = "";
     public static String callbackUrl = null;
-    public static String channel = "";
+    public static String captchaUrl = "";
     public static boolean closing = false;
     public static int errorCode = 0;
     public static boolean initialized = false;
@@ -42,7 +42,7 @@ public class GlobalConfig {
      */
     public static RegionType2 region = RegionType2.INLAND;
     public static String clientSecret = new String(new byte[]{42, 71, 77, 84, 101, 108, 83, 101, 99, 114, 101, 116, 42});
-    public static int retryCount = 0;
+    public static int captchaLevel = 0;
     public static String deviceId = "";
     public static final String weiboScopes = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog";
     public static final String sinaUrl = "http://www.sina.com";

@@ -72,7 +72,7 @@ public class GameLoginResp implements JsonInfo {
     public String bindStatus = "";
     // 头像地址
     public String avatarUrl = "";
-    public String noticeText;
+    public String captchaUrl;
     public String noticeTitle;
     public String noticeDetail;
     // 扩展参数
@@ -143,10 +143,9 @@ public class GameLoginResp implements JsonInfo {
                     ApiUrls.lastUrl = serverUrl;
                 }
             }
-            noticeText = respInfo.optString(keyAg, "");
+            captchaUrl = respInfo.optString(keyAg, "");
             noticeTitle = respInfo.optString(keyAh, "");
-            // GlobalConfig.channel takes the noticeText value.
-            GlobalConfig.channel = noticeText;
+            GlobalConfig.captchaUrl = captchaUrl;
             JSONObject upgradeResult = (JSONObject) respInfo.opt(keyAl);
             // Update config is shared only when present; otherwise appUpdateInfo keeps its earlier
             // contents.
@@ -205,7 +204,7 @@ public class GameLoginResp implements JsonInfo {
                 editor.putString(keyAa, statusText);
                 editor.putString(keyAb, remark);
                 editor.putInt(keyAd,loginLevel);
-                editor.putString(keyAg, noticeText);
+                editor.putString(keyAg, captchaUrl);
                 editor.putString(keyAh, noticeTitle);
                 editor.commit();
             }

@@ -21,13 +21,13 @@ public class ResultInfo implements JsonInfo {
 		private final String keyMessage = "b";
 		private final String keyExtra = "c";
 		private final String keyDetail = "d";
-		private final String keyChannel = "e";
+		private final String captchaLevelKey = "e";
 
 		public int code = Integer.MIN_VALUE;
 		public String message = "";
 		public int extraFlag = 0;
 		public String detail = "";
-		public int channel = -1;
+		public int captchaLevel = -1;
 
 		@Override
 		public void fromJson(JSONObject json) {
@@ -42,11 +42,11 @@ public class ResultInfo implements JsonInfo {
 						message = resultJson.optString(keyMessage, "");
 						extraFlag = resultJson.optInt(keyExtra, 0);
 						detail = resultJson.optString(keyDetail, "");
-						channel = resultJson.optInt(keyChannel, -1);
-						// Only a present, non-negative "e" updates GlobalConfig.retryCount;
+						captchaLevel = resultJson.optInt(captchaLevelKey, -1);
+						// Only a present, non-negative "e" updates GlobalConfig.captchaLevel;
 						// otherwise the previous global value stays.
-						if (channel >= 0) {
-								GlobalConfig.retryCount = channel;
+						if (captchaLevel >= 0) {
+								GlobalConfig.captchaLevel = captchaLevel;
 						}
 				}
 		}

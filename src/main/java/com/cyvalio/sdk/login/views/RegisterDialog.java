@@ -351,10 +351,10 @@ public class RegisterDialog extends Dialog {
             }
         };
 
-        // The captcha page is used only when retryCount is at least 1 and channel is non-empty.
+        // The captcha page is used only when captchaLevel is at least 1 and captchaUrl is non-empty.
         // Otherwise registration goes straight out with a null ret.
-        if (GlobalConfig.retryCount >= 1 && !StringUtils.isEmpty(GlobalConfig.channel)) {
-            WebViewActivity.launch(activity, mcacheCallback, GlobalConfig.channel,null, "",1001, null);
+        if (GlobalConfig.captchaLevel >= 1 && !StringUtils.isEmpty(GlobalConfig.captchaUrl)) {
+            WebViewActivity.launch(activity, mcacheCallback, GlobalConfig.captchaUrl,null, "",1001, null);
 
         } else {
             requestRegister(account, password,null);
