@@ -27,10 +27,9 @@ import java.lang.reflect.Method;
 public class FloatPermissionManager {
     private static final String TAG = "FloatPermissionManager";
     /**
-     * Starts true, and createFloatView runs its body only while it is true and then clears it.
-     * After the first call, later calls on the same instance only log.
+     * createFloatView clears it, so later calls on the same instance only log.
      */
-    private boolean viewAdded = true;
+    private boolean viewNotAdded = true;
     private Dialog dialog;
     private WindowManager windowManager = null;
     private WindowManager.LayoutParams layoutParams = null;
@@ -167,10 +166,10 @@ public class FloatPermissionManager {
     }
 
     private void createFloatView(Context context) {
-        if (!this.viewAdded) {
+        if (!this.viewNotAdded) {
             Log.e("FloatPermissionManager", "view is already added here");
         } else {
-            this.viewAdded = false;
+            this.viewNotAdded = false;
             if (this.windowManager == null) {
                 this.windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
             }
