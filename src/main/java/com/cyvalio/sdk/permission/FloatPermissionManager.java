@@ -65,7 +65,7 @@ public class FloatPermissionManager {
                             // exception is only logged and no settings page opens.
                             Field actionField = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
                             Intent intent = new Intent(actionField.get(null).toString());
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The package URI scopes the settings page to this app instead of
                             // listing every app.
                             intent.setData(Uri.parse("package:" + context.getPackageName()));

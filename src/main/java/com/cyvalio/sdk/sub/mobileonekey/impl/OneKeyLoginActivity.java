@@ -80,7 +80,7 @@ public class OneKeyLoginActivity extends Activity {
         intent.putExtra(OneKeyLoginActivity.EXTRA_PRIVACY_URL1_PARAM, privacyTextAndUrl1);
         intent.putExtra(OneKeyLoginActivity.EXTRA_PRIVACY_URL2_PARAM, privacyTextAndUrl2);
         intent.putExtra(EXTRA_LOGBTN_TEXT_PARAM, logBtnText);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(activity, OneKeyLoginActivity.class);
         activity.startActivity(intent);
     }
