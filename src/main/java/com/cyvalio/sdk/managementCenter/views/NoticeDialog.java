@@ -130,20 +130,20 @@ public class NoticeDialog extends Dialog {
                 int height = v.getHeight();
                 int width = v.getWidth();
                 // In landscape, width must be at least half the screen width and height at most
-                // 80% of the screen height. Despite its name, minHeight is an upper bound.
+                // 80% of the screen height.
                 int minWidth = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() * 0.5);
-                int minHeight = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.8);
+                int maxHeight = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.8);
                 if (isPortrait) {
                     // Portrait uses 70% of the width and 60% of the height instead.
                     minWidth = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() * 0.7);
-                    minHeight = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.6);
+                    maxHeight = (int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.6);
                 }
                 // Only adjusts when out of bounds, and -2 is WRAP_CONTENT. For example, portrait
                 // 1080x1920 gives 756 and 1152, so a 600x1300 view becomes 756x1152. The next
                 // layout is then within bounds and does not resize again.
-                if (width < minWidth || height > minHeight) {
+                if (width < minWidth || height > maxHeight) {
                     int w = width > minWidth ? -2 : minWidth;
-                    int h = height < minHeight ? -2 : minHeight;
+                    int h = height < maxHeight ? -2 : maxHeight;
                     v.setLayoutParams(new FrameLayout.LayoutParams(w, h));
                 }
             }
