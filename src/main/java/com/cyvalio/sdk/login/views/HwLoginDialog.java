@@ -33,7 +33,7 @@ public class HwLoginDialog extends Dialog {
         this.accountDatabase = new AccountDatabase(activity.getBaseContext());
     }
 
-    private void a() {
+    private void initView() {
         this.contentView = LayoutInflater.from(getContext()).inflate(ResUtil.getLayoutId(this.activity, "mqaw_login_hw_view"), null);
         setContentView(this.contentView);
         setCanceledOnTouchOutside(false);
@@ -103,7 +103,7 @@ public class HwLoginDialog extends Dialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        initView();
     }
 
     public void setHuaweiLayout(RelativeLayout huaweiLayout) {

@@ -40,7 +40,7 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
         this.accountDatabase = new AccountDatabase(activity.getBaseContext());
     }
 
-    private void a() {
+    private void initView() {
         this.contentView = LayoutInflater.from(getContext()).inflate(ResUtil.getLayoutId(this.activity, "mqaw_notice_view"), null);
         this.backButton = (ImageView) this.contentView.findViewById(ResUtil.getId(this.activity, "mqaw_back"));
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
     @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        initView();
     }
 
     private void resizeOnLayout(View root) {

@@ -48,7 +48,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         this.password = password;
     }
 
-    private void a() {
+    private void initView() {
         init(ResUtil.getLayoutId(this.activity, "mqaw_fragment_account_login_onkey"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -67,7 +67,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         }
     }
 
-    private void b() {
+    private void showLauncherIcon() {
         PackageManager pm = this.activity.getPackageManager();
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(this.activity.getPackageName(), 0);
@@ -106,8 +106,8 @@ public class OnekeyLoginDialog extends BaseDialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
-        b();
+        initView();
+        showLauncherIcon();
     }
 
     @Override // com.cyvalio.sdk.v2.widget.dialog.BaseDialog

@@ -21,7 +21,7 @@ public class OnekeyTipsDialog extends BaseDialog {
         this.activity = activity;
     }
 
-    private void a() {
+    private void initView() {
         init(ResUtil.getLayoutId(this.activity, "mqaw_fragment_account_login_onkey_tips"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -47,7 +47,7 @@ public class OnekeyTipsDialog extends BaseDialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        initView();
     }
 
     @Override // com.cyvalio.sdk.v2.widget.dialog.BaseDialog
