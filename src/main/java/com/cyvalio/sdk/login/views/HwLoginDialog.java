@@ -38,9 +38,8 @@ public class HwLoginDialog extends Dialog {
         setContentView(this.contentView);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_login_account_layout"));
-        this.accountLayout = relativeLayout;
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.accountLayout = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_login_account_layout"));
+        this.accountLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
             }
@@ -50,9 +49,8 @@ public class HwLoginDialog extends Dialog {
         this.huaweiLayout = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_login_huawei_layout"));
         this.qooappLayout = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_login_qooapp_layout"));
         this.youkeTextView = (TextView) findViewById(ResUtil.getId(this.activity, "mqaw_youke_tv"));
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_close_black"));
-        this.closeLayout = relativeLayout2;
-        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        this.closeLayout = (RelativeLayout) findViewById(ResUtil.getId(this.activity, "mqaw_close_black"));
+        this.closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 HwLoginDialog.this.dismiss();

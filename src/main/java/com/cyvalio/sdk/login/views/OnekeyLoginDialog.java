@@ -144,9 +144,7 @@ public class OnekeyLoginDialog extends BaseDialog {
                 fileOutputStream = new FileOutputStream(format);
                 drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                String string = getString("R.string.mqaw_toast_text_print_screen_success") +
-                        format;
-                showToast(string);
+                showToast(getString("R.string.mqaw_toast_text_print_screen_success") + format);
             } catch (Exception e) {
                 e.printStackTrace();
             }
