@@ -221,8 +221,7 @@ public class LoginController implements View.OnClickListener,PageHost {
         }
         this.activity.runOnUiThread(new Runnable() {
             public void run() {
-                // 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,8 +242,7 @@ public class LoginController implements View.OnClickListener,PageHost {
         this.waitingDialog = new Dialog(activity, ResUtil.getStyleId(activity,
                 "mqaw_waiting_dialog"));
         this.waitingDialog.setCanceledOnTouchOutside(false);
-        // -1, -1 is MATCH_PARENT for width and height.
-        this.waitingDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        this.waitingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The back key can close the dialog even though outside touches cannot. The login request
         // keeps running after that.
         this.waitingDialog.setCancelable(true);

@@ -443,8 +443,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
 
                 @Override
                 public void run() {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(LoginSessionManager.this.activity, str, 0).show();
+                    Toast.makeText(LoginSessionManager.this.activity, str, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -463,8 +462,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
         // Touches outside do not close the dialog, but setCancelable(true) still lets the back key
         // dismiss it.
         this.waitingDialog.setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT for both width and height.
-        this.waitingDialog.setContentView(linearLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.waitingDialog.setContentView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.waitingDialog.setCancelable(true);
         this.waitingDialog.show();
     }

@@ -58,12 +58,12 @@ public class HwLoginDialog extends Dialog {
         });
         // Show the channel's own login entry; otherwise hide both and shrink the remaining entries
         if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "huawei_hw".equals(ManifestConfig.channelPlatform) && this.huaweiLayout != null) {
-            this.huaweiLayout.setVisibility(0);
+            this.huaweiLayout.setVisibility(View.VISIBLE);
         } else if (!StringUtils.isEmpty(ManifestConfig.channelPlatform) && "qoo_app_hw".equals(ManifestConfig.channelPlatform) && this.qooappLayout != null) {
-            this.qooappLayout.setVisibility(0);
+            this.qooappLayout.setVisibility(View.VISIBLE);
         } else {
-            this.qooappLayout.setVisibility(8);
-            this.huaweiLayout.setVisibility(8);
+            this.qooappLayout.setVisibility(View.GONE);
+            this.huaweiLayout.setVisibility(View.GONE);
             this.facebookLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);
             this.googleLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);
             this.accountLayout.getLayoutParams().height = ScreenUtil.dpToPx(this.activity, 40.0f);

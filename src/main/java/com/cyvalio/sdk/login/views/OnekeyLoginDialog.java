@@ -55,7 +55,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         this.launcherIcon = (ImageView) findViewById(getResId("R.id.mqaw_launcher_icon"));
         this.enterGameButton = (Button) findViewById(getResId("R.id.mqaw_enter_game"));
         this.bindPhoneButton = (Button) findViewById(getResId("R.id.mqaw_bind_mobile_phone"));
-        this.bindPhoneButton.setVisibility(0);
+        this.bindPhoneButton.setVisibility(View.VISIBLE);
         this.bindPhoneButton.setOnClickListener(this.onClickListener);
         this.enterGameButton.setOnClickListener(this.onClickListener);
         TextView textView = (TextView) findViewById(getResId("R.id.mqaw_show_username"));
@@ -63,7 +63,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         textView2.setText(this.password);
         textView.setText(this.username);
         if (!GlobalConfig.region.equals(RegionType2.INLAND)) {
-            this.bindPhoneButton.setVisibility(8);
+            this.bindPhoneButton.setVisibility(View.GONE);
         }
     }
 
@@ -117,7 +117,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         }
         Toast current = toast;
         if (current == null) {
-            toast = Toast.makeText(this.activity.getApplicationContext(), msg, 1);
+            toast = Toast.makeText(this.activity.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             current.setText(msg);
         }

@@ -57,7 +57,7 @@ public class OnekeyTipsDialog extends BaseDialog {
         }
         Toast current = toast;
         if (current == null) {
-            toast = Toast.makeText(this.activity.getApplicationContext(), msg, 1);
+            toast = Toast.makeText(this.activity.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             current.setText(msg);
         }
