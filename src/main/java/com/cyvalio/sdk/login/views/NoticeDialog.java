@@ -3,11 +3,14 @@ package com.cyvalio.sdk.login.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -56,15 +59,15 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         this.webView = (WebView) this.contentView.findViewById(ResUtil.getId(this.activity, "mqaw_bbs_webview"));
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setDatabaseEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override // android.webkit.WebViewClient
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -82,7 +85,7 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
                     } else {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", parse);
-                            boolean z = NoticeDialog.this.activity.getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+                            boolean z = NoticeDialog.this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
                             if (z) {
                                 NoticeDialog.this.activity.startActivity(intent);
                                 load = true;
@@ -131,7 +134,7 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int i;
                 int i2;
-                boolean z = NoticeDialog.this.contentView.getResources().getConfiguration().orientation == 1;
+                boolean z = NoticeDialog.this.contentView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 int height = v.getHeight();
                 int width = v.getWidth();
                 WindowManager windowManager = (WindowManager) NoticeDialog.this.activity.getSystemService("window");
@@ -145,12 +148,12 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
                     return;
                 }
                 if (width > width2) {
-                    i = -2;
+                    i = FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else {
                     i = width2;
                 }
                 if (height < height2) {
-                    i2 = -2;
+                    i2 = FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else {
                     i2 = height2;
                 }
