@@ -77,16 +77,16 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
                     view.loadUrl(url);
                 } else {
                     // Other schemes are handed to an app that can open them, if one exists
-                    Uri parse = Uri.parse(url);
-                    String host = parse.getHost();
-                    String scheme = parse.getScheme();
+                    Uri uri = Uri.parse(url);
+                    String host = uri.getHost();
+                    String scheme = uri.getScheme();
                     if (StringUtils.isEmpty(host) || StringUtils.isEmpty(scheme)) {
                         load = true;
                     } else {
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW", parse);
-                            boolean z = NoticeDialog.this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
-                            if (z) {
+                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            boolean canOpen = NoticeDialog.this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+                            if (canOpen) {
                                 NoticeDialog.this.activity.startActivity(intent);
                                 load = true;
                             } else {
@@ -132,15 +132,15 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
         root.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override // android.view.View.OnLayoutChangeListener
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int i;
-                int i2;
-                boolean z = NoticeDialog.this.contentView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                int w;
+                int h;
+                boolean isPortrait = NoticeDialog.this.contentView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 int height = v.getHeight();
                 int width = v.getWidth();
                 WindowManager windowManager = (WindowManager) NoticeDialog.this.activity.getSystemService("window");
                 int width2 = (int) (windowManager.getDefaultDisplay().getWidth() * 0.5d);
                 int height2 = (int) (windowManager.getDefaultDisplay().getHeight() * 0.8d);
-                if (z) {
+                if (isPortrait) {
                     width2 = (int) (windowManager.getDefaultDisplay().getWidth() * 0.7d);
                     height2 = (int) (windowManager.getDefaultDisplay().getHeight() * 0.6d);
                 }
@@ -148,16 +148,16 @@ public class NoticeDialog extends Dialog implements DialogWindowCallbacks {
                     return;
                 }
                 if (width > width2) {
-                    i = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    w = FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else {
-                    i = width2;
+                    w = width2;
                 }
                 if (height < height2) {
-                    i2 = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    h = FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else {
-                    i2 = height2;
+                    h = height2;
                 }
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i, i2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
                 root.setLayoutParams(layoutParams);
             }
         });
