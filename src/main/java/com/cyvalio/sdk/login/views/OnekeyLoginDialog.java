@@ -92,7 +92,7 @@ public class OnekeyLoginDialog extends BaseDialog {
         if (id == this.bindPhoneButton.getId()) {
             ResultCallback resultCallback = new ResultCallback() {
                 @Override // com.cyvalio.sdk.core.callback2.ResultCallback
-                public void onResult(int code, int code2) {
+                public void onResult(int code, int winState) {
                     if (code == 0) {
                         OnekeyLoginDialog.this.dismiss();
                     }

@@ -104,8 +104,8 @@ public class MyManageView extends BaseLayout {
         } else if (id == ResUtil.getId(activity, "mqaw_mc_unbind_layout") || id == ResUtil.getId(activity, "mqaw_mc_unbind_go")) {
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onResult(int state, int code) {
-                    if (state == 0) {
+                public void onResult(int code, int winState) {
+                    if (code == 0) {
                         // If unbinding is successful, update the content
                         MyManageView.this.onAttachedToWindow();
                     }
