@@ -93,7 +93,7 @@ public class OnekeyLoginDialog extends BaseDialog {
             ResultCallback resultCallback = new ResultCallback() {
                 @Override // com.cyvalio.sdk.core.callback2.ResultCallback
                 public void onResult(int code, int winState) {
-                    if (code == 0) {
+                    if (code == ResultCallback.SUCCESS) {
                         OnekeyLoginDialog.this.dismiss();
                     }
                 }

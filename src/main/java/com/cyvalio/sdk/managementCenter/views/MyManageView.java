@@ -105,7 +105,7 @@ public class MyManageView extends BaseLayout {
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(int code, int winState) {
-                    if (code == 0) {
+                    if (code == ResultCallback.SUCCESS) {
                         // If unbinding is successful, update the content
                         MyManageView.this.onAttachedToWindow();
                     }
