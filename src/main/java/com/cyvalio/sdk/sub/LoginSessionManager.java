@@ -104,27 +104,27 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void setTitleDesc(int i, String str) {
+    public void setTitleDesc(int labelId, String tips) {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void setTitleStep1Content(String str) {
+    public void setTitleStep1Content(String title) {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void setTitleStep2Content(String str) {
+    public void setTitleStep2Content(String title) {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void showLogoBar(int i) {
+    public void showLogoBar(int logoNum) {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void showTitleBar(boolean z) {
+    public void showTitleBar(boolean show) {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void showTitleSteps(int i, int i2) {
+    public void showTitleSteps(int step1Res, int step2Res) {
     }
 
     private LoginSessionManager() {
@@ -173,19 +173,19 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
      * helper. Errors thrown while starting the login are logged and swallowed, and neither
      * listener is called for them.
      */
-    public void init(Activity activity, String str, LoginType loginType, String str2, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
+    public void init(Activity activity, String account, LoginType loginType, String openId, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
         this.activity = activity;
         this.httpClient = new AccountDatabase(activity.getBaseContext());
         try {
-            doLogin(str, loginType, str2, thirdUserInfo, sdkChannel);
+            doLogin(account, loginType, openId, thirdUserInfo, sdkChannel);
         } catch (Exception e) {
             Logger.log("initac error." + e.getMessage());
         }
     }
 
-    private void doLogin(final String str, final LoginType loginType, String str2, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
-        UserLoginRequest userLoginRequest = new UserLoginRequest(str, "", loginType, "", str2, sdkChannel);
-        final String str3 = str2;
+    private void doLogin(final String account, final LoginType loginType, String openId, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
+        UserLoginRequest userLoginRequest = new UserLoginRequest(account, "", loginType, "", openId, sdkChannel);
+        final String str3 = openId;
         final ThirdUserInfo thirdUserInfo2 = thirdUserInfo;
         this.loginTask = new AsyncCallback<UserLoginResult>() {
 
@@ -212,13 +212,13 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                 if (userLoginResult != null) {
                     String detail = userLoginResult.detail;
                     int extraFlag = userLoginResult.extraFlag;
-                    int i = userLoginResult.code;
+                    int code = userLoginResult.code;
                     // Code 0 is the only success path, and only this path clears
                     // LoginState.pending.
-                    if (i == 0) {
+                    if (code == 0) {
                         AccountDatabase.RequestParams requestParams = new AccountDatabase.RequestParams();
                         requestParams.userType = 1;
-                        requestParams.userName = str;
+                        requestParams.userName = account;
                         requestParams.userId = Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext());
                         requestParams.level = Session.getLevel(LoginSessionManager.this.activity.getBaseContext());
                         requestParams.platform = AccountInfo.platform;
@@ -230,7 +230,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         LoginSessionManager existingInstance = LoginSessionManager.getExistingInstance();
                         UserLoginParser userLoginParser = userLoginResult.userLogin;
                         existingInstance.onLoginSuccess(userInfo, userLoginParser.level, userLoginParser.nickname, userLoginParser.supportInfo, detail, extraFlag);
-                    } else if (i == -1) {
+                    } else if (code == -1) {
                         Logger.logDefault("login failed:" + userLoginResult.message);
                         if (userLoginResult.message == null || "".equals(userLoginResult.message)) {
                             return;
@@ -275,10 +275,10 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         // check. A check already in flight can still post a second runnable before
                         // this runs.
                         LoginSessionManager.this.dialogShown = true;
-                        int i = requestUploadOnlineTime.extraFlag;
+                        int extraFlag = requestUploadOnlineTime.extraFlag;
                         // Flags 101 and 102 go to LimitNoticeHelper. Every other positive flag
                         // opens a LimitLoginDialog.
-                        if (i == 101 || i == 102) {
+                        if (extraFlag == 101 || extraFlag == 102) {
                             LimitNoticeHelper.getInstance().showNotice(LoginSessionManager.this.activity, requestUploadOnlineTime.extraFlag, requestUploadOnlineTime.detail);
                             return;
                         }
@@ -291,14 +291,14 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     }
 
     /**
-     * i is the login level, str the nickname, and str2 and i2 the limit detail and flag. The
-     * listener is told of success before any limit or welcome dialog is shown.
+     * detail and extraFlag are the limit detail and flag. The listener is told of success before
+     * any limit or welcome dialog is shown.
      */
-    public void onLoginSuccess(UserInfo userInfo, int i, String str, AppUpdateInfo appUpdateInfo, String str2, int i2) {
+    public void onLoginSuccess(UserInfo userInfo, int level, String nickname, AppUpdateInfo appUpdateInfo, String detail, int extraFlag) {
         loginRequired = false;
         if (this.loginListener != null) {
             // The float ball is attached only in debug mode and only when the level equals 101.
-            if (GameSdkManager.debugEnabled && i == 101) {
+            if (GameSdkManager.debugEnabled && level == 101) {
                 FloatBall.getInstance(this.activity).attachToWindow();
             }
             this.loginListener.onSuccess(userInfo);
@@ -306,17 +306,17 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
             Logger.logDefault("logincallback is null");
         }
         // The welcome dialog is built only for a non-empty nickname.
-        if (!StringUtils.isEmpty(str)) {
-            this.welcomeDialog = new NoticeDialog(this.activity, str);
+        if (!StringUtils.isEmpty(nickname)) {
+            this.welcomeDialog = new NoticeDialog(this.activity, nickname);
         }
         // A positive flag shows the limit notice instead of the welcome dialog. The welcome dialog
         // is kept so showWelcome can open it later.
-        if (i2 > 0) {
+        if (extraFlag > 0) {
             this.dialogShown = true;
-            if (i2 == 101 || i2 == 102) {
-                LimitNoticeHelper.getInstance().showNotice(this.activity, i2, str2);
+            if (extraFlag == 101 || extraFlag == 102) {
+                LimitNoticeHelper.getInstance().showNotice(this.activity, extraFlag, detail);
             } else {
-                this.loginDialog = new LimitLoginDialog(this.activity, str2, i2);
+                this.loginDialog = new LimitLoginDialog(this.activity, detail, extraFlag);
                 this.loginDialog.show();
             }
         } else if (this.welcomeDialog != null) {
@@ -355,19 +355,19 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
      * Mirrors the limit-flag handling of onLoginSuccess. The dialog is opened before the float
      * ball is hidden and the listener is told of the failure.
      */
-    public void onLoginFailed(String str, int i, String str2, int i2) {
-        if (i2 > 0) {
+    public void onLoginFailed(String message, int level, String detail, int extraFlag) {
+        if (extraFlag > 0) {
             this.dialogShown = true;
-            if (i2 == 101 || i2 == 102) {
-                LimitNoticeHelper.getInstance().showNotice(this.activity, i2, str2);
+            if (extraFlag == 101 || extraFlag == 102) {
+                LimitNoticeHelper.getInstance().showNotice(this.activity, extraFlag, detail);
             } else {
-                this.loginDialog = new LimitLoginDialog(this.activity, str2, i2);
+                this.loginDialog = new LimitLoginDialog(this.activity, detail, extraFlag);
                 this.loginDialog.show();
             }
         }
         if (this.loginListener != null) {
             FloatBall.getInstance(this.activity).hideFromWindow();
-            this.loginListener.onFailed(str);
+            this.loginListener.onFailed(message);
         } else {
             Logger.logDefault("logincallback is null");
         }
@@ -384,9 +384,9 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
         Logger.logDefault("notifyLogoutSucceeded  Finished");
     }
 
-    public void onLogoutFailed(String str) {
+    public void onLogoutFailed(String message) {
         if (this.logoutListener != null) {
-            this.logoutListener.onFailed(str);
+            this.logoutListener.onFailed(message);
         } else {
             Logger.logDefault("logoutCallback is null");
         }
@@ -434,7 +434,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     }
 
     @Override // com.cyvalio.sdk.core.ui.PageHost
-    public void showToastMsg(final String str) {
+    public void showToastMsg(final String msg) {
         // Posts to the UI thread, so background callers may use it. Does nothing while no Activity
         // is set.
         Activity activity2 = this.activity;
@@ -443,7 +443,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
 
                 @Override
                 public void run() {
-                    Toast.makeText(LoginSessionManager.this.activity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginSessionManager.this.activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
