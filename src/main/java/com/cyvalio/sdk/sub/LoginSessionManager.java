@@ -185,8 +185,6 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
 
     private void doLogin(final String account, final LoginType loginType, String openId, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
         UserLoginRequest userLoginRequest = new UserLoginRequest(account, "", loginType, "", openId, sdkChannel);
-        final String str3 = openId;
-        final ThirdUserInfo thirdUserInfo2 = thirdUserInfo;
         this.loginTask = new AsyncCallback<UserLoginResult>() {
 
             @Override // com.cyvalio.sdk.common.utils.AsyncCallback
@@ -198,7 +196,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
             public UserLoginResult doInBackground() {
                 // Runs off the UI thread and reads the Activity field at that moment, so the field
                 // must still be set when the task runs.
-                return RequestClient.getInstance(LoginSessionManager.this.activity.getBaseContext()).requestUserLogin(userLoginRequest, thirdUserInfo2, "");
+                return RequestClient.getInstance(LoginSessionManager.this.activity.getBaseContext()).requestUserLogin(userLoginRequest, thirdUserInfo, "");
             }
 
             @Override // com.cyvalio.sdk.common.utils.AsyncCallback
@@ -224,7 +222,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         requestParams.platform = AccountInfo.platform;
                         requestParams.lastLoginTime = userLoginResult.userLogin.timestamp;
                         requestParams.isFastReg = Session.getLoginTimes(LoginSessionManager.this.activity);
-                        requestParams.userPassword = str3;
+                        requestParams.userPassword = openId;
                         UserInfo userInfo = new UserInfo(Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext()), Session.getAccount(LoginSessionManager.this.activity.getBaseContext()), userLoginResult.userLogin.timestamp, Session.getToken(LoginSessionManager.this.activity.getBaseContext()));
                         LoginState.pending = false;
                         LoginSessionManager existingInstance = LoginSessionManager.getExistingInstance();
@@ -437,9 +435,8 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     public void showToastMsg(final String msg) {
         // Posts to the UI thread, so background callers may use it. Does nothing while no Activity
         // is set.
-        Activity activity2 = this.activity;
-        if (activity2 != null) {
-            activity2.runOnUiThread(new Runnable() {
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
