@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
  */
 public class LoginSessionManager implements View.OnClickListener, PageHost {
     private static LoginSessionManager instance;
-    private AccountDatabase httpClient;
+    private AccountDatabase accountDatabase;
     private Activity activity;
     private Stack<Dialog> dialogStack = new Stack<>();
     public AsyncCallback<OneKeyGameResult> logoutTask = null;
@@ -169,13 +169,13 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
     }
 
     /**
-     * The Activity and client set here are read later by the background login and by every UI
-     * helper. Errors thrown while starting the login are logged and swallowed, and neither
-     * listener is called for them.
+     * The Activity set here is read later by the background login and by every UI helper. Errors
+     * thrown while starting the login are logged and swallowed, and neither listener is called for
+     * them.
      */
     public void init(Activity activity, String account, LoginType loginType, String openId, ThirdUserInfo thirdUserInfo, SdkChannel sdkChannel) {
         this.activity = activity;
-        this.httpClient = new AccountDatabase(activity.getBaseContext());
+        this.accountDatabase = new AccountDatabase(activity.getBaseContext());
         try {
             doLogin(account, loginType, openId, thirdUserInfo, sdkChannel);
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class PayManager {
     private Activity activity;
     public SubOrderInfo orderInfo;
     public SubRoleInfo roleInfo;
-    private AccountDatabase httpClient;
+    private AccountDatabase accountDatabase;
     private PayTaskInfo paymentCallback;
     public Dialog loadingDialog;
     private Stack<Dialog> dialogStack = new Stack<>();
@@ -73,7 +73,7 @@ public class PayManager {
      */
     public void startPay(Activity activity, OrderInfo orderInfo, RoleInfo roleInfo, PayTaskInfo payTaskInfo, PayResultListener payResultListener) {
         this.activity = activity;
-        this.httpClient = new AccountDatabase(this.activity.getBaseContext());
+        this.accountDatabase = new AccountDatabase(this.activity.getBaseContext());
         try {
             SubOrderInfo subOrderInfo = new SubOrderInfo();
             subOrderInfo.setGoodsID(orderInfo.getGoodsID());
