@@ -24,6 +24,7 @@ import com.cyvalio.sdk.core.enums.SdkChannel;
 import com.cyvalio.sdk.core.message2.AppUpdateInfo;
 import com.cyvalio.sdk.core.message2.OnlineTimeRequest;
 import com.cyvalio.sdk.core.message2.UserLoginRequest;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.AccountInfo;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -215,7 +216,7 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                     // LoginState.pending.
                     if (code == 0) {
                         AccountDatabase.RequestParams requestParams = new AccountDatabase.RequestParams();
-                        requestParams.userType = 1;
+                        requestParams.userType = AccountConstants.DEFAULT_TYPE;
                         requestParams.userName = account;
                         requestParams.userId = Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext());
                         requestParams.level = Session.getLevel(LoginSessionManager.this.activity.getBaseContext());

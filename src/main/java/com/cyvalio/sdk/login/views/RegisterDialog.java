@@ -30,6 +30,7 @@ import com.cyvalio.sdk.core.device.SdkBaseInfo;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.callback.AgreementCallback;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.InputValidator;
 import com.cyvalio.sdk.core.params.RequestClient;
@@ -401,10 +402,9 @@ public class RegisterDialog extends Dialog {
 
                 if (userReg != null) {
                     if (userReg.code == 0) {
-                        // Type 1 marks the saved record. extraInfo is copied only when
-                        // LoginManager reports hasExtraInfo.
+                        // extraInfo is copied only when LoginManager reports hasExtraInfo.
                         AccountDatabase.RequestParams params = new AccountDatabase.RequestParams();
-                        params.userType = 1;
+                        params.userType = AccountConstants.DEFAULT_TYPE;
                         params.userName = account;
                         params.userPassword = password;
                         params.level = Session

@@ -20,6 +20,7 @@ import com.cyvalio.sdk.captcha.VcodeSender;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.device.ResultInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.AccountSource;
 import com.cyvalio.sdk.core.params.InputValidator;
@@ -132,7 +133,7 @@ public class ResetPasswordDialog extends Dialog {
                 if (res.code == 0) {
                     // 账号入库
                     AccountDatabase.RequestParams item = new AccountDatabase.RequestParams();
-                    item.userType = 1;
+                    item.userType = AccountConstants.DEFAULT_TYPE;
                     item.phone = resp.phone;
                     item.email = resp.email;
                     item.userName = resp.account;
