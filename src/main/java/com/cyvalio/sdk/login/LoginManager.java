@@ -95,10 +95,10 @@ public class LoginManager implements View.OnClickListener, PageHost {
     public boolean isLoggingIn = false;
     public static GameRoleInfo appConfig;
     public AppUpdateInfo session;
-    private RegisterDialog oneKeyDialog = null;
+    private RegisterDialog registerDialog = null;
     public static boolean autoLoginEnabled = true;
     public static boolean canAutoLogin = true;
-    private ResetPasswordDialog registerDialog = null;
+    private ResetPasswordDialog resetPasswordDialog = null;
     public static boolean cancelAutoLogin;
     public ArrayList<AccountDatabase.RequestParams> accountList = new ArrayList<AccountDatabase.RequestParams>();
     public CountDownTimer countDownTimer = null;
@@ -135,12 +135,12 @@ public class LoginManager implements View.OnClickListener, PageHost {
         Activity activity = loginManager.activity;
         return activity;
     }
-    public static RegisterDialog getOneKeyDialog(LoginManager loginManager) {
-        RegisterDialog registerDialog = loginManager.oneKeyDialog;
+    public static RegisterDialog getRegisterDialog(LoginManager loginManager) {
+        RegisterDialog registerDialog = loginManager.registerDialog;
         return registerDialog;
     }
-    public static ResetPasswordDialog getRegisterDialog(LoginManager loginManager) {
-        ResetPasswordDialog resetPasswordDialog = loginManager.registerDialog;
+    public static ResetPasswordDialog getResetPasswordDialog(LoginManager loginManager) {
+        ResetPasswordDialog resetPasswordDialog = loginManager.resetPasswordDialog;
         return resetPasswordDialog;
     }
     public static HwLoginDialog getSocialLoginDialog(LoginManager loginManager) {
@@ -438,8 +438,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onClick(View view) {
-                LoginManager.setOneKeyDialog(LoginManager.this, new RegisterDialog(LoginManager.getActivityFrom(LoginManager.this)));
-                LoginManager.getOneKeyDialog(LoginManager.this).show();
+                LoginManager.setRegisterDialog(LoginManager.this, new RegisterDialog(LoginManager.getActivityFrom(LoginManager.this)));
+                LoginManager.getRegisterDialog(LoginManager.this).show();
                 LoginManager.getInstance().dismissQuickLoginDialog();
             }
 
@@ -484,8 +484,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onClick(View view) {
-                LoginManager.setRegisterDialog(LoginManager.this, new ResetPasswordDialog(LoginManager.getActivityFrom(LoginManager.this), true));
-                LoginManager.getRegisterDialog(LoginManager.this).show();
+                LoginManager.setResetPasswordDialog(LoginManager.this, new ResetPasswordDialog(LoginManager.getActivityFrom(LoginManager.this), true));
+                LoginManager.getResetPasswordDialog(LoginManager.this).show();
                 LoginManager.getInstance().dismissQuickLoginDialog();
             }
 
@@ -711,9 +711,9 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
 
 
-    public void dismissRegisterDialog() {
-        if (this.registerDialog != null) {
-            this.registerDialog.dismiss();
+    public void dismissResetPasswordDialog() {
+        if (this.resetPasswordDialog != null) {
+            this.resetPasswordDialog.dismiss();
         }
         this.showQuickLoginDialog();
     }
@@ -734,9 +734,9 @@ public class LoginManager implements View.OnClickListener, PageHost {
         }
     }
 
-    public void dismissOneKeyDialog() {
-        if (this.oneKeyDialog != null) {
-            this.oneKeyDialog.dismiss();
+    public void dismissRegisterDialog() {
+        if (this.registerDialog != null) {
+            this.registerDialog.dismiss();
         }
     }
 
@@ -756,13 +756,13 @@ public class LoginManager implements View.OnClickListener, PageHost {
         return bl;
     }
 
-    public static RegisterDialog setOneKeyDialog(LoginManager loginManager, RegisterDialog registerDialog) {
-        loginManager.oneKeyDialog = registerDialog;
+    public static RegisterDialog setRegisterDialog(LoginManager loginManager, RegisterDialog registerDialog) {
+        loginManager.registerDialog = registerDialog;
         return registerDialog;
     }
 
-    public static ResetPasswordDialog setRegisterDialog(LoginManager loginManager, ResetPasswordDialog resetPasswordDialog) {
-        loginManager.registerDialog = resetPasswordDialog;
+    public static ResetPasswordDialog setResetPasswordDialog(LoginManager loginManager, ResetPasswordDialog resetPasswordDialog) {
+        loginManager.resetPasswordDialog = resetPasswordDialog;
         return resetPasswordDialog;
     }
 

@@ -208,7 +208,7 @@ public class LoginManagerTest {
         register("taken001", "secret12");
         lm.init(activity, false, false, null);
         click(LoginManager.getQuickLoginDialog(lm).getRegisterNowView());
-        RegisterDialog rd = LoginManager.getOneKeyDialog(lm);
+        RegisterDialog rd = LoginManager.getRegisterDialog(lm);
         rd.getUsernameEdit().setText("taken001");
         rd.getPasswordEdit().setText("secret12");
         ((CheckBox) view(rd, "mqaw_regist_agreement_check")).setChecked(true);
@@ -346,7 +346,7 @@ public class LoginManagerTest {
         Session.clearSession(activity);
         lm.init(activity, false, false, null);
         click(LoginManager.getQuickLoginDialog(lm).getFindPasswordView());
-        ResetPasswordDialog reset = LoginManager.getRegisterDialog(lm);
+        ResetPasswordDialog reset = LoginManager.getResetPasswordDialog(lm);
         ((MqawEditText) view(reset, "mqaw_ed_phone")).setText("13800000002");
         click(view(reset, "mqaw_btn_get_identifying_code"));
         settle(() -> server.verifyCode("13800000002") != null);

@@ -148,7 +148,7 @@ public class FindPasswordDialog extends Dialog {
                             @Override
                             public void onClick(View view) {
                                 successDialog.cancel();
-                                LoginManager.getInstance().dismissRegisterDialog();
+                                LoginManager.getInstance().dismissResetPasswordDialog();
 
                             }
                         });

@@ -443,7 +443,7 @@ public class RegisterDialog extends Dialog {
                         // Login success is reported with the server token, login mode and user
                         // list before the one-key dialog is dismissed.
                         LoginManager.getInstance().onLoginSuccess(LoginType.SDK, userInfo, userReg.detail, userReg.extraFlag, userReg.userReg.itemsList);
-                        LoginManager.getInstance().dismissOneKeyDialog();
+                        LoginManager.getInstance().dismissRegisterDialog();
                     } else {
 
                         // On a non-zero code nothing is saved. A toast appears only for a

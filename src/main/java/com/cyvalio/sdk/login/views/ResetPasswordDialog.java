@@ -151,10 +151,10 @@ public class ResetPasswordDialog extends Dialog {
                         @Override
                         public void onClick(View v) {
                             tipDialog.cancel();
-                            // When opened from login, LoginManager's dismissRegisterDialog does
-                            // the closing. Otherwise only this dialog is dismissed.
+                            // When opened from login, LoginManager's dismissResetPasswordDialog
+                            // does the closing. Otherwise only this dialog is dismissed.
                             if (fromLogin) {
-                                LoginManager.getInstance().dismissRegisterDialog();
+                                LoginManager.getInstance().dismissResetPasswordDialog();
 
                             } else {
                                 ResetPasswordDialog.this.dismiss();

@@ -84,7 +84,7 @@ public class TipDialogTest {
             Activity game = d.atLoginScreen();
             d.server.tipsOnNextEvent(new JSONArray().put(tip("welcome", 0, "欢迎新玩家", "", "", 0)));
             ((AccountLoginDialog) ExampleDriver.dialog()).getRegisterNowView().performClick();
-            RegisterDialog register = LoginManager.getOneKeyDialog(LoginManager.getInstance());
+            RegisterDialog register = LoginManager.getRegisterDialog(LoginManager.getInstance());
             register.getUsernameEdit().setText("newbie01");
             register.getPasswordEdit().setText("secret12");
             ((CheckBox) register.findViewById(ResUtil.getId(game, "mqaw_regist_agreement_check"))).setChecked(true);
