@@ -249,40 +249,40 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     @Override
-    public void setTitleDesc(int n, String string) {
+    public void setTitleDesc(int labelId, String tips) {
         
     }
 
     @Override
-    public void setTitleStep1Content(String string) {
+    public void setTitleStep1Content(String title) {
         
     }
 
     @Override
-    public void setTitleStep2Content(String string) {
+    public void setTitleStep2Content(String title) {
         
     }
 
     @Override
-    public void showTitleSteps(int n, int n2) {
+    public void showTitleSteps(int step1Res, int step2Res) {
         
     }
 
     @Override
-    public void showLogoBar(int n) {
+    public void showLogoBar(int logoNum) {
         
     }
 
     @Override
-    public void showTitleBar(boolean bl) {
+    public void showTitleBar(boolean show) {
         
     }
 
 
 
-    public static long setLastClickTime(LoginManager loginManager, long l) {
-        loginManager.lastClickTime = l;
-        return l;
+    public static long setLastClickTime(LoginManager loginManager, long lastClickTime) {
+        loginManager.lastClickTime = lastClickTime;
+        return lastClickTime;
     }
 
     public static synchronized LoginManager getInstance() {
@@ -302,25 +302,25 @@ public class LoginManager implements View.OnClickListener, PageHost {
                     LoginManager.getQuickLoginDialog((LoginManager)LoginManager.this).shakeAgreement();
                     return;
                 }
-                long l = System.currentTimeMillis();
-                if (l - LoginManager.this.lastClickTime > 2000L) {
-                    LoginManager.setLastClickTime(LoginManager.this, l);
+                long now = System.currentTimeMillis();
+                if (now - LoginManager.this.lastClickTime > 2000L) {
+                    LoginManager.setLastClickTime(LoginManager.this, now);
                     final AccountLoginDialog accountLoginDialog = LoginManager.getQuickLoginDialog(LoginManager.this);
                     final LoginType loginType = AccountLoginDialog.currentLoginType;
-                    final String string = LoginManager.getQuickLoginDialog(LoginManager.this).getToken();
-                    final String string2 = LoginManager.getQuickLoginDialog(LoginManager.this).getAccount();
-                    final String string3 = LoginManager.getQuickLoginDialog(LoginManager.this).getPassword();
-                    final String string4 = LoginManager.getQuickLoginDialog(LoginManager.this).getCode();
-                    String string5 = InputValidator.validateLoginInput(loginType, string2, LoginManager.this.activity, string4);
-                    boolean bl = string5.equals(InputValidator.RESULT_OK);
-                    if (bl) {
+                    final String accountTag = LoginManager.getQuickLoginDialog(LoginManager.this).getToken();
+                    final String account = LoginManager.getQuickLoginDialog(LoginManager.this).getAccount();
+                    final String password = LoginManager.getQuickLoginDialog(LoginManager.this).getPassword();
+                    final String code = LoginManager.getQuickLoginDialog(LoginManager.this).getCode();
+                    String inputCheck = InputValidator.validateLoginInput(loginType, account, LoginManager.this.activity, code);
+                    boolean inputValid = inputCheck.equals(InputValidator.RESULT_OK);
+                    if (inputValid) {
                         if (LoginType.SDK.equals(loginType)) {
-                            String string6 = InputValidator.validatePassword(loginType, string3, LoginManager.this.activity);
-                            if (!string6.equals(InputValidator.RESULT_OK)) {
-                                LoginManager.this.showToastMsg(string6);
+                            String passwordCheck = InputValidator.validatePassword(loginType, password, LoginManager.this.activity);
+                            if (!passwordCheck.equals(InputValidator.RESULT_OK)) {
+                                LoginManager.this.showToastMsg(passwordCheck);
                                 return;
                             }
-                        } else if (LoginType.MOBILE.equals(loginType) && StringUtils.isEmpty(string3) && (string4 == null || string4.equals(""))) {
+                        } else if (LoginType.MOBILE.equals(loginType) && StringUtils.isEmpty(password) && (code == null || code.equals(""))) {
                             LoginManager.this.showToastMsg(ResourceUtils.getStringById(LoginManager.this.activity, ResUtil.getStringId(LoginManager.this.activity, "mqaw_login_vcode_null")));
                             return;
                         }
@@ -330,7 +330,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             public void onResult(CaptchaResult captchaResult) {
                                 if (captchaResult != null) {
                                     if (!StringUtils.isEmpty(captchaResult.getCode()) && captchaResult.getCode().equals("0")) {
-                                        LoginManager.doLogin(LoginManager.this, string2, string3, string4, loginType, string, null, captchaResult.getExtra());
+                                        LoginManager.doLogin(LoginManager.this, account, password, code, loginType, accountTag, null, captchaResult.getExtra());
                                     } else {
                                         LoginManager.getInstance().showToastMsg(captchaResult.getMessage());
                                     }
@@ -344,10 +344,10 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             WebViewActivity.launch(LoginManager.this.activity, callback, GlobalConfig.captchaUrl, null, "", 1001, null);
                             return;
                         }
-                        LoginManager.doLogin(LoginManager.this, string2, string3, string4, loginType, string, null, null);
+                        LoginManager.doLogin(LoginManager.this, account, password, code, loginType, accountTag, null, null);
                         return;
                     }
-                    LoginManager.this.showToastMsg(string5);
+                    LoginManager.this.showToastMsg(inputCheck);
                 }
             }
 
@@ -448,13 +448,13 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onClick(View view) {
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 if (!LoginManager.getQuickLoginDialog(LoginManager.this).getAgreementCheck().isChecked()) {
                     LoginManager.getInstance().showToastMsg("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u7528\u6237\u534f\u8bae\u548c\u9690\u79c1\u653f\u7b56");
                     return;
                 }
-                if (l - LoginManager.this.lastClickTime > 2000L) {
-                    LoginManager.setLastClickTime(LoginManager.this, l);
+                if (now - LoginManager.this.lastClickTime > 2000L) {
+                    LoginManager.setLastClickTime(LoginManager.this, now);
                     PayCallback captchaCallback = new PayCallback(){
 
                         @Override
@@ -642,9 +642,9 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onClick(View view) {
-                long l = System.currentTimeMillis();
-                if (l - LoginManager.this.lastClickTime > 2000L) {
-                    LoginManager.setLastClickTime(LoginManager.this, l);
+                long now = System.currentTimeMillis();
+                if (now - LoginManager.this.lastClickTime > 2000L) {
+                    LoginManager.setLastClickTime(LoginManager.this, now);
                     PayCallback captchaCallback = new PayCallback(){
 
                         @Override
@@ -751,8 +751,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
         return noticeDialog;
     }
 
-    public static boolean doLogin(LoginManager loginManager, String string, String string2, String string3, LoginType loginType, String string4, ThirdUserInfo thirdUserInfo, String string5) {
-        boolean bl = loginManager.doLogin(string, string2, string3, loginType, string4, thirdUserInfo, string5);
+    public static boolean doLogin(LoginManager loginManager, String username, String password, String token, LoginType loginType, String accountTag, ThirdUserInfo info, String nickname) {
+        boolean bl = loginManager.doLogin(username, password, token, loginType, accountTag, info, nickname);
         return bl;
     }
 
