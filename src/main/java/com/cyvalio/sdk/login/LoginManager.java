@@ -299,7 +299,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
             public void onClick(View view) {
                 if (!LoginManager.getQuickLoginDialog(LoginManager.this).getAgreementCheck().isChecked()) {
                     LoginManager.getInstance().showToastMsg("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u7528\u6237\u534f\u8bae\u548c\u9690\u79c1\u653f\u7b56");
-                    LoginManager.getQuickLoginDialog((LoginManager)LoginManager.this).shakeAgreement();
+                    LoginManager.getQuickLoginDialog(LoginManager.this).shakeAgreement();
                     return;
                 }
                 long now = System.currentTimeMillis();
@@ -377,7 +377,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                             }
                         };
@@ -414,7 +414,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                             }
                         };
@@ -505,7 +505,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
             @Override
             public void onClick(View view) {
                 LoginManager.getInstance().dismissQuickLoginDialog();
-                LoginManager.getSocialLoginDialog((LoginManager)LoginManager.this).show();
+                LoginManager.getSocialLoginDialog(LoginManager.this).show();
             }
 
         });
@@ -526,7 +526,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
             public void onClick(View view) {
                 LoginManager.getQuickLoginDialog(LoginManager.this).show();
                 LoginManager.bindInlandClickListeners(LoginManager.this);
-                LoginManager.getSocialLoginDialog((LoginManager)LoginManager.this).dismiss();
+                LoginManager.getSocialLoginDialog(LoginManager.this).dismiss();
             }
 
         });
@@ -548,7 +548,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -573,7 +573,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -599,7 +599,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -626,7 +626,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                        ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                         LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
                     }
                 };
@@ -674,8 +674,8 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onClick(View view) {
-                if (LoginManager.getSocialLoginDialog((LoginManager)LoginManager.this) != null) {
-                    LoginManager.getSocialLoginDialog((LoginManager)LoginManager.this).dismiss();
+                if (LoginManager.getSocialLoginDialog(LoginManager.this) != null) {
+                    LoginManager.getSocialLoginDialog(LoginManager.this).dismiss();
                 }
                 final String string = LoginManager.getActivityFrom(LoginManager.this).getResources().getString(ResUtil.getStringId(LoginManager.getActivityFrom(LoginManager.this), "mqaw_login_cancle"));
                 LoginManager.this.onLoginFailed(string, 0, "", 0);
@@ -697,7 +697,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(((LoginType)loginResult.loginType).getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
+                ThirdUserInfo thirdUserInfo = new ThirdUserInfo(loginResult.loginType.getCode().intValue(), loginResult.openId, loginResult.nickname, loginResult.avatar, loginResult.token, loginResult.account, loginResult.sessionKey, loginResult.extra);
                 LoginManager.doLogin(LoginManager.this, loginResult.account, "", "", loginResult.loginType, loginResult.channelId, thirdUserInfo, null);
             }
         };
@@ -842,7 +842,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                                     @Override
                                     public void onClick(View view) {
-                                        LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
+                                        LoginManager.getPasswordDialog(LoginManager.this).cancel();
                                         LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tips);
                                     }
 
@@ -851,7 +851,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
 
                                     @Override
                                     public void onClick(View view) {
-                                        LoginManager.getPasswordDialog((LoginManager)LoginManager.this).cancel();
+                                        LoginManager.getPasswordDialog(LoginManager.this).cancel();
                                         LoginManager.this.onLoginSuccess(LoginType.SDK, info, result.detail, result.extraFlag, service.tips);
                                     }
 
@@ -1101,7 +1101,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                             v.isFastReg = Session.getLoginTimes(LoginManager.this.activity);
                             if (loginType == null || loginType.equals(LoginType.SDK) || loginType.equals(LoginType.NULL)) {
                                 v.userPassword = password;
-                                if (!StringUtils.isEmpty((String)result.userLogin.token)) {
+                                if (!StringUtils.isEmpty(result.userLogin.token)) {
                                     v.thirdToken = result.userLogin.token;
                                 }
                             } else {
@@ -1119,13 +1119,13 @@ public class LoginManager implements View.OnClickListener, PageHost {
                                     v.thirdMobile = tpInfo.getAccount();
                                     v.thirdExtra = tpInfo.getExtra();
                                 }
-                                if (!(StringUtils.isEmpty((String)result.userLogin.token) || result.userLogin.token.length() != 32)) {
+                                if (!(StringUtils.isEmpty(result.userLogin.token) || result.userLogin.token.length() != 32)) {
                                     v.userPassword = GlobalConfig.clientSecret;
                                     v.thirdToken = result.userLogin.token;
-                                } else if (!(StringUtils.isEmpty((String)result.userLogin.token) || result.userLogin.token.length() >= 32)) {
+                                } else if (!(StringUtils.isEmpty(result.userLogin.token) || result.userLogin.token.length() >= 32)) {
                                     v.userPassword = result.userLogin.token;
                                     v.thirdToken = "";
-                                } else if (!(StringUtils.isEmpty((String)v.thirdToken) || v.thirdToken.length() != 32)) {
+                                } else if (!(StringUtils.isEmpty(v.thirdToken) || v.thirdToken.length() != 32)) {
                                     v.userPassword = GlobalConfig.clientSecret;
                                 }
                                 if (result.userLogin.status == 1) {
@@ -1181,7 +1181,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
         try {
 		    FloatWindowManager.getInstance().refresh();
         } catch (Exception e) {
-            Logger.logDefault((String)e.getMessage());
+            Logger.logDefault(e.getMessage());
         }
 
         ChannelManager.getInstance().reportLogin(loginType.name(), userInfo.userId, userInfo.userName);
@@ -1285,7 +1285,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
     private void openUrl(String url) {
         if (!StringUtils.isEmpty(url) && this.activity != null) {
             try {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse((String)url));
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 this.activity.startActivity(viewIntent);
             } catch (Exception exception) {
             }
