@@ -76,8 +76,7 @@ import org.json.JSONObject;
 
 public class LoginManager implements View.OnClickListener, PageHost {
     public static LoginManager peekInstance() {
-        LoginManager manager = instance;
-        return manager;
+        return instance;
     }
     private AccountDatabase accountDb;
     private Activity activity;
@@ -104,48 +103,39 @@ public class LoginManager implements View.OnClickListener, PageHost {
     public CountDownTimer countDownTimer = null;
     private ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public static AccountLoginDialog getQuickLoginDialog(LoginManager loginManager) {
-        AccountLoginDialog accountLoginDialog = loginManager.quickLoginDialog;
-        return accountLoginDialog;
+        return loginManager.quickLoginDialog;
 
     }
     public static long getLastClickTime(LoginManager loginManager) {
-        long l = loginManager.lastClickTime;
-        return l;
+        return loginManager.lastClickTime;
     }
     public String accountTag;
     private long lastClickTime = 0;
     public static AccountDatabase getAccountDb(LoginManager loginManager) {
-        AccountDatabase accountDatabase = loginManager.accountDb;
-        return accountDatabase;
+        return loginManager.accountDb;
     }
     private NoticeDialog passwordDialog;
     public static NoticeDialog getPasswordDialog(LoginManager loginManager) {
-        NoticeDialog noticeDialog = loginManager.passwordDialog;
-        return noticeDialog;
+        return loginManager.passwordDialog;
     }
     public static LoginListener getLoginListener(LoginManager loginManager) {
-        LoginListener loginListener = loginManager.loginListener;
-        return loginListener;
+        return loginManager.loginListener;
     }
     public static void triggerAutoLogin(LoginManager loginManager) {
         loginManager.tryAutoLogin();
 
     }
     public static Activity getActivityFrom(LoginManager loginManager) {
-        Activity activity = loginManager.activity;
-        return activity;
+        return loginManager.activity;
     }
     public static RegisterDialog getRegisterDialog(LoginManager loginManager) {
-        RegisterDialog registerDialog = loginManager.registerDialog;
-        return registerDialog;
+        return loginManager.registerDialog;
     }
     public static ResetPasswordDialog getResetPasswordDialog(LoginManager loginManager) {
-        ResetPasswordDialog resetPasswordDialog = loginManager.resetPasswordDialog;
-        return resetPasswordDialog;
+        return loginManager.resetPasswordDialog;
     }
     public static HwLoginDialog getSocialLoginDialog(LoginManager loginManager) {
-        HwLoginDialog hwLoginDialog = loginManager.socialLoginDialog;
-        return hwLoginDialog;
+        return loginManager.socialLoginDialog;
     }
     public static void bindInlandClickListeners(LoginManager loginManager) {
         loginManager.bindInlandClicks();
@@ -705,8 +695,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     public Activity getActivity() {
-        Activity activity = this.activity;
-        return activity;
+        return this.activity;
     }
 
 
@@ -752,8 +741,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
     }
 
     public static boolean doLogin(LoginManager loginManager, String username, String password, String token, LoginType loginType, String accountTag, ThirdUserInfo info, String nickname) {
-        boolean bl = loginManager.doLogin(username, password, token, loginType, accountTag, info, nickname);
-        return bl;
+        return loginManager.doLogin(username, password, token, loginType, accountTag, info, nickname);
     }
 
     public static RegisterDialog setRegisterDialog(LoginManager loginManager, RegisterDialog registerDialog) {
