@@ -1173,7 +1173,6 @@ public class LoginManager implements View.OnClickListener, PageHost {
         }
 
         ChannelManager.getInstance().reportLogin(loginType.name(), userInfo.userId, userInfo.userName);
-        this.session = this.session;
 
         if (extraFlag > 0) {
             RealNameDialogManager.getInstance().showRealNameDialog(
