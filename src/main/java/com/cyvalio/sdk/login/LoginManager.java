@@ -879,7 +879,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
     public boolean hasExtraInfo = false;
     public long extraInfo = 0;
 
-    public void init(Activity activity, boolean isAutoLogin, boolean remember, String accountTag) {
+    public void init(Activity activity, boolean updatePending, boolean remember, String accountTag) {
         this.activity = activity;
         this.accountDb = new AccountDatabase(this.activity.getBaseContext());
         if (this.quickLoginDialog != null && this.quickLoginDialog.isShowing()) {
@@ -897,7 +897,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
             this.bindOverseasClicks();
         }
         try {
-            this.autoFillAccount(isAutoLogin,null);
+            this.autoFillAccount(updatePending,null);
         }catch (Exception e){
             Logger.log("initac error."+e.getMessage());
         }
@@ -922,7 +922,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
         }
     }
 
-    public void autoFillAccount(boolean isAutoLogin, String account) {
+    public void autoFillAccount(boolean updatePending, String account) {
         ArrayList<AccountDatabase.RequestParams> accCache = this.accountDb.getAllValidAccounts();
         this.accountList = accCache;
         if(this.rememberAccount){
@@ -967,7 +967,7 @@ public class LoginManager implements View.OnClickListener, PageHost {
                     }
                 }
             }
-            if (autoLoginAcc != null && !(isAutoLogin || autoLoginEnabled == false || canAutoLogin == false || autoLoginAcc.autoLogin != 1)) {
+            if (autoLoginAcc != null && !(updatePending || autoLoginEnabled == false || canAutoLogin == false || autoLoginAcc.autoLogin != 1)) {
 
                 autoLoginEnabled = false;
                 LoginManager.cancelAutoLogin = false;
