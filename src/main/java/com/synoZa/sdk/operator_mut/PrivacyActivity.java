@@ -61,11 +61,11 @@ public class PrivacyActivity extends AppCompatActivity {
 
         webLayout = (RelativeLayout) findViewById(R.id.web_layout);
         reLayout = (RelativeLayout) findViewById(R.id.re_layout);
-        // ViewStyle.visible picks a drawable background plus a top offset for the content.
+        // ViewStyle.immersive picks a drawable background plus a top offset for the content.
         // Otherwise the page gets a plain white background.
-        if (ViewStyle.visible)
+        if (ViewStyle.immersive)
         {
-            webLayout.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.textPadding));
+            webLayout.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.pageBackground));
             reLayout.setTop(OperatorConstants.topPadding);
         }else {
             webLayout.setBackgroundColor(Color.WHITE);
@@ -82,7 +82,7 @@ public class PrivacyActivity extends AppCompatActivity {
             } else if (pageType.equals("fullscreen")){
                 // "fullscreen" uses the same status bar color the login screen sets, so opening an
                 // agreement from there leaves the bar color unchanged.
-                getWindow().setStatusBarColor(ViewStyle.boldTypeface);
+                getWindow().setStatusBarColor(ViewStyle.statusBarColor);
             }
         }catch (Exception e){
 
@@ -109,7 +109,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         }else if (pageType.equals("fullscreen")) {
             title.setTextSize(ViewStyle.defaultGravity);
-            title.setTextColor(ViewStyle.defaultBackgroundColor);
+            title.setTextColor(ViewStyle.agreementTitleColor);
         }
 
 

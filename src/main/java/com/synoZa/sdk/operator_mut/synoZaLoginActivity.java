@@ -61,23 +61,23 @@ public class synoZaLoginActivity extends AppCompatActivity {
         instance = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(ViewStyle.boldTypeface);
+        getWindow().setStatusBarColor(ViewStyle.statusBarColor);
         // 9216 带浅色状态栏图标，1280 为默认图标
-        if (ViewStyle.paddingRight) {
+        if (ViewStyle.lightStatusBar) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(1280);
         }
-        // setupWindow runs only when ViewStyle.visible is set, after the status bar flags above.
-        if (ViewStyle.visible) {
+        // setupWindow runs only when ViewStyle.immersive is set, after the status bar flags above.
+        if (ViewStyle.immersive) {
 
             UiUtils.setupWindow(this);
         }
         buildLayout(activityContext);
-        // Enter animation comes from selectedStyle and the exit from "alpha_exit". Nothing is
-        // overridden when selectedStyle is null.
-        if (ViewStyle.selectedStyle != null) {
-            overridePendingTransition(UiUtils.getAnimId(activityContext, ViewStyle.selectedStyle), UiUtils.getAnimId(activityContext, "alpha_exit"));
+        // Enter animation comes from authPageInAnim and the exit from "alpha_exit". Nothing is
+        // overridden when authPageInAnim is null.
+        if (ViewStyle.authPageInAnim != null) {
+            overridePendingTransition(UiUtils.getAnimId(activityContext, ViewStyle.authPageInAnim), UiUtils.getAnimId(activityContext, "alpha_exit"));
         }
     }
 
@@ -88,7 +88,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         RelativeLayout rl = new RelativeLayout(context);
         setContentView(rl);
         RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_ct_login, null);
-        mainView.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.textPadding));
+        mainView.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.pageBackground));
         RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mainParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -100,87 +100,86 @@ public class synoZaLoginActivity extends AppCompatActivity {
         nl = (RelativeLayout.LayoutParams) navLayout.getLayoutParams();
         nl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nl.topMargin = 0;
-        navLayout.setBackgroundColor(ViewStyle.alpha);
-        // The bar height comes from ViewStyle.mode in dp.
-        nl.height = ScreenUtil.dpToPx(context, ViewStyle.mode);
+        navLayout.setBackgroundColor(ViewStyle.navBackgroundColor);
+        nl.height = ScreenUtil.dpToPx(context, ViewStyle.navHeight);
 
         ImageView navImg = (ImageView) mainView.findViewById(R.id.nav_iv);
         RelativeLayout.LayoutParams navImgLp = (RelativeLayout.LayoutParams) navImg
                 .getLayoutParams();
-        navImgLp.width = ScreenUtil.dpToPx(context, ViewStyle.badgeSize);
-        navImgLp.height = ScreenUtil.dpToPx(context, ViewStyle.badgeColor);
-        navImgLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.selectedColor2), 0, 0, 0);
+        navImgLp.width = ScreenUtil.dpToPx(context, ViewStyle.navIconWidth);
+        navImgLp.height = ScreenUtil.dpToPx(context, ViewStyle.navIconHeight);
+        navImgLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.navIconLeftMargin), 0, 0, 0);
         // 判断客户是否有配置导航栏图片
-        if (null != ViewStyle.badgeText) {
-            navImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.badgeText));
+        if (null != ViewStyle.navIconImage) {
+            navImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.navIconImage));
         } else {
             navImg.setVisibility(View.GONE);
         }
-        if (null != ViewStyle.scaleMode) {
-            navImg.setScaleType(ViewStyle.scaleMode);
+        if (null != ViewStyle.navIconScaleType) {
+            navImg.setScaleType(ViewStyle.navIconScaleType);
         }
         navImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the back icon only notifies the host via onPause. The exit animation is
-                // overridden only when ViewStyle.italic is set.
+                // overridden only when ViewStyle.authPageOutAnim is set.
                 ViewStyle.getCallback().onPause(context);
-                if (ViewStyle.italic != null) {
-                    overridePendingTransition(UiUtils.getAnimId(context, "alpha_exit"), UiUtils.getAnimId(context, ViewStyle.italic));
+                if (ViewStyle.authPageOutAnim != null) {
+                    overridePendingTransition(UiUtils.getAnimId(context, "alpha_exit"), UiUtils.getAnimId(context, ViewStyle.authPageOutAnim));
                 }
             }
         });
 
         // 初始化导航栏标题
         TextView navText = (TextView) mainView.findViewById(R.id.nav_title);
-        if (ViewStyle.enabled) {
+        if (ViewStyle.navTitleBold) {
             navText.setTypeface(Typeface.defaultFromStyle(1));
         }
-        navText.setTextSize(ViewStyle.minWidth);
-        navText.setTypeface(ViewStyle.typefaceAlt);
-        navText.setText(ViewStyle.titleText);
-        navText.setTextColor(ViewStyle.maxWidth);
+        navText.setTextSize(ViewStyle.navTitleTextSize);
+        navText.setTypeface(ViewStyle.navTitleTypeface);
+        navText.setText(ViewStyle.navTitle);
+        navText.setTextColor(ViewStyle.navTitleColor);
 
         ImageView phoneImg = (ImageView) mainView.findViewById(R.id.ct_login_logo);
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) phoneImg.getLayoutParams();
-        logoParams.width = ScreenUtil.dpToPx(context, ViewStyle.shadowColor);
-        logoParams.height = ScreenUtil.dpToPx(context, ViewStyle.iconColor);
-        // A non-zero gravity is used as a left margin in dp. Zero centers the logo horizontally
-        // instead.
-        if (ViewStyle.gravity != 0) {
-            logoParams.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravity), ScreenUtil.dpToPx(context, ViewStyle.footer),
-                    0, ScreenUtil.dpToPx(context, ViewStyle.footerColor));
+        logoParams.width = ScreenUtil.dpToPx(context, ViewStyle.logoWidth);
+        logoParams.height = ScreenUtil.dpToPx(context, ViewStyle.logoHeight);
+        // A non-zero logoLeftMargin is used as a left margin in dp. Zero centers the logo
+        // horizontally instead.
+        if (ViewStyle.logoLeftMargin != 0) {
+            logoParams.setMargins(ScreenUtil.dpToPx(context, ViewStyle.logoLeftMargin), ScreenUtil.dpToPx(context, ViewStyle.logoTopMargin),
+                    0, ScreenUtil.dpToPx(context, ViewStyle.logoBottomMargin));
         } else {
             logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            logoParams.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.footer),
-                    0, ScreenUtil.dpToPx(context, ViewStyle.footerColor));
+            logoParams.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.logoTopMargin),
+                    0, ScreenUtil.dpToPx(context, ViewStyle.logoBottomMargin));
 
         }
-        if (null != ViewStyle.iconResName) {
-            phoneImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.iconResName));
+        if (null != ViewStyle.logoImage) {
+            phoneImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.logoImage));
         } else {
             phoneImg.setVisibility(View.GONE);
         }
-        if (null != ViewStyle.scaleType) {
-            phoneImg.setScaleType(ViewStyle.scaleType);
+        if (null != ViewStyle.logoScaleType) {
+            phoneImg.setScaleType(ViewStyle.logoScaleType);
         }
 
         //初始化手机号码
         TextView phoneNum = (TextView) mainView.findViewById(R.id.ct_login_number_tv);
         RelativeLayout.LayoutParams numberLp = (RelativeLayout.LayoutParams) phoneNum.getLayoutParams();
-        numberLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.marginLeft);
+        numberLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.numberTopMargin);
         numberLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        phoneNum.setTextSize(ViewStyle.hintText2);
-        phoneNum.setTextColor(ViewStyle.horizontalAlignment);
+        phoneNum.setTextSize(ViewStyle.numberTextSize);
+        phoneNum.setTextColor(ViewStyle.numberTextColor);
         phoneNum.setText(CtLoginManager.phoneNumber);
         if (ViewStyle.maxTextLength) {
             phoneNum.setTypeface(Typeface.defaultFromStyle(1));
         }
-        numberLp.bottomMargin = ScreenUtil.dpToPx(context, ViewStyle.paddingLeft);
-        // Same rule as the logo: a non-zero minTextLength gives a left margin, and zero centers
+        numberLp.bottomMargin = ScreenUtil.dpToPx(context, ViewStyle.numberBottomMargin);
+        // Same rule as the logo: a non-zero numberLeftMargin gives a left margin, and zero centers
         // the number.
-        if (ViewStyle.minTextLength != 0) {
-            numberLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.minTextLength);
+        if (ViewStyle.numberLeftMargin != 0) {
+            numberLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.numberLeftMargin);
         } else {
             numberLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
@@ -189,7 +188,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // 初始化登录文本
         TextView loginTv = (TextView) mainView.findViewById(R.id.ct_login_login_tv);
         RelativeLayout.LayoutParams loginLp = (RelativeLayout.LayoutParams) loginTv.getLayoutParams();
-        loginLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.lineHeight);
+        loginLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.sloganTopMargin);
 
         // Only operatorType "CT" or "CU" sets this caption. Any other value keeps the layout's
         // text.
@@ -198,15 +197,15 @@ public class synoZaLoginActivity extends AppCompatActivity {
         } else if (OperatorConstants.operator.equals("CT")) {
             loginTv.setText("天翼账号提供认证服务");
         }
-        if (ViewStyle.underline) {
+        if (ViewStyle.sloganBold) {
             loginTv.setTypeface(Typeface.defaultFromStyle(1));
         }
-        loginTv.setTypeface(ViewStyle.shadowX);
-        loginTv.setTextSize(ViewStyle.textAlignY);
-        loginTv.setTextColor(ViewStyle.textStyle);
-        // A non-zero textAlignX gives a left margin. Zero centers the caption.
-        if (ViewStyle.textAlignX != 0) {
-            loginLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.textAlignX);
+        loginTv.setTypeface(ViewStyle.sloganTypeface);
+        loginTv.setTextSize(ViewStyle.sloganTextSize);
+        loginTv.setTextColor(ViewStyle.sloganTextColor);
+        // A non-zero sloganLeftMargin gives a left margin. Zero centers the caption.
+        if (ViewStyle.sloganLeftMargin != 0) {
+            loginLp.leftMargin = ScreenUtil.dpToPx(context, ViewStyle.sloganLeftMargin);
         } else {
             loginLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
@@ -215,18 +214,18 @@ public class synoZaLoginActivity extends AppCompatActivity {
         RelativeLayout submitTv = (RelativeLayout) mainView.findViewById(R.id.ct_login_submit_layout);
         RelativeLayout.LayoutParams submitLp = (RelativeLayout.LayoutParams) submitTv.getLayoutParams();
         submitLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        submitLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravityValue), 0, ScreenUtil.dpToPx(context, ViewStyle.shadowRadius), 0);
-        submitLp.height = ScreenUtil.dpToPx(context, ViewStyle.maxHeight);
-        submitLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.textColor);
-        submitTv.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.textSize));
+        submitLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.loginButtonLeftMargin), 0, ScreenUtil.dpToPx(context, ViewStyle.loginButtonRightMargin), 0);
+        submitLp.height = ScreenUtil.dpToPx(context, ViewStyle.loginButtonHeight);
+        submitLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.loginButtonTopMargin);
+        submitTv.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.loginButtonBackground));
 
         TextView submitText = (TextView) mainView.findViewById(R.id.ct_login_submit_tv);
         RelativeLayout.LayoutParams textLp = (RelativeLayout.LayoutParams) submitText.getLayoutParams();
         textLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        submitText.setText(ViewStyle.text);
-        submitText.setTextSize(ViewStyle.paddingTop);
-        submitText.setTextColor(ViewStyle.marginTop);
-        if (ViewStyle.bold) {
+        submitText.setText(ViewStyle.loginButtonText);
+        submitText.setTextSize(ViewStyle.loginButtonTextSize);
+        submitText.setTextColor(ViewStyle.loginButtonTextColor);
+        if (ViewStyle.loginButtonTextBold) {
             submitText.setTypeface(Typeface.defaultFromStyle(1));
         }
         submitTv.setOnClickListener(new View.OnClickListener() {
@@ -248,19 +247,19 @@ public class synoZaLoginActivity extends AppCompatActivity {
         //切换登录文字
         TextView switchLoginTv = (TextView) mainView.findViewById(R.id.ct_login_switch_tv);
         RelativeLayout.LayoutParams switchLp = (RelativeLayout.LayoutParams) switchLoginTv.getLayoutParams();
-        // An iconTint of zero pins the switch text to the bottom, with backgroundColor as its bottom
-        // margin. A non-zero iconTint is used as its top margin instead.
-        if (ViewStyle.iconTint == 0) {
+        // A switchTopMargin of zero pins the switch text to the bottom, with switchBottomMargin as
+        // its bottom margin. A non-zero switchTopMargin is used as its top margin instead.
+        if (ViewStyle.switchTopMargin == 0) {
             switchLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             switchLp.setMargins(0, 0, 0,
-                    ScreenUtil.dpToPx(context, ViewStyle.backgroundColor));
+                    ScreenUtil.dpToPx(context, ViewStyle.switchBottomMargin));
         } else {
-            switchLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.iconTint);
+            switchLp.topMargin = ScreenUtil.dpToPx(context, ViewStyle.switchTopMargin);
         }
-        switchLoginTv.setText(ViewStyle.iconName);
-        switchLoginTv.setTextSize(ViewStyle.iconScale);
-        switchLoginTv.setTextColor(ViewStyle.iconSize);
-        switchLoginTv.setTypeface(ViewStyle.typeface);
+        switchLoginTv.setText(ViewStyle.switchText);
+        switchLoginTv.setTextSize(ViewStyle.switchTextSize);
+        switchLoginTv.setTextColor(ViewStyle.switchTextColor);
+        switchLoginTv.setTypeface(ViewStyle.switchTypeface);
 
         switchLoginTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,23 +272,24 @@ public class synoZaLoginActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams privacyLp;
         privacyLp = (RelativeLayout.LayoutParams) privacyLayout.getLayoutParams();
         privacyLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // A borderStyle of zero places the agreement block by a top margin of borderWidth.
-        // Otherwise it is pinned to the bottom, with borderStyle itself as the bottom margin.
-        if (ViewStyle.borderStyle == 0) {
-            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.dividerStyle), ScreenUtil.dpToPx(context, ViewStyle.borderWidth),
-                    ScreenUtil.dpToPx(context, ViewStyle.borderColor), 0);
+        // A privacyBottomMargin of zero places the agreement block by a top margin of
+        // privacyTopMargin. Otherwise it is pinned to the bottom, with privacyBottomMargin itself
+        // as the bottom margin.
+        if (ViewStyle.privacyBottomMargin == 0) {
+            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.privacyLeftMargin), ScreenUtil.dpToPx(context, ViewStyle.privacyTopMargin),
+                    ScreenUtil.dpToPx(context, ViewStyle.privacyRightMargin), 0);
         } else {
             privacyLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.dividerStyle), 0,
-                    ScreenUtil.dpToPx(context, ViewStyle.borderColor),
-                    ScreenUtil.dpToPx(context, ViewStyle.borderStyle));
+            privacyLp.setMargins(ScreenUtil.dpToPx(context, ViewStyle.privacyLeftMargin), 0,
+                    ScreenUtil.dpToPx(context, ViewStyle.privacyRightMargin),
+                    ScreenUtil.dpToPx(context, ViewStyle.privacyBottomMargin));
         }
 
         final CheckBox checkBoxImg = (CheckBox) mainView.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams checkLp = (LinearLayout.LayoutParams) checkBoxImg.getLayoutParams();
-        checkLp.height = ScreenUtil.dpToPx(context, ViewStyle.marginBottom);
-        checkLp.width = ScreenUtil.dpToPx(context, ViewStyle.captionText);
-        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.tagText));
+        checkLp.height = ScreenUtil.dpToPx(context, ViewStyle.checkBoxHeight);
+        checkLp.width = ScreenUtil.dpToPx(context, ViewStyle.checkBoxWidth);
+        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.checkBoxUncheckedImage));
 
         // The listener is registered before the initial setChecked below. A true starting value
         // then also swaps the drawable and sets the checked field.
@@ -297,10 +297,10 @@ public class synoZaLoginActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.clickable));
+                        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.checkBoxCheckedImage));
                         setChecked(synoZaLoginActivity.this, true);
                     } else {
-                        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.tagText));
+                        checkBoxImg.setBackgroundResource(UiUtils.getDrawableId(context, ViewStyle.checkBoxUncheckedImage));
                         setChecked(synoZaLoginActivity.this, false);
                     }
                     ViewStyle.getCallback().onStateChanged(context, isChecked);
@@ -310,28 +310,28 @@ public class synoZaLoginActivity extends AppCompatActivity {
 
 
         // setChecked notifies the listener only when the state actually changes. For that reason
-        // the host is also told the starting state explicitly below. When marginEnd is true, the
-        // host hears it from both.
-        checkBoxImg.setChecked(ViewStyle.marginEnd);
+        // the host is also told the starting state explicitly below. When privacyChecked is true,
+        // the host hears it from both.
+        checkBoxImg.setChecked(ViewStyle.privacyChecked);
 
-        if (ViewStyle.marginEnd) {
+        if (ViewStyle.privacyChecked) {
             ViewStyle.getCallback().onStateChanged(context, true);
         } else {
             ViewStyle.getCallback().onStateChanged(context, false);
         }
 
         TextView privacyText = (TextView) mainView.findViewById(R.id.ct_login_param_tv);
-        privacyText.setTextColor(ViewStyle.linkStyle);
-        privacyText.setTextSize(ViewStyle.linkColor);
+        privacyText.setTextColor(ViewStyle.privacyTextColor);
+        privacyText.setTextSize(ViewStyle.privacyTextSize);
 
-        // Resulting text order: hintSize, first link, paddingScale, second link, checked, third
-        // link, fourth link, operator link, padding. A null link name skips that link, but its
-        // separator is still appended.
-        SpannableStringBuilder spBuilder = new SpannableStringBuilder(ViewStyle.hintSize);
-        // With rippleColor the name is wrapped in 《》. For example, "A" becomes "《A》", so the span
-        // covers 3 characters.
-        String privacyA = ViewStyle.rippleColor ? ("《" + ViewStyle.tagX + "》") : ViewStyle.tagX;
-        if (ViewStyle.tagX != null) {
+        // Resulting text order: privacyPrefix, first link, firstSeparator, second link,
+        // secondSeparator, third link, fourth link, operator link, privacySuffix. A null link name
+        // skips that link, but its separator is still appended.
+        SpannableStringBuilder spBuilder = new SpannableStringBuilder(ViewStyle.privacyPrefix);
+        // With privacyWithBrackets the name is wrapped in 《》. For example, "A" becomes "《A》", so
+        // the span covers 3 characters.
+        String privacyA = ViewStyle.privacyWithBrackets ? ("《" + ViewStyle.firstAgreementName + "》") : ViewStyle.firstAgreementName;
+        if (ViewStyle.firstAgreementName != null) {
             SpannableString isPrivacyAText = new SpannableString(
                     privacyA);
 
@@ -342,22 +342,22 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.iconWidth);
-                    intent.putExtra("name", ViewStyle.tagX);
+                    intent.putExtra("url", ViewStyle.firstAgreementUrl);
+                    intent.putExtra("name", ViewStyle.firstAgreementName);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
             }, 0, isPrivacyAText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //设置协议颜色
-            isPrivacyAText.setSpan(new ForegroundColorSpan(ViewStyle.hintStyle),
+            isPrivacyAText.setSpan(new ForegroundColorSpan(ViewStyle.agreementColor),
                     0, isPrivacyAText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyAText);
         }
-        spBuilder.append(ViewStyle.paddingScale);
-        String privacyB = ViewStyle.rippleColor ? ("《" + ViewStyle.selected + "》") : ViewStyle.selected;
-        if (ViewStyle.selected != null) {
+        spBuilder.append(ViewStyle.firstSeparator);
+        String privacyB = ViewStyle.privacyWithBrackets ? ("《" + ViewStyle.secondAgreementName + "》") : ViewStyle.secondAgreementName;
+        if (ViewStyle.secondAgreementName != null) {
             SpannableString isPrivacyBText = new SpannableString(
                     privacyB);
 
@@ -366,55 +366,55 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.label);
-                    intent.putExtra("name", ViewStyle.selected);
+                    intent.putExtra("url", ViewStyle.secondAgreementUrl);
+                    intent.putExtra("name", ViewStyle.secondAgreementName);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
             }, 0, isPrivacyBText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            isPrivacyBText.setSpan(new ForegroundColorSpan(ViewStyle.hintStyle),
+            isPrivacyBText.setSpan(new ForegroundColorSpan(ViewStyle.agreementColor),
                     0, isPrivacyBText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyBText);
         }
-        spBuilder.append(ViewStyle.checked);
-        String privacyX = ViewStyle.rippleColor ? ("《" + ViewStyle.ellipsize + "》") : ViewStyle.ellipsize;
-        if (ViewStyle.ellipsize != null) {
+        spBuilder.append(ViewStyle.secondSeparator);
+        String privacyX = ViewStyle.privacyWithBrackets ? ("《" + ViewStyle.thirdAgreementName + "》") : ViewStyle.thirdAgreementName;
+        if (ViewStyle.thirdAgreementName != null) {
             SpannableString isPrivacyCText = new SpannableString(
                     privacyX);
             isPrivacyCText.setSpan(new PlainClickableSpan() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.sizeX);
-                    intent.putExtra("name", ViewStyle.ellipsize);
+                    intent.putExtra("url", ViewStyle.thirdAgreementUrl);
+                    intent.putExtra("name", ViewStyle.thirdAgreementName);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
             }, 0, isPrivacyCText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             isPrivacyCText.setSpan(new ForegroundColorSpan(
-                            ViewStyle.hintStyle), 0,
+                            ViewStyle.agreementColor), 0,
                     isPrivacyCText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyCText);
         }
         // No separator is appended before this fourth link, unlike the earlier ones.
-        String privacyY = ViewStyle.rippleColor ? ("《" + ViewStyle.title + "》") : ViewStyle.title;
-        if (ViewStyle.title != null) {
+        String privacyY = ViewStyle.privacyWithBrackets ? ("《" + ViewStyle.fourthAgreementName + "》") : ViewStyle.fourthAgreementName;
+        if (ViewStyle.fourthAgreementName != null) {
             SpannableString isPrivacyDText = new SpannableString(
                     privacyY);
             isPrivacyDText.setSpan(new PlainClickableSpan() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    intent.putExtra("url", ViewStyle.titleColor);
-                    intent.putExtra("name", ViewStyle.title);
+                    intent.putExtra("url", ViewStyle.fourthAgreementUrl);
+                    intent.putExtra("name", ViewStyle.fourthAgreementName);
                     intent.putExtra("pageTye", "fullscreen");
                     startActivity(intent);
                 }
             }, 0, isPrivacyDText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            isPrivacyDText.setSpan(new ForegroundColorSpan(ViewStyle.hintStyle), 0, isPrivacyDText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            isPrivacyDText.setSpan(new ForegroundColorSpan(ViewStyle.agreementColor), 0, isPrivacyDText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyDText);
         }
         // 联通协议名称
@@ -423,7 +423,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         String operatorPrivacy = null;
         // Only operatorType "CT" or "CU" yields an operator agreement name. The bracket rule
         // matches the custom links.
-        if (ViewStyle.rippleColor) {
+        if (ViewStyle.privacyWithBrackets) {
             if (OperatorConstants.operator.equals("CT")) {
                 operatorPrivacy = "《天翼服务隐私协议》";
             } else if (OperatorConstants.operator.equals("CU")) {
@@ -465,13 +465,13 @@ public class synoZaLoginActivity extends AppCompatActivity {
                 }
             }, 0, isPrivacyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             isPrivacyText.setSpan(
-                    new ForegroundColorSpan(ViewStyle.hintStyle), 0,
+                    new ForegroundColorSpan(ViewStyle.agreementColor), 0,
                     isPrivacyText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(isPrivacyText);
         }
         SpannableString spannableString = new SpannableString(
-                ViewStyle.padding);
+                ViewStyle.privacySuffix);
         spBuilder.append(spannableString);
         //设置协议可点击
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());

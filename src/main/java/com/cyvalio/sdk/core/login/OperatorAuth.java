@@ -358,45 +358,45 @@ public class OperatorAuth {
             LoginState.pendingCallback = callback;
             MobileAuthHelper provider = MobileAuthHelper.getInstance(context);
 
-            // Top padding in px, or 0 when ViewStyle.visible is false. It pads the root and is
+            // Top padding in px, or 0 when ViewStyle.immersive is false. It pads the root and is
             // added to offsets below. For example, 72 px at density 3 becomes 24 dp for the number
             // and button offsets.
-            int visibility = ViewStyle.visible ? OperatorConstants.topPadding : 0;
+            int visibility = ViewStyle.immersive ? OperatorConstants.topPadding : 0;
             RelativeLayout relativeLayout = new RelativeLayout(context);
 
             relativeLayout.setPadding(0, visibility, 0, 0);
             // The clause fields in JsonBodyEncoder are static and shared with the popup. A missing
             // clause resets both its name and url to "", so a clause from an earlier call does not
             // carry over, and the empty name adds nothing to the privacy text.
-            if (ViewStyle.tagX != null) {
-                JsonBodyEncoder.clauseName1 = ViewStyle.tagX;//隐私
-                JsonBodyEncoder.clauseUrl1 = ViewStyle.iconWidth;//隐私
+            if (ViewStyle.firstAgreementName != null) {
+                JsonBodyEncoder.clauseName1 = ViewStyle.firstAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl1 = ViewStyle.firstAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName1 = "";//隐私
                 JsonBodyEncoder.clauseUrl1 = "";//隐私
             }
-            if (ViewStyle.selected != null) {
-                JsonBodyEncoder.clauseName2 = ViewStyle.selected;//隐私
-                JsonBodyEncoder.clauseUrl2 = ViewStyle.label;//隐私
+            if (ViewStyle.secondAgreementName != null) {
+                JsonBodyEncoder.clauseName2 = ViewStyle.secondAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl2 = ViewStyle.secondAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName2 = "";//隐私
                 JsonBodyEncoder.clauseUrl2 = "";//隐私
             }
-            if (ViewStyle.ellipsize != null) {
-                JsonBodyEncoder.clauseName3 = ViewStyle.ellipsize;//隐私
-                JsonBodyEncoder.clauseUrl3 = ViewStyle.sizeX;//隐私
+            if (ViewStyle.thirdAgreementName != null) {
+                JsonBodyEncoder.clauseName3 = ViewStyle.thirdAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl3 = ViewStyle.thirdAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName3 = "";//隐私
                 JsonBodyEncoder.clauseUrl3 = "";//隐私
             }
-            if (ViewStyle.title != null) {
-                JsonBodyEncoder.clauseName4 = ViewStyle.title;//隐私
-                JsonBodyEncoder.clauseUrl4 = ViewStyle.titleColor;//隐私
+            if (ViewStyle.fourthAgreementName != null) {
+                JsonBodyEncoder.clauseName4 = ViewStyle.fourthAgreementName;//隐私
+                JsonBodyEncoder.clauseUrl4 = ViewStyle.fourthAgreementUrl;//隐私
             } else {
                 JsonBodyEncoder.clauseName4 = "";//隐私
                 JsonBodyEncoder.clauseUrl4 = "";//隐私
             }
-            relativeLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.textPadding));
+            relativeLayout.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.pageBackground));
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeLayout.setLayoutParams(relParams);
 
@@ -404,46 +404,46 @@ public class OperatorAuth {
             ImageView iconIv = null;
             LayoutInflater inflater = LayoutInflater.from(context);
             navigator = (RelativeLayout) inflater.inflate(R.layout.custom_navigator, null);
-            navigator.setBackgroundColor(ViewStyle.alpha);
+            navigator.setBackgroundColor(ViewStyle.navBackgroundColor);
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params1.topMargin = 0;
-            params1.height = ScreenUtil.dpToPx(context, ViewStyle.mode);
+            params1.height = ScreenUtil.dpToPx(context, ViewStyle.navHeight);
             navigator.setLayoutParams(params1);
             relativeLayout.addView(navigator);
             iconIv = navigator.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
-            params_iv.width = ScreenUtil.dpToPx(context, ViewStyle.badgeSize);
-            params_iv.height = ScreenUtil.dpToPx(context, ViewStyle.badgeColor);
-            params_iv.setMargins(ScreenUtil.dpToPx(context, ViewStyle.selectedColor2), 0, 0, 0);
+            params_iv.width = ScreenUtil.dpToPx(context, ViewStyle.navIconWidth);
+            params_iv.height = ScreenUtil.dpToPx(context, ViewStyle.navIconHeight);
+            params_iv.setMargins(ScreenUtil.dpToPx(context, ViewStyle.navIconLeftMargin), 0, 0, 0);
 
-            if (ViewStyle.badgeText != null) {
-                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.badgeText));
+            if (ViewStyle.navIconImage != null) {
+                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.navIconImage));
             } else {
                 iconIv.setVisibility(View.GONE);
             }
-            if (ViewStyle.scaleMode != null) {
-                iconIv.setScaleType(ViewStyle.scaleMode);
+            if (ViewStyle.navIconScaleType != null) {
+                iconIv.setScaleType(ViewStyle.navIconScaleType);
             }
             TextView titleTv = navigator.findViewById(R.id.custom_nav_title);
-            if (ViewStyle.enabled) {
+            if (ViewStyle.navTitleBold) {
                 titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            titleTv.setTextSize(ViewStyle.minWidth);
-            titleTv.setTypeface(ViewStyle.typefaceAlt);
-            titleTv.setText(ViewStyle.titleText);
-            titleTv.setTextColor(ViewStyle.maxWidth);
+            titleTv.setTextSize(ViewStyle.navTitleTextSize);
+            titleTv.setTypeface(ViewStyle.navTitleTypeface);
+            titleTv.setText(ViewStyle.navTitle);
+            titleTv.setTextColor(ViewStyle.navTitleColor);
             iconIv.setOnClickListener(new FullPageBackClickListener(context));
             //slogan
             RelativeLayout slogan = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_slogan, null);
             RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // A non-zero left margin places the slogan from the left; 0 centers it. The bottom
             // margin is used as pixels as given, without dp conversion.
-            if (ViewStyle.textAlignX != 0) {
-                pa.setMargins(ScreenUtil.dpToPx(context, ViewStyle.textAlignX), ScreenUtil.dpToPx(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
+            if (ViewStyle.sloganLeftMargin != 0) {
+                pa.setMargins(ScreenUtil.dpToPx(context, ViewStyle.sloganLeftMargin), ScreenUtil.dpToPx(context, ViewStyle.sloganTopMargin), 0, ViewStyle.sloganMarginBottom);
             } else {
                 pa.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.lineHeight), 0, ViewStyle.fontFamily);
+                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.sloganTopMargin), 0, ViewStyle.sloganMarginBottom);
             }
             slogan.setLayoutParams(pa);
             relativeLayout.addView(slogan);
@@ -458,96 +458,96 @@ public class OperatorAuth {
             } else if (OperatorConstants.detectedOperator.equals("CT")) {
                 contentView.setText("天翼账号提供认证服务");
             }
-            if (ViewStyle.underline) {
+            if (ViewStyle.sloganBold) {
                 contentView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            contentView.setTypeface(ViewStyle.shadowX);
-            contentView.setTextColor(ViewStyle.textStyle);
-            contentView.setTextSize(ViewStyle.textAlignY);
+            contentView.setTypeface(ViewStyle.sloganTypeface);
+            contentView.setTextColor(ViewStyle.sloganTextColor);
+            contentView.setTextSize(ViewStyle.sloganTextSize);
             slogan.addView(contentView);
 
             //logo
             RelativeLayout logo = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_logo, null);
             RelativeLayout.LayoutParams paLogo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (ViewStyle.gravity != 0) {
-                paLogo.setMargins(ScreenUtil.dpToPx(context, ViewStyle.gravity), ScreenUtil.dpToPx(context, ViewStyle.footer), 0, ViewStyle.footerColor);
+            if (ViewStyle.logoLeftMargin != 0) {
+                paLogo.setMargins(ScreenUtil.dpToPx(context, ViewStyle.logoLeftMargin), ScreenUtil.dpToPx(context, ViewStyle.logoTopMargin), 0, ViewStyle.logoBottomMargin);
             } else {
                 paLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.footer), 0, ViewStyle.footerColor);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, ViewStyle.logoTopMargin), 0, ViewStyle.logoBottomMargin);
             }
             logo.setLayoutParams(paLogo);
             relativeLayout.addView(logo);
 
             ImageView logoIv = new ImageView(context);
-            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, ViewStyle.shadowColor), ScreenUtil.dpToPx(context, ViewStyle.iconColor));
+            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, ViewStyle.logoWidth), ScreenUtil.dpToPx(context, ViewStyle.logoHeight));
             logoIv.setLayoutParams(paLogoIv);
-            if (ViewStyle.iconResName != null) {
-                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.iconResName));
+            if (ViewStyle.logoImage != null) {
+                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, ViewStyle.logoImage));
             }
-            if (ViewStyle.scaleType != null) {
-                logoIv.setScaleType(ViewStyle.scaleType);
+            if (ViewStyle.logoScaleType != null) {
+                logoIv.setScaleType(ViewStyle.logoScaleType);
             }
             logo.addView(logoIv);
             //btn
             RelativeLayout btn = (RelativeLayout) inflater.inflate(R.layout.ideal_other_login, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // With iconTint 0 the switch row sits at the bottom, lifted by backgroundColor in dp
-            // plus the px top padding; otherwise it is placed from the top.
-            if (ViewStyle.iconTint == 0) {
+            // With switchTopMargin 0 the switch row sits at the bottom, lifted by
+            // switchBottomMargin in dp plus the px top padding; otherwise it is placed from the top.
+            if (ViewStyle.switchTopMargin == 0) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, ViewStyle.backgroundColor) + visibility);
+                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, ViewStyle.switchBottomMargin) + visibility);
             } else {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params.topMargin = ScreenUtil.dpToPx(context, ViewStyle.iconTint);
+                params.topMargin = ScreenUtil.dpToPx(context, ViewStyle.switchTopMargin);
             }
             btn.setLayoutParams(params);
             relativeLayout.addView(btn);
             TextView switchTv = (TextView) btn.findViewById(R.id.switchTv);
-            switchTv.setTypeface(ViewStyle.typeface);
-            switchTv.setText(ViewStyle.iconName);
-            switchTv.setTextColor(ViewStyle.iconSize);
-            switchTv.setTextSize(ViewStyle.iconScale);
+            switchTv.setTypeface(ViewStyle.switchTypeface);
+            switchTv.setText(ViewStyle.switchText);
+            switchTv.setTextColor(ViewStyle.switchTextColor);
+            switchTv.setTextSize(ViewStyle.switchTextSize);
             switchTv.setOnClickListener(new FullPageSwitchClickListener(context));
             // The host callback gets the root layout before the theme is built, so views it adds
             // are part of the page. The state it receives equals the one passed to setPrivacyState
             // below, so both start alike.
             ViewStyle.getCallback().onAttach(context, relativeLayout);
-            if (ViewStyle.marginEnd == true) {
+            if (ViewStyle.privacyChecked == true) {
                 ViewStyle.getCallback().onStateChanged(context, true);
             } else {
                 ViewStyle.getCallback().onStateChanged(context, false);
             }
 
             AuthThemeBuilder uiConfigBuilder = new AuthThemeBuilder();
-            uiConfigBuilder.setStatusBar(ViewStyle.boldTypeface, ViewStyle.paddingRight);
+            uiConfigBuilder.setStatusBar(ViewStyle.statusBarColor, ViewStyle.lightStatusBar);
             //自定义布局添加对应的控件后，要为其设置点击事件以及其他操作
             uiConfigBuilder.setAuthContentView(relativeLayout);
             uiConfigBuilder.setClauseLayoutResId(R.layout.page_navigator, "custom_page_iv");
             uiConfigBuilder
                     .setNavColor(ViewStyle.defaultGravity)
-                    .setNavTextColor(ViewStyle.defaultBackgroundColor)
-                    .setNumberColor(ViewStyle.horizontalAlignment)
-                    .setNumberSize(ViewStyle.hintText2)
-                    .setNumFieldOffsetY(ViewStyle.marginLeft + ScreenUtil.pxToDp(context, visibility))
-                    .setOffsetX(ViewStyle.minTextLength)
-                    .setLogBtnText(ViewStyle.text, ViewStyle.marginTop, ViewStyle.paddingTop, ViewStyle.bold)
-                    .setLogBtnImgPath(ViewStyle.textSize)
-                    .setLogBtnOffsetY(ViewStyle.textColor + ScreenUtil.pxToDp(context, visibility))
-                    .setLogBtn(screenWidth - ViewStyle.gravityValue - ViewStyle.shadowRadius, ViewStyle.maxHeight)
-                    .setLogBtnMargin(ViewStyle.gravityValue, ViewStyle.shadowRadius)
+                    .setNavTextColor(ViewStyle.agreementTitleColor)
+                    .setNumberColor(ViewStyle.numberTextColor)
+                    .setNumberSize(ViewStyle.numberTextSize)
+                    .setNumFieldOffsetY(ViewStyle.numberTopMargin + ScreenUtil.pxToDp(context, visibility))
+                    .setOffsetX(ViewStyle.numberLeftMargin)
+                    .setLogBtnText(ViewStyle.loginButtonText, ViewStyle.loginButtonTextColor, ViewStyle.loginButtonTextSize, ViewStyle.loginButtonTextBold)
+                    .setLogBtnImgPath(ViewStyle.loginButtonBackground)
+                    .setLogBtnOffsetY(ViewStyle.loginButtonTopMargin + ScreenUtil.pxToDp(context, visibility))
+                    .setLogBtn(screenWidth - ViewStyle.loginButtonLeftMargin - ViewStyle.loginButtonRightMargin, ViewStyle.loginButtonHeight)
+                    .setLogBtnMargin(ViewStyle.loginButtonLeftMargin, ViewStyle.loginButtonRightMargin)
                     .setCheckTipText("")
                     .setAuthLoginListener(new FullPageAuthLoginListener())
                     .setCheckBoxListener(new FullPageCheckBoxListener())
                     .setLoginClickListener(new FullPageLoginClickListener(context))
                     .setCheckedChangeListener(new FullPageCheckedChangeListener())
-                    .setCheckBoxImgPath(ViewStyle.clickable, ViewStyle.tagText, ViewStyle.captionText, ViewStyle.marginBottom)
-                    .setPrivacyState(ViewStyle.marginEnd)
-                    .setPrivacyAlignment(ViewStyle.hintSize + JsonBodyEncoder.clauseName1 + ViewStyle.paddingScale + JsonBodyEncoder.clauseName2 + ViewStyle.checked + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + ViewStyle.padding, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
-                    .setPrivacyText(ViewStyle.linkColor, ViewStyle.linkStyle, ViewStyle.hintStyle, false, false)
-                    .setPrivacyMargin(ViewStyle.dividerStyle, ViewStyle.borderColor).setOffsetX(0).setLanguageType(0).setPrivacyBookSymbol(ViewStyle.rippleColor).setAuthPageActIn(ViewStyle.selectedStyle, "alpha_exit").setAuthPageActOut("alpha_exit", ViewStyle.italic);
-            // When ViewStyle.visible is true the root already carries the top padding, so system
+                    .setCheckBoxImgPath(ViewStyle.checkBoxCheckedImage, ViewStyle.checkBoxUncheckedImage, ViewStyle.checkBoxWidth, ViewStyle.checkBoxHeight)
+                    .setPrivacyState(ViewStyle.privacyChecked)
+                    .setPrivacyAlignment(ViewStyle.privacyPrefix + JsonBodyEncoder.clauseName1 + ViewStyle.firstSeparator + JsonBodyEncoder.clauseName2 + ViewStyle.secondSeparator + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + ViewStyle.privacySuffix, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
+                    .setPrivacyText(ViewStyle.privacyTextSize, ViewStyle.privacyTextColor, ViewStyle.agreementColor, false, false)
+                    .setPrivacyMargin(ViewStyle.privacyLeftMargin, ViewStyle.privacyRightMargin).setOffsetX(0).setLanguageType(0).setPrivacyBookSymbol(ViewStyle.privacyWithBrackets).setAuthPageActIn(ViewStyle.authPageInAnim, "alpha_exit").setAuthPageActOut("alpha_exit", ViewStyle.authPageOutAnim);
+            // When ViewStyle.immersive is true the root already carries the top padding, so system
             // window fitting is turned off.
-            if (ViewStyle.visible) {
+            if (ViewStyle.immersive) {
                 uiConfigBuilder.setFitsSystemWindows(false);
             } else {
                 uiConfigBuilder.setFitsSystemWindows(true);
@@ -558,12 +558,12 @@ public class OperatorAuth {
                 uiConfigBuilder.setPrivacyAnimation(null, false);
             }
 
-            if (ViewStyle.borderStyle != 0) {
+            if (ViewStyle.privacyBottomMargin != 0) {
                 // With padding on, the bottom privacy offset also clears the navigation bar, which
                 // is 0 when no bar was detected.
-                uiConfigBuilder.setPrivacyOffsetYBottom(ViewStyle.visible ? ViewStyle.borderStyle + ScreenUtil.pxToDp(context, OperatorConstants.navigationBarHeight) : ViewStyle.borderStyle);
+                uiConfigBuilder.setPrivacyOffsetYBottom(ViewStyle.immersive ? ViewStyle.privacyBottomMargin + ScreenUtil.pxToDp(context, OperatorConstants.navigationBarHeight) : ViewStyle.privacyBottomMargin);
             } else {
-                uiConfigBuilder.setPrivacyOffsetY(ViewStyle.borderWidth);
+                uiConfigBuilder.setPrivacyOffsetY(ViewStyle.privacyTopMargin);
             }
             uiConfigBuilder.build();
             //调用sdk授权页接口在custom类型下添加额外的点击事件、参数

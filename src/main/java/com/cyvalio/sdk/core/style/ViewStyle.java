@@ -13,55 +13,55 @@ import com.cyvalio.sdk.core.callback.LifecycleCallback;
  */
 public class ViewStyle {
 
-    public static int marginLeft;
+    public static int numberTopMargin;
 
     public static int captionColor;
 
-    public static int paddingLeft;
+    public static int numberBottomMargin;
 
     public static String labelText2;
 
-    public static String text;
+    public static String loginButtonText;
 
     public static int footerText2;
 
-    public static int marginTop;
+    public static int loginButtonTextColor;
 
     public static String hintText;
 
-    public static int paddingTop;
+    public static int loginButtonTextSize;
 
     public static int maxLines;
 
-    public static boolean bold;
+    public static boolean loginButtonTextBold;
 
-    public static String italic;
+    public static String authPageOutAnim;
 
-    public static String textSize;
+    public static String loginButtonBackground;
 
     public static String linkText;
 
-    public static int textColor;
+    public static int loginButtonTopMargin;
 
-    public static int minWidth;
+    public static int navTitleTextSize;
 
     public static int textColorPressed;
 
-    public static Typeface typefaceAlt;
+    public static Typeface navTitleTypeface;
 
     public static int lineSpacing;
 
-    public static boolean enabled;
+    public static boolean navTitleBold;
 
     public static int minHeight;
 
-    public static int maxWidth;
+    public static int navTitleColor;
 
-    public static int maxHeight;
+    public static int loginButtonHeight;
 
-    public static int alpha;
+    public static int navBackgroundColor;
 
-    public static int gravityValue;
+    public static int loginButtonLeftMargin;
 
     /**
      * These three initial values hold only until the first build(). The Builder starts from the
@@ -69,135 +69,135 @@ public class ViewStyle {
      */
     public static int defaultTextColor = Color.WHITE;
 
-    public static int shadowRadius;
+    public static int loginButtonRightMargin;
 
-    public static int defaultBackgroundColor = Color.BLACK;
+    public static int agreementTitleColor = Color.BLACK;
 
     public static String shadowDx;
 
     public static int defaultGravity = 17;
 
-    public static String clickable;
+    public static String checkBoxCheckedImage;
 
     public static int elevation;
 
-    public static String tagText;
+    public static String checkBoxUncheckedImage;
 
     public static String subtitle;
 
-    public static int captionText;
+    public static int checkBoxWidth;
 
-    public static String titleText;
+    public static String navTitle;
 
-    public static int marginBottom;
+    public static int checkBoxHeight;
 
-    public static String badgeText;
+    public static String navIconImage;
 
-    public static boolean marginEnd;
+    public static boolean privacyChecked;
 
-    public static int badgeColor;
+    public static int navIconHeight;
 
-    public static String tagX;
+    public static String firstAgreementName;
 
-    public static int selectedColor2;
+    public static int navIconLeftMargin;
 
-    public static String iconWidth;
+    public static String firstAgreementUrl;
 
-    public static int badgeSize;
+    public static int navIconWidth;
 
-    public static String selected;
+    public static String secondAgreementName;
 
-    public static ImageView.ScaleType scaleMode;
+    public static ImageView.ScaleType navIconScaleType;
 
-    public static String label;
+    public static String secondAgreementUrl;
 
     public static String hint;
 
-    public static String ellipsize;
+    public static String thirdAgreementName;
 
     public static int iconCount;
 
-    public static String sizeX;
+    public static String thirdAgreementUrl;
 
     public static int iconFont;
 
     public static LifecycleCallback callback;
 
-    public static String title;
+    public static String fourthAgreementName;
 
     public static int iconEnabled;
 
     public static ActionCallback listener;
 
-    public static String titleColor;
+    public static String fourthAgreementUrl;
 
     public static int iconAlign;
 
-    public static int mode;
+    public static int navHeight;
 
     public static String titleSize;
 
     public static int iconMargin;
 
-    public static String iconName;
+    public static String switchText;
 
     public static String titleStyle;
 
-    public static String iconResName;
+    public static String logoImage;
 
-    public static int iconSize;
+    public static int switchTextColor;
 
     public static String titleAlign;
 
-    public static int iconColor;
+    public static int logoHeight;
 
-    public static Typeface typeface;
+    public static Typeface switchTypeface;
 
     public static String caption;
 
-    public static int shadowColor;
+    public static int logoWidth;
 
-    public static int iconScale;
+    public static int switchTextSize;
 
     public static String hintColor;
 
-    public static int gravity;
+    public static int logoLeftMargin;
 
-    public static int iconTint;
+    public static int switchTopMargin;
 
-    public static String hintSize;
+    public static String privacyPrefix;
 
-    public static int footer;
+    public static int logoTopMargin;
 
-    public static int backgroundColor;
+    public static int switchBottomMargin;
 
-    public static String padding;
+    public static String privacySuffix;
 
-    public static int footerColor;
+    public static int logoBottomMargin;
 
-    public static String textPadding;
+    public static String pageBackground;
 
-    public static String paddingScale;
+    public static String firstSeparator;
 
-    public static ImageView.ScaleType scaleType;
+    public static ImageView.ScaleType logoScaleType;
 
-    public static boolean visible;
+    public static boolean immersive;
 
-    public static String checked;
+    public static String secondSeparator;
 
-    public static int textStyle;
+    public static int sloganTextColor;
 
-    public static int linkColor;
+    public static int privacyTextSize;
 
-    public static int textAlignX;
+    public static int sloganLeftMargin;
 
-    public static int linkStyle;
+    public static int privacyTextColor;
 
-    public static int textAlignY;
+    public static int sloganTextSize;
 
-    public static int hintStyle;
+    public static int agreementColor;
 
-    public static int lineHeight;
+    public static int sloganTopMargin;
 
     public static boolean dividerColor;
 
@@ -205,38 +205,38 @@ public class ViewStyle {
 
     public static boolean dividerWidth;
 
-    public static boolean underline;
+    public static boolean sloganBold;
 
-    public static int dividerStyle;
+    public static int privacyLeftMargin;
 
-    public static Typeface shadowX;
+    public static Typeface sloganTypeface;
 
-    public static int borderColor;
+    public static int privacyRightMargin;
 
     public static int shadowY;
 
-    public static int borderWidth;
+    public static int privacyTopMargin;
 
-    public static int boldTypeface;
+    public static int statusBarColor;
 
-    public static int borderStyle;
+    public static int privacyBottomMargin;
 
     /**
      * Starts as true here and in the Builder; only setLineOption can change it.
      */
-    public static boolean paddingRight = true;
+    public static boolean lightStatusBar = true;
 
     public static int fillMode;
 
     public static int paddingBottom;
 
-    public static boolean rippleColor;
+    public static boolean privacyWithBrackets;
 
-    public static int horizontalAlignment;
+    public static int numberTextColor;
 
     public static boolean rippleStyle;
 
-    public static int hintText2;
+    public static int numberTextSize;
 
     public static int shadowStyle;
 
@@ -244,13 +244,13 @@ public class ViewStyle {
 
     public static int selectedColor;
 
-    public static int minTextLength;
+    public static int numberLeftMargin;
 
-    public static String selectedStyle;
+    public static String authPageInAnim;
     /**
      * Bottom margin of the China Mobile full page's slogan, in px; no builder setter writes it.
      */
-    public static int fontFamily;
+    public static int sloganMarginBottom;
 
     /**
      * Copies every Builder value into the statics, including ones the caller never set. A value
@@ -264,114 +264,114 @@ public class ViewStyle {
         boolean enabledValue = Builder.getEnabled(builder);
         callback = Builder.getCallback(builder);
         listener = Builder.getListener(builder);
-        mode = Builder.getMode(builder);
-        iconName = Builder.getIconName(builder);
-        iconSize = Builder.getIconSize(builder);
-        typeface = Builder.getTypeface(builder);
-        iconScale = Builder.getIconScale(builder);
-        iconTint = Builder.getIconTint(builder);
-        backgroundColor = Builder.getBackgroundColor(builder);
+        navHeight = Builder.getMode(builder);
+        switchText = Builder.getIconName(builder);
+        switchTextColor = Builder.getIconSize(builder);
+        switchTypeface = Builder.getTypeface(builder);
+        switchTextSize = Builder.getIconScale(builder);
+        switchTopMargin = Builder.getIconTint(builder);
+        switchBottomMargin = Builder.getBackgroundColor(builder);
         iconAlign = Builder.getIconAlign(builder);
         iconMargin = Builder.getIconMargin(builder);
         hint = Builder.getHint(builder);
         iconCount = Builder.getIconCount(builder);
         iconFont = Builder.getIconFont(builder);
         iconEnabled = Builder.getIconEnabled(builder);
-        textPadding = Builder.getTextPadding(builder);
-        visible = Builder.getVisible(builder);
-        textAlignX = Builder.getTextAlignX(builder);
-        textStyle = Builder.getTextStyle(builder);
-        textAlignY = Builder.getTextAlignY(builder);
-        shadowX = Builder.getShadowX(builder);
-        lineHeight = Builder.getLineHeight(builder);
-        underline = Builder.getUnderline(builder);
-        iconResName = Builder.getIconResName(builder);
-        iconColor = Builder.getIconColor(builder);
-        shadowColor = Builder.getShadowColor(builder);
-        gravity = Builder.getGravity(builder);
-        footer = Builder.getFooter(builder);
-        footerColor = Builder.getFooterColor(builder);
-        scaleType = Builder.getScaleType(builder);
-        badgeSize = Builder.getBadgeSize(builder);
-        scaleMode = Builder.getScaleMode(builder);
-        badgeColor = Builder.getBadgeColor(builder);
-        selectedColor2 = Builder.getSelectedColor2(builder);
-        badgeText = Builder.getBadgeText(builder);
+        pageBackground = Builder.getTextPadding(builder);
+        immersive = Builder.getVisible(builder);
+        sloganLeftMargin = Builder.getTextAlignX(builder);
+        sloganTextColor = Builder.getTextStyle(builder);
+        sloganTextSize = Builder.getTextAlignY(builder);
+        sloganTypeface = Builder.getShadowX(builder);
+        sloganTopMargin = Builder.getLineHeight(builder);
+        sloganBold = Builder.getUnderline(builder);
+        logoImage = Builder.getIconResName(builder);
+        logoHeight = Builder.getIconColor(builder);
+        logoWidth = Builder.getShadowColor(builder);
+        logoLeftMargin = Builder.getGravity(builder);
+        logoTopMargin = Builder.getFooter(builder);
+        logoBottomMargin = Builder.getFooterColor(builder);
+        logoScaleType = Builder.getScaleType(builder);
+        navIconWidth = Builder.getBadgeSize(builder);
+        navIconScaleType = Builder.getScaleMode(builder);
+        navIconHeight = Builder.getBadgeColor(builder);
+        navIconLeftMargin = Builder.getSelectedColor2(builder);
+        navIconImage = Builder.getBadgeText(builder);
         lineSpacing = Builder.getLineSpacing(builder);
         shadowY = Builder.getShadowY(builder);
-        boldTypeface = Builder.getBoldTypeface(builder);
-        paddingRight = Builder.getPaddingRight(builder);
+        statusBarColor = Builder.getBoldTypeface(builder);
+        lightStatusBar = Builder.getPaddingRight(builder);
         paddingBottom = Builder.getPaddingBottom(builder);
-        horizontalAlignment = Builder.getHorizontalAlignment(builder);
-        hintText2 = Builder.getHintText2(builder);
+        numberTextColor = Builder.getHorizontalAlignment(builder);
+        numberTextSize = Builder.getHintText2(builder);
         maxTextLength = Builder.getMaxTextLength(builder);
-        minTextLength = Builder.getMinTextLength(builder);
-        marginLeft = Builder.getMarginLeft(builder);
-        paddingLeft = Builder.getPaddingLeft(builder);
-        text = Builder.getText(builder);
-        marginTop = Builder.getMarginTop(builder);
-        paddingTop = Builder.getPaddingTop(builder);
-        bold = Builder.getBold(builder);
-        textSize = Builder.getTextSize(builder);
-        textColor = Builder.getTextColor(builder);
+        numberLeftMargin = Builder.getMinTextLength(builder);
+        numberTopMargin = Builder.getMarginLeft(builder);
+        numberBottomMargin = Builder.getPaddingLeft(builder);
+        loginButtonText = Builder.getText(builder);
+        loginButtonTextColor = Builder.getMarginTop(builder);
+        loginButtonTextSize = Builder.getPaddingTop(builder);
+        loginButtonTextBold = Builder.getBold(builder);
+        loginButtonBackground = Builder.getTextSize(builder);
+        loginButtonTopMargin = Builder.getTextColor(builder);
         textColorPressed = Builder.getTextColorPressed(builder);
         minHeight = Builder.getMinHeight(builder);
-        maxHeight = Builder.getMaxHeight(builder);
-        gravityValue = Builder.getGravityValue(builder);
-        shadowRadius = Builder.getShadowRadius(builder);
+        loginButtonHeight = Builder.getMaxHeight(builder);
+        loginButtonLeftMargin = Builder.getGravityValue(builder);
+        loginButtonRightMargin = Builder.getShadowRadius(builder);
         shadowDx = Builder.getShadowDx(builder);
-        clickable = Builder.getClickable(builder);
-        tagText = Builder.getTagText(builder);
-        captionText = Builder.getCaptionText(builder);
-        marginBottom = Builder.getMarginBottom(builder);
-        marginEnd = Builder.getMarginEnd(builder);
-        tagX = Builder.getTagX(builder);
-        iconWidth = Builder.getIconWidth(builder);
-        selected = Builder.getSelected(builder);
-        label = Builder.getLabel(builder);
-        ellipsize = Builder.getEllipsize(builder);
-        sizeX = Builder.getSizeX(builder);
-        title = Builder.getTitle(builder);
-        titleColor = Builder.getTitleColor(builder);
+        checkBoxCheckedImage = Builder.getClickable(builder);
+        checkBoxUncheckedImage = Builder.getTagText(builder);
+        checkBoxWidth = Builder.getCaptionText(builder);
+        checkBoxHeight = Builder.getMarginBottom(builder);
+        privacyChecked = Builder.getMarginEnd(builder);
+        firstAgreementName = Builder.getTagX(builder);
+        firstAgreementUrl = Builder.getIconWidth(builder);
+        secondAgreementName = Builder.getSelected(builder);
+        secondAgreementUrl = Builder.getLabel(builder);
+        thirdAgreementName = Builder.getEllipsize(builder);
+        thirdAgreementUrl = Builder.getSizeX(builder);
+        fourthAgreementName = Builder.getTitle(builder);
+        fourthAgreementUrl = Builder.getTitleColor(builder);
         titleSize = Builder.getTitleSize(builder);
         titleStyle = Builder.getTitleStyle(builder);
         titleAlign = Builder.getTitleAlign(builder);
         caption = Builder.getCaption(builder);
         hintColor = Builder.getHintColor(builder);
-        hintSize = Builder.getHintSize(builder);
-        padding = Builder.getPadding(builder);
-        paddingScale = Builder.getPaddingScale(builder);
-        checked = Builder.getChecked(builder);
-        linkColor = Builder.getLinkColor(builder);
-        linkStyle = Builder.getLinkStyle(builder);
-        hintStyle = Builder.getHintStyle(builder);
+        privacyPrefix = Builder.getHintSize(builder);
+        privacySuffix = Builder.getPadding(builder);
+        firstSeparator = Builder.getPaddingScale(builder);
+        secondSeparator = Builder.getChecked(builder);
+        privacyTextSize = Builder.getLinkColor(builder);
+        privacyTextColor = Builder.getLinkStyle(builder);
+        agreementColor = Builder.getHintStyle(builder);
         dividerColor = Builder.getDividerColor(builder);
         dividerWidth = Builder.getDividerWidth(builder);
-        dividerStyle = Builder.getDividerStyle(builder);
-        borderColor = Builder.getBorderColor(builder);
-        borderWidth = Builder.getBorderWidth(builder);
-        borderStyle = Builder.getBorderStyle(builder);
+        privacyLeftMargin = Builder.getDividerStyle(builder);
+        privacyRightMargin = Builder.getBorderColor(builder);
+        privacyTopMargin = Builder.getBorderWidth(builder);
+        privacyBottomMargin = Builder.getBorderStyle(builder);
         fillMode = Builder.getFillMode(builder);
-        rippleColor = Builder.getRippleColor(builder);
+        privacyWithBrackets = Builder.getRippleColor(builder);
         rippleStyle = Builder.getRippleStyle(builder);
         selectedColor = Builder.getSelectedColor(builder);
-        selectedStyle = Builder.getSelectedStyle(builder);
+        authPageInAnim = Builder.getSelectedStyle(builder);
         captionColor = Builder.getCaptionColor(builder);
         labelText2 = Builder.getLabelText2(builder);
         footerText2 = Builder.getFooterText2(builder);
         hintText = Builder.getHintText(builder);
         maxLines = Builder.getMaxLines(builder);
-        italic = Builder.getItalic(builder);
+        authPageOutAnim = Builder.getItalic(builder);
         shadowStyle = Builder.getShadowStyle(builder);
         linkText = Builder.getLinkText(builder);
-        minWidth = Builder.getMinWidth(builder);
-        typefaceAlt = Builder.getTypefaceAlt(builder);
-        enabled = enabledValue;
-        maxWidth = Builder.getMaxWidth(builder);
-        alpha = Builder.getAlpha(builder);
-        titleText = Builder.getTitleText(builder);
+        navTitleTextSize = Builder.getMinWidth(builder);
+        navTitleTypeface = Builder.getTypefaceAlt(builder);
+        navTitleBold = enabledValue;
+        navTitleColor = Builder.getMaxWidth(builder);
+        navBackgroundColor = Builder.getAlpha(builder);
+        navTitle = Builder.getTitleText(builder);
         defaultTextColor = Builder.getDefaultTextColor(builder);
-        defaultBackgroundColor = Builder.getDefaultBackgroundColor(builder);
+        agreementTitleColor = Builder.getDefaultBackgroundColor(builder);
         defaultGravity = Builder.getDefaultGravity(builder);
         subtitle = Builder.getSubtitle(builder);
         elevation = Builder.getElevation(builder);
@@ -401,99 +401,99 @@ public class ViewStyle {
      */
     public static class Builder {
 
-        private int gravity;
+        private int logoLeftMargin;
 
-        private String paddingScale;
+        private String firstSeparator;
 
-        private int footer;
+        private int logoTopMargin;
 
-        private String checked;
+        private String secondSeparator;
 
-        private int footerColor;
+        private int logoBottomMargin;
 
-        private int linkColor;
+        private int privacyTextSize;
 
-        private ImageView.ScaleType scaleType;
+        private ImageView.ScaleType logoScaleType;
 
-        private int linkStyle;
+        private int privacyTextColor;
 
-        private int badgeSize;
+        private int navIconWidth;
 
-        private int hintStyle;
+        private int agreementColor;
 
-        private ImageView.ScaleType scaleMode;
+        private ImageView.ScaleType navIconScaleType;
 
         private boolean dividerColor;
 
-        private int badgeColor;
+        private int navIconHeight;
 
         private boolean dividerWidth;
 
-        private int selectedColor2;
+        private int navIconLeftMargin;
 
-        private int dividerStyle;
+        private int privacyLeftMargin;
 
-        private String badgeText;
+        private String navIconImage;
 
-        private int borderColor;
+        private int privacyRightMargin;
 
-        private int borderWidth;
+        private int privacyTopMargin;
 
-        private int boldTypeface;
+        private int statusBarColor;
 
-        private int borderStyle;
+        private int privacyBottomMargin;
 
         private int fillMode;
 
         private int paddingBottom;
 
-        private int horizontalAlignment;
+        private int numberTextColor;
 
-        private int hintText2;
+        private int numberTextSize;
 
         private int shadowStyle;
 
         private int selectedColor;
 
-        private int minTextLength;
+        private int numberLeftMargin;
 
-        private String selectedStyle;
+        private String authPageInAnim;
 
-        private int marginLeft;
+        private int numberTopMargin;
 
         private int captionColor;
 
-        private int paddingLeft;
+        private int numberBottomMargin;
 
         private String labelText2;
 
-        private String text;
+        private String loginButtonText;
 
         private int footerText2;
 
-        private int marginTop;
+        private int loginButtonTextColor;
 
         private String hintText;
 
-        private int paddingTop;
+        private int loginButtonTextSize;
 
         private int maxLines;
 
-        private boolean bold;
+        private boolean loginButtonTextBold;
 
-        private String italic;
+        private String authPageOutAnim;
 
-        private String textSize;
+        private String loginButtonBackground;
 
         private String linkText;
 
-        private int textColor;
+        private int loginButtonTopMargin;
 
-        private int minWidth;
+        private int navTitleTextSize;
 
         private int textColorPressed;
 
-        private Typeface typefaceAlt;
+        private Typeface navTitleTypeface;
 
         private LifecycleCallback callback;
 
@@ -503,135 +503,135 @@ public class ViewStyle {
          * Boxed and starts as null, unlike the other flags here. build() needs it to be non-null,
          * which only setIconEnabled ensures.
          */
-        private Boolean enabled;
+        private Boolean navTitleBold;
 
         private ActionCallback listener;
 
         private int minHeight;
 
-        private int maxWidth;
+        private int navTitleColor;
 
-        private int mode;
+        private int navHeight;
 
-        private int maxHeight;
+        private int loginButtonHeight;
 
-        private int alpha;
+        private int navBackgroundColor;
 
-        private String iconName;
+        private String switchText;
 
-        private int gravityValue;
+        private int loginButtonLeftMargin;
 
-        private String titleText;
+        private String navTitle;
 
-        private int iconSize;
+        private int switchTextColor;
 
-        private int shadowRadius;
+        private int loginButtonRightMargin;
 
-        private Typeface typeface;
+        private Typeface switchTypeface;
 
         private String shadowDx;
 
-        private int iconScale;
+        private int switchTextSize;
 
-        private String clickable;
+        private String checkBoxCheckedImage;
 
-        private int iconTint;
+        private int switchTopMargin;
 
-        private String tagText;
+        private String checkBoxUncheckedImage;
 
         private String subtitle;
 
-        private int backgroundColor;
+        private int switchBottomMargin;
 
-        private int captionText;
+        private int checkBoxWidth;
 
         private int elevation;
 
         private int iconAlign;
 
-        private int marginBottom;
+        private int checkBoxHeight;
 
         private int iconMargin;
 
-        private boolean marginEnd;
+        private boolean privacyChecked;
 
         private String hint;
 
-        private String tagX;
+        private String firstAgreementName;
 
         private int iconCount;
 
-        private String iconWidth;
+        private String firstAgreementUrl;
 
         private int iconFont;
 
-        private String selected;
+        private String secondAgreementName;
 
         private int iconEnabled;
 
-        private String label;
+        private String secondAgreementUrl;
 
-        private String textPadding;
+        private String pageBackground;
 
-        private String ellipsize;
+        private String thirdAgreementName;
 
-        private String sizeX;
+        private String thirdAgreementUrl;
 
-        private int textAlignX;
+        private int sloganLeftMargin;
 
-        private String title;
+        private String fourthAgreementName;
 
-        private int textAlignY;
+        private int sloganTextSize;
 
-        private String titleColor;
+        private String fourthAgreementUrl;
 
-        private Typeface shadowX;
+        private Typeface sloganTypeface;
 
         private String titleSize;
 
-        private int lineHeight;
+        private int sloganTopMargin;
 
         private String titleStyle;
 
-        private int textStyle;
+        private int sloganTextColor;
 
         private String titleAlign;
 
         private String caption;
 
-        private String iconResName;
+        private String logoImage;
 
         private String hintColor;
 
-        private int iconColor;
+        private int logoHeight;
 
-        private String hintSize;
+        private String privacyPrefix;
 
-        private int shadowColor;
+        private int logoWidth;
 
-        private String padding;
+        private String privacySuffix;
 
         /**
-         * Explicit defaults match Java's zero values, except paddingRight and the three default*
-         * values, which match ViewStyle's own initial values.
+         * Explicit defaults match Java's zero values, except lightStatusBar, defaultTextColor,
+         * agreementTitleColor and defaultGravity, which match ViewStyle's own initial values.
          */
-        private boolean visible = false;
+        private boolean immersive = false;
 
-        private boolean underline = false;
+        private boolean sloganBold = false;
 
         private int shadowY = 0;
 
-        private boolean paddingRight = true;
+        private boolean lightStatusBar = true;
 
         private boolean maxTextLength = false;
 
-        private boolean rippleColor = false;
+        private boolean privacyWithBrackets = false;
 
         private boolean rippleStyle = false;
 
         private int defaultTextColor = Color.WHITE;
 
-        private int defaultBackgroundColor = Color.BLACK;
+        private int agreementTitleColor = Color.BLACK;
 
         private int defaultGravity = 17;
 
@@ -643,26 +643,26 @@ public class ViewStyle {
          * Writes rippleStyle. The Boolean is unboxed here, so passing null throws
          * NullPointerException at this call.
          */
-        public Builder setDefaultFlag(Boolean b){
-            this.rippleStyle = b;
+        public Builder setDefaultFlag(Boolean rippleStyle){
+            this.rippleStyle = rippleStyle;
             return this;
         }
 
         /**
-         * Writes textPadding.
+         * Writes pageBackground.
          */
-        public Builder setPage(String s){
-            this.textPadding = s;
+        public Builder setPage(String pageBackground){
+            this.pageBackground = pageBackground;
             return this;
         }
 
         public static Typeface getShadowX(Builder builder){
-            return  builder.shadowX;
+            return  builder.sloganTypeface;
         }
 
-        public Builder setLabelPair(String selectedStyle, String italic) {
-            this.selectedStyle = selectedStyle;
-            this.italic = italic;
+        public Builder setLabelPair(String authPageInAnim, String authPageOutAnim) {
+            this.authPageInAnim = authPageInAnim;
+            this.authPageOutAnim = authPageOutAnim;
             return this;
         }
 
@@ -679,77 +679,74 @@ public class ViewStyle {
         }
 
         public static String getSizeX(Builder builder) {
-            return builder.sizeX;
+            return builder.thirdAgreementUrl;
         }
 
         public static int getLineHeight(Builder builder) {
-            return builder.lineHeight;
+            return builder.sloganTopMargin;
         }
 
         /**
-         * Writes clickable, tagText, captionText and marginBottom.
+         * Writes checkBoxCheckedImage, checkBoxUncheckedImage, checkBoxWidth and checkBoxHeight.
          */
-        public Builder setHintInfo(String clickable, String tagText, int captionText, int marginBottom) {
-            this.clickable = clickable;
-            this.tagText = tagText;
-            this.captionText = captionText;
-            this.marginBottom = marginBottom;
+        public Builder setHintInfo(String checkBoxCheckedImage, String checkBoxUncheckedImage, int checkBoxWidth, int checkBoxHeight) {
+            this.checkBoxCheckedImage = checkBoxCheckedImage;
+            this.checkBoxUncheckedImage = checkBoxUncheckedImage;
+            this.checkBoxWidth = checkBoxWidth;
+            this.checkBoxHeight = checkBoxHeight;
             return this;
         }
 
         /**
-         * Writes text, marginTop, paddingTop and bold.
+         * Writes loginButtonText, loginButtonTextColor, loginButtonTextSize and
+         * loginButtonTextBold.
          */
-        public Builder setTagInfo(String text, int marginTop, int paddingTop, boolean bold) {
-            this.text = text;
-            this.marginTop = marginTop;
-            this.paddingTop = paddingTop;
-            this.bold = bold;
+        public Builder setTagInfo(String loginButtonText, int loginButtonTextColor, int loginButtonTextSize, boolean loginButtonTextBold) {
+            this.loginButtonText = loginButtonText;
+            this.loginButtonTextColor = loginButtonTextColor;
+            this.loginButtonTextSize = loginButtonTextSize;
+            this.loginButtonTextBold = loginButtonTextBold;
             return this;
         }
 
         public static String getTitle(Builder builder) {
-            return builder.title;
+            return builder.fourthAgreementName;
         }
 
-        /**
-         * The third argument goes to selectedColor2. getSelectedColor is not affected by this
-         * call.
-         */
-        public Builder setTextInfo(String badgeText, int badgeColor, int selectedColor, int badgeSize, ImageView.ScaleType scaleMode) {
-            this.badgeText = badgeText;
-            this.badgeColor = badgeColor;
-            this.selectedColor2 = selectedColor;
-            this.badgeSize = badgeSize;
-            this.scaleMode = scaleMode;
+        public Builder setTextInfo(String navIconImage, int navIconHeight, int navIconLeftMargin, int navIconWidth, ImageView.ScaleType navIconScaleType) {
+            this.navIconImage = navIconImage;
+            this.navIconHeight = navIconHeight;
+            this.navIconLeftMargin = navIconLeftMargin;
+            this.navIconWidth = navIconWidth;
+            this.navIconScaleType = navIconScaleType;
             return this;
         }
 
         public static boolean getUnderline(Builder builder) {
-            return builder.underline;
+            return builder.sloganBold;
         }
 
         /**
-         * Writes seven fields at once. This is the only setter for iconResName, shadowColor,
-         * iconColor, footer, footerColor, gravity and scaleType.
+         * Writes seven fields at once. This is the only setter for logoImage, logoWidth,
+         * logoHeight, logoTopMargin, logoBottomMargin, logoLeftMargin and logoScaleType.
          */
-        public Builder setImageInfo(String iconResName, int shadowColor, int iconColor, int footer, int footerColor, int gravity, ImageView.ScaleType scaleType) {
-            this.iconResName = iconResName;
-            this.shadowColor = shadowColor;
-            this.iconColor = iconColor;
-            this.footer = footer;
-            this.footerColor = footerColor;
-            this.gravity = gravity;
-            this.scaleType = scaleType;
+        public Builder setImageInfo(String logoImage, int logoWidth, int logoHeight, int logoTopMargin, int logoBottomMargin, int logoLeftMargin, ImageView.ScaleType logoScaleType) {
+            this.logoImage = logoImage;
+            this.logoWidth = logoWidth;
+            this.logoHeight = logoHeight;
+            this.logoTopMargin = logoTopMargin;
+            this.logoBottomMargin = logoBottomMargin;
+            this.logoLeftMargin = logoLeftMargin;
+            this.logoScaleType = logoScaleType;
             return this;
         }
 
         public static int getIconTint(Builder builder) {
-            return builder.iconTint;
+            return builder.switchTopMargin;
         }
 
         public static String getIconResName(Builder builder) {
-            return builder.iconResName;
+            return builder.logoImage;
         }
 
         /**
@@ -766,22 +763,23 @@ public class ViewStyle {
         }
 
         public static String getTitleColor(Builder builder) {
-            return builder.titleColor;
+            return builder.fourthAgreementUrl;
         }
 
         public static int getIconColor(Builder builder) {
-            return builder.iconColor;
+            return builder.logoHeight;
         }
 
         /**
-         * This is the only setter for iconName, iconSize, iconScale, iconTint and backgroundColor.
+         * This is the only setter for switchText, switchTextColor, switchTextSize, switchTopMargin
+         * and switchBottomMargin.
          */
-        public Builder setIconInfo(String iconName, int iconSize, int iconScale, int iconTint, int backgroundColor) {
-            this.iconName = iconName;
-            this.iconSize = iconSize;
-            this.iconScale = iconScale;
-            this.iconTint = iconTint;
-            this.backgroundColor = backgroundColor;
+        public Builder setIconInfo(String switchText, int switchTextColor, int switchTextSize, int switchTopMargin, int switchBottomMargin) {
+            this.switchText = switchText;
+            this.switchTextColor = switchTextColor;
+            this.switchTextSize = switchTextSize;
+            this.switchTopMargin = switchTopMargin;
+            this.switchBottomMargin = switchBottomMargin;
             return this;
         }
 
@@ -790,7 +788,7 @@ public class ViewStyle {
         }
 
         public static int getShadowColor(Builder builder) {
-            return builder.shadowColor;
+            return builder.logoWidth;
         }
 
         /**
@@ -807,24 +805,24 @@ public class ViewStyle {
         }
 
         /**
-         * Writes minWidth and enabled. Autoboxing makes enabled non-null, which satisfies the
-         * precondition of build().
+         * Writes navTitleTextSize and navTitleBold. Autoboxing makes navTitleBold non-null, which
+         * satisfies the precondition of build().
          */
-        public Builder setIconEnabled(int minWidth, boolean enabled) {
-            this.minWidth = minWidth;
-            this.enabled = enabled;
+        public Builder setIconEnabled(int navTitleTextSize, boolean navTitleBold) {
+            this.navTitleTextSize = navTitleTextSize;
+            this.navTitleBold = navTitleBold;
             return this;
         }
 
         public static int getGravity(Builder builder) {
-            return builder.gravity;
+            return builder.logoLeftMargin;
         }
 
         /**
-         * Writes typefaceAlt. The typeface field is set only by setFont.
+         * Writes navTitleTypeface.
          */
-        public Builder setTypeface(Typeface typefaceAlt) {
-            this.typefaceAlt = typefaceAlt;
+        public Builder setTypeface(Typeface navTitleTypeface) {
+            this.navTitleTypeface = navTitleTypeface;
             return this;
         }
 
@@ -838,7 +836,7 @@ public class ViewStyle {
         }
 
         public static int getFooter(Builder builder) {
-            return builder.footer;
+            return builder.logoTopMargin;
         }
 
         public Builder setListener(ActionCallback listener) {
@@ -851,16 +849,16 @@ public class ViewStyle {
         }
 
         /**
-         * Writes gravityValue and shadowRadius.
+         * Writes loginButtonLeftMargin and loginButtonRightMargin.
          */
-        public Builder setPaddingPair(int gravityValue, int shadowRadius) {
-            this.gravityValue = gravityValue;
-            this.shadowRadius = shadowRadius;
+        public Builder setPaddingPair(int loginButtonLeftMargin, int loginButtonRightMargin) {
+            this.loginButtonLeftMargin = loginButtonLeftMargin;
+            this.loginButtonRightMargin = loginButtonRightMargin;
             return this;
         }
 
         public static int getFooterColor(Builder builder) {
-            return builder.footerColor;
+            return builder.logoBottomMargin;
         }
 
         /**
@@ -876,97 +874,93 @@ public class ViewStyle {
         }
 
         /**
-         * Writes linkColor, linkStyle and hintStyle.
+         * Writes privacyTextSize, privacyTextColor and agreementColor.
          */
-        public Builder setMarginTriple(int linkColor, int linkStyle, int hintStyle) {
-            this.linkColor = linkColor;
-            this.linkStyle = linkStyle;
-            this.hintStyle = hintStyle;
+        public Builder setMarginTriple(int privacyTextSize, int privacyTextColor, int agreementColor) {
+            this.privacyTextSize = privacyTextSize;
+            this.privacyTextColor = privacyTextColor;
+            this.agreementColor = agreementColor;
             return this;
         }
 
         public static ImageView.ScaleType getScaleType(Builder builder) {
-            return builder.scaleType;
+            return builder.logoScaleType;
         }
 
-        /**
-         * The parameter order puts textAlignY before textAlignX. Swapping the two arguments at a
-         * call site swaps the alignments.
-         */
-        public Builder setBoxMetrics(int textStyle, int textAlignY, int textAlignX, int lineHeight, boolean underline) {
-            this.textStyle = textStyle;
-            this.textAlignY = textAlignY;
-            this.textAlignX = textAlignX;
-            this.lineHeight = lineHeight;
-            this.underline = underline;
+        public Builder setBoxMetrics(int sloganTextColor, int sloganTextSize, int sloganLeftMargin, int sloganTopMargin, boolean sloganBold) {
+            this.sloganTextColor = sloganTextColor;
+            this.sloganTextSize = sloganTextSize;
+            this.sloganLeftMargin = sloganLeftMargin;
+            this.sloganTopMargin = sloganTopMargin;
+            this.sloganBold = sloganBold;
             return this;
         }
 
         public static String getHintSize(Builder builder) {
-            return builder.hintSize;
+            return builder.privacyPrefix;
         }
 
-        public Builder setMode(int mode) {
-            this.mode = mode;
+        public Builder setMode(int navHeight) {
+            this.navHeight = navHeight;
             return this;
         }
 
         public static String getIconName(Builder builder) {
-            return builder.iconName;
+            return builder.switchText;
         }
 
-        public Builder setFont(Typeface typeface) {
-            this.typeface = typeface;
+        public Builder setFont(Typeface switchTypeface) {
+            this.switchTypeface = switchTypeface;
             return this;
         }
 
         public static String getPadding(Builder builder) {
-            return builder.padding;
+            return builder.privacySuffix;
         }
 
         /**
-         * Writes titleText. iconName is set only through setIconInfo.
+         * Writes navTitle.
          */
-        public Builder setIconName(String titleText) {
-            this.titleText = titleText;
+        public Builder setIconName(String navTitle) {
+            this.navTitle = navTitle;
             return this;
         }
 
         /**
-         * Writes tagX and iconWidth.
+         * Writes firstAgreementName and firstAgreementUrl.
          */
-        public Builder setLinkPair(String tagX, String iconWidth) {
-            this.tagX = tagX;
-            this.iconWidth = iconWidth;
+        public Builder setLinkPair(String firstAgreementName, String firstAgreementUrl) {
+            this.firstAgreementName = firstAgreementName;
+            this.firstAgreementUrl = firstAgreementUrl;
             return this;
         }
 
         public static String getPaddingScale(Builder builder) {
-            return builder.paddingScale;
+            return builder.firstSeparator;
         }
 
         /**
-         * Writes rippleColor.
+         * Writes privacyWithBrackets.
          */
-        public Builder setMarked(boolean rippleColor) {
-            this.rippleColor = rippleColor;
+        public Builder setMarked(boolean privacyWithBrackets) {
+            this.privacyWithBrackets = privacyWithBrackets;
             return this;
         }
 
         public static ImageView.ScaleType getScaleMode(Builder builder) {
-            return builder.scaleMode;
+            return builder.navIconScaleType;
         }
 
         /**
-         * Writes textColor.
+         * Writes loginButtonTopMargin.
          */
-        public Builder setTitleAlign(int textColor) {
-            this.textColor = textColor;
+        public Builder setTitleAlign(int loginButtonTopMargin) {
+            this.loginButtonTopMargin = loginButtonTopMargin;
             return this;
         }
 
         public static String getChecked(Builder builder) {
-            return builder.checked;
+            return builder.secondSeparator;
         }
 
         /**
@@ -978,36 +972,36 @@ public class ViewStyle {
         }
 
         public static int getBadgeColor(Builder builder) {
-            return builder.badgeColor;
+            return builder.navIconHeight;
         }
 
         public static int getBackgroundColor(Builder builder) {
-            return builder.backgroundColor;
+            return builder.switchBottomMargin;
         }
 
         /**
-         * Writes selected and label.
+         * Writes secondAgreementName and secondAgreementUrl.
          */
-        public Builder setFooterPair(String selected, String label) {
-            this.selected = selected;
-            this.label = label;
+        public Builder setFooterPair(String secondAgreementName, String secondAgreementUrl) {
+            this.secondAgreementName = secondAgreementName;
+            this.secondAgreementUrl = secondAgreementUrl;
             return this;
         }
 
         public static int getBadgeSize(Builder builder) {
-            return builder.badgeSize;
+            return builder.navIconWidth;
         }
 
         /**
-         * Writes marginEnd.
+         * Writes privacyChecked.
          */
-        public Builder setChecked(boolean marginEnd) {
-            this.marginEnd = marginEnd;
+        public Builder setChecked(boolean privacyChecked) {
+            this.privacyChecked = privacyChecked;
             return this;
         }
 
         public static int getLinkColor(Builder builder) {
-            return builder.linkColor;
+            return builder.privacyTextSize;
         }
 
         /**
@@ -1019,27 +1013,27 @@ public class ViewStyle {
         }
 
         public static String getBadgeText(Builder builder) {
-            return builder.badgeText;
+            return builder.navIconImage;
         }
 
         /**
-         * Writes padding.
+         * Writes privacySuffix.
          */
-        public Builder setBadgeText(String padding) {
-            this.padding = padding;
+        public Builder setBadgeText(String privacySuffix) {
+            this.privacySuffix = privacySuffix;
             return this;
         }
 
         public static int getLinkStyle(Builder builder) {
-            return builder.linkStyle;
+            return builder.privacyTextColor;
         }
 
         /**
-         * Writes ellipsize and sizeX.
+         * Writes thirdAgreementName and thirdAgreementUrl.
          */
-        public Builder setCaptionPair(String ellipsize, String sizeX) {
-            this.ellipsize = ellipsize;
-            this.sizeX = sizeX;
+        public Builder setCaptionPair(String thirdAgreementName, String thirdAgreementUrl) {
+            this.thirdAgreementName = thirdAgreementName;
+            this.thirdAgreementUrl = thirdAgreementUrl;
             return this;
         }
 
@@ -1048,22 +1042,22 @@ public class ViewStyle {
         }
 
         /**
-         * Writes maxHeight.
+         * Writes loginButtonHeight.
          */
-        public Builder setTitleColor(int maxHeight) {
-            this.maxHeight = maxHeight;
+        public Builder setTitleColor(int loginButtonHeight) {
+            this.loginButtonHeight = loginButtonHeight;
             return this;
         }
 
         public static int getHintStyle(Builder builder) {
-            return builder.hintStyle;
+            return builder.agreementColor;
         }
 
         /**
-         * Writes hintSize.
+         * Writes privacyPrefix.
          */
-        public Builder setSubtitle(String hintSize) {
-            this.hintSize = hintSize;
+        public Builder setSubtitle(String privacyPrefix) {
+            this.privacyPrefix = privacyPrefix;
             return this;
         }
 
@@ -1072,11 +1066,11 @@ public class ViewStyle {
         }
 
         /**
-         * Writes title and titleColor.
+         * Writes fourthAgreementName and fourthAgreementUrl.
          */
-        public Builder setDividerPair(String title, String titleColor) {
-            this.title = title;
-            this.titleColor = titleColor;
+        public Builder setDividerPair(String fourthAgreementName, String fourthAgreementUrl) {
+            this.fourthAgreementName = fourthAgreementName;
+            this.fourthAgreementUrl = fourthAgreementUrl;
             return this;
         }
 
@@ -1093,7 +1087,7 @@ public class ViewStyle {
         }
 
         public static int getBoldTypeface(Builder builder) {
-            return builder.boldTypeface;
+            return builder.statusBarColor;
         }
 
         /**
@@ -1109,20 +1103,20 @@ public class ViewStyle {
         }
 
         /**
-         * Writes alpha, the same field as setIconMarginAlt. Whichever of the two is called last
-         * decides the value.
+         * Writes navBackgroundColor, the same field as setIconMarginAlt. Whichever of the two is
+         * called last decides the value.
          */
-        public Builder setRippleColor(int alpha) {
-            this.alpha = alpha;
+        public Builder setRippleColor(int navBackgroundColor) {
+            this.navBackgroundColor = navBackgroundColor;
             return this;
         }
 
         public static boolean getPaddingRight(Builder builder) {
-            return builder.paddingRight;
+            return builder.lightStatusBar;
         }
 
         public static int getDividerStyle(Builder builder) {
-            return builder.dividerStyle;
+            return builder.privacyLeftMargin;
         }
 
         /**
@@ -1138,55 +1132,55 @@ public class ViewStyle {
         }
 
         /**
-         * Writes maxWidth.
+         * Writes navTitleColor.
          */
-        public Builder setIconMargin(int maxWidth) {
-            this.maxWidth = maxWidth;
+        public Builder setIconMargin(int navTitleColor) {
+            this.navTitleColor = navTitleColor;
             return this;
         }
 
         public static int getBorderColor(Builder builder) {
-            return builder.borderColor;
+            return builder.privacyRightMargin;
         }
 
         public static int getIconSize(Builder builder) {
-            return builder.iconSize;
+            return builder.switchTextColor;
         }
 
-        public Builder setMarginLeft(int marginLeft) {
-            this.marginLeft = marginLeft;
+        public Builder setMarginLeft(int numberTopMargin) {
+            this.numberTopMargin = numberTopMargin;
             return this;
         }
 
         public static int getBorderWidth(Builder builder) {
-            return builder.borderWidth;
+            return builder.privacyTopMargin;
         }
 
         public static int getHorizontalAlignment(Builder builder) {
-            return builder.horizontalAlignment;
+            return builder.numberTextColor;
         }
 
         /**
-         * Writes paddingLeft.
+         * Writes numberBottomMargin.
          */
-        public Builder setMarginRight(int paddingLeft) {
-            this.paddingLeft = paddingLeft;
+        public Builder setMarginRight(int numberBottomMargin) {
+            this.numberBottomMargin = numberBottomMargin;
             return this;
         }
 
         public static int getBorderStyle(Builder builder) {
-            return builder.borderStyle;
+            return builder.privacyBottomMargin;
         }
 
         public static int getHintText2(Builder builder) {
-            return builder.hintText2;
+            return builder.numberTextSize;
         }
 
         /**
-         * Writes horizontalAlignment.
+         * Writes numberTextColor.
          */
-        public Builder setMaxWidth(int horizontalAlignment) {
-            this.horizontalAlignment = horizontalAlignment;
+        public Builder setMaxWidth(int numberTextColor) {
+            this.numberTextColor = numberTextColor;
             return this;
         }
 
@@ -1203,19 +1197,19 @@ public class ViewStyle {
         }
 
         /**
-         * Writes minTextLength.
+         * Writes numberLeftMargin.
          */
-        public Builder setMargin(int minTextLength) {
-            this.minTextLength = minTextLength;
+        public Builder setMargin(int numberLeftMargin) {
+            this.numberLeftMargin = numberLeftMargin;
             return this;
         }
 
         public static int getMinTextLength(Builder builder) {
-            return builder.minTextLength;
+            return builder.numberLeftMargin;
         }
 
         public static boolean getRippleColor(Builder builder) {
-            return builder.rippleColor;
+            return builder.privacyWithBrackets;
         }
 
         public static LifecycleCallback getCallback(Builder builder) {
@@ -1223,15 +1217,15 @@ public class ViewStyle {
         }
 
         /**
-         * Writes hintText2.
+         * Writes numberTextSize.
          */
-        public Builder setMaxHeight(int hintText2) {
-            this.hintText2 = hintText2;
+        public Builder setMaxHeight(int numberTextSize) {
+            this.numberTextSize = numberTextSize;
             return this;
         }
 
         public static int getMarginLeft(Builder builder) {
-            return builder.marginLeft;
+            return builder.numberTopMargin;
         }
 
         public static boolean getRippleStyle(Builder builder) {
@@ -1243,7 +1237,7 @@ public class ViewStyle {
         }
 
         public static int getPaddingLeft(Builder builder) {
-            return builder.paddingLeft;
+            return builder.numberBottomMargin;
         }
 
         public static int getSelectedColor(Builder builder) {
@@ -1255,18 +1249,18 @@ public class ViewStyle {
         }
 
         public static String getText(Builder builder) {
-            return builder.text;
+            return builder.loginButtonText;
         }
 
         public static String getSelectedStyle(Builder builder) {
-            return builder.selectedStyle;
+            return builder.authPageInAnim;
         }
 
         /**
-         * Writes borderWidth.
+         * Writes privacyTopMargin.
          */
-        public Builder setEnabledAlpha(int borderWidth) {
-            this.borderWidth = borderWidth;
+        public Builder setEnabledAlpha(int privacyTopMargin) {
+            this.privacyTopMargin = privacyTopMargin;
             return this;
         }
 
@@ -1275,14 +1269,14 @@ public class ViewStyle {
         }
 
         public static int getMarginTop(Builder builder) {
-            return builder.marginTop;
+            return builder.loginButtonTextColor;
         }
 
         /**
-         * Writes borderStyle.
+         * Writes privacyBottomMargin.
          */
-        public Builder setPressedAlpha(int borderStyle) {
-            this.borderStyle = borderStyle;
+        public Builder setPressedAlpha(int privacyBottomMargin) {
+            this.privacyBottomMargin = privacyBottomMargin;
             return this;
         }
 
@@ -1295,7 +1289,7 @@ public class ViewStyle {
         }
 
         public static int getPaddingTop(Builder builder) {
-            return builder.paddingTop;
+            return builder.loginButtonTextSize;
         }
 
         /**
@@ -1307,39 +1301,39 @@ public class ViewStyle {
         }
 
         public static int getMinWidth(Builder builder) {
-            return builder.minWidth;
+            return builder.navTitleTextSize;
         }
 
         public static boolean getBold(Builder builder) {
-            return builder.bold;
+            return builder.loginButtonTextBold;
         }
 
         /**
-         * Writes alpha, shared with setRippleColor, so the last call wins.
+         * Writes navBackgroundColor, shared with setRippleColor, so the last call wins.
          */
-        public Builder setIconMarginAlt(int alpha) {
-            this.alpha = alpha;
+        public Builder setIconMarginAlt(int navBackgroundColor) {
+            this.navBackgroundColor = navBackgroundColor;
             return this;
         }
 
         public static Typeface getTypefaceAlt(Builder builder) {
-            return builder.typefaceAlt;
+            return builder.navTitleTypeface;
         }
 
-        public Builder setVisible(boolean visible) {
-            this.visible = visible;
+        public Builder setVisible(boolean immersive) {
+            this.immersive = immersive;
             return this;
         }
 
         public static Typeface getTypeface(Builder builder) {
-            return builder.typeface;
+            return builder.switchTypeface;
         }
 
         /**
-         * Writes shadowX, which holds a Typeface.
+         * Writes sloganTypeface.
          */
-        public Builder setBoldTypeface(Typeface shadowX) {
-            this.shadowX = shadowX;
+        public Builder setBoldTypeface(Typeface sloganTypeface) {
+            this.sloganTypeface = sloganTypeface;
             return this;
         }
 
@@ -1348,10 +1342,10 @@ public class ViewStyle {
         }
 
         /**
-         * Writes textSize.
+         * Writes loginButtonBackground.
          */
-        public Builder setHintLabel(String textSize) {
-            this.textSize = textSize;
+        public Builder setHintLabel(String loginButtonBackground) {
+            this.loginButtonBackground = loginButtonBackground;
             return this;
         }
 
@@ -1359,20 +1353,20 @@ public class ViewStyle {
          * Returns the boxed value, which is null if setIconEnabled was never called.
          */
         public static Boolean getEnabled(Builder builder) {
-            return builder.enabled;
+            return builder.navTitleBold;
         }
 
         /**
-         * Writes paddingScale and checked.
+         * Writes firstSeparator and secondSeparator.
          */
-        public Builder setNamePair(String paddingScale, String checked) {
-            this.paddingScale = paddingScale;
-            this.checked = checked;
+        public Builder setNamePair(String firstSeparator, String secondSeparator) {
+            this.firstSeparator = firstSeparator;
+            this.secondSeparator = secondSeparator;
             return this;
         }
 
         public static String getTextSize(Builder builder) {
-            return builder.textSize;
+            return builder.loginButtonBackground;
         }
 
         /**
@@ -1396,29 +1390,29 @@ public class ViewStyle {
         }
 
         public static int getMaxWidth(Builder builder) {
-            return builder.maxWidth;
+            return builder.navTitleColor;
         }
 
         /**
-         * Writes dividerStyle and borderColor.
+         * Writes privacyLeftMargin and privacyRightMargin.
          */
-        public Builder setShadowPair(int dividerStyle, int borderColor) {
-            this.dividerStyle = dividerStyle;
-            this.borderColor = borderColor;
+        public Builder setShadowPair(int privacyLeftMargin, int privacyRightMargin) {
+            this.privacyLeftMargin = privacyLeftMargin;
+            this.privacyRightMargin = privacyRightMargin;
             return this;
         }
 
         public static int getTextColor(Builder builder) {
-            return builder.textColor;
+            return builder.loginButtonTopMargin;
         }
 
         /**
-         * Writes boldTypeface and paddingRight. This is the only way to move paddingRight off its
-         * true default.
+         * Writes statusBarColor and lightStatusBar. This is the only way to move lightStatusBar off
+         * its true default.
          */
-        public Builder setLineOption(int boldTypeface, boolean paddingRight) {
-            this.boldTypeface = boldTypeface;
-            this.paddingRight = paddingRight;
+        public Builder setLineOption(int statusBarColor, boolean lightStatusBar) {
+            this.statusBarColor = statusBarColor;
+            this.lightStatusBar = lightStatusBar;
             return this;
         }
 
@@ -1427,11 +1421,11 @@ public class ViewStyle {
         }
 
         /**
-         * Writes defaultBackgroundColor and defaultGravity. defaultTextColor is not among the
+         * Writes agreementTitleColor and defaultGravity. defaultTextColor is not among the
          * parameters.
          */
-        public Builder setShadowColors(int defaultBackgroundColor, int defaultGravity) {
-            this.defaultBackgroundColor = defaultBackgroundColor;
+        public Builder setShadowColors(int agreementTitleColor, int defaultGravity) {
+            this.agreementTitleColor = agreementTitleColor;
             this.defaultGravity = defaultGravity;
             return this;
         }
@@ -1441,23 +1435,23 @@ public class ViewStyle {
         }
 
         public static boolean getVisible(Builder builder) {
-            return builder.visible;
+            return builder.immersive;
         }
 
         public static int getMaxHeight(Builder builder) {
-            return builder.maxHeight;
+            return builder.loginButtonHeight;
         }
 
         public static String getTitleText(Builder builder) {
-            return builder.titleText;
+            return builder.navTitle;
         }
 
         public static int getGravityValue(Builder builder) {
-            return builder.gravityValue;
+            return builder.loginButtonLeftMargin;
         }
 
         public static int getShadowRadius(Builder builder) {
-            return builder.shadowRadius;
+            return builder.loginButtonRightMargin;
         }
 
         public static String getShadowDx(Builder builder) {
@@ -1465,63 +1459,63 @@ public class ViewStyle {
         }
 
         public static String getClickable(Builder builder) {
-            return builder.clickable;
+            return builder.checkBoxCheckedImage;
         }
 
         public static String getTagText(Builder builder) {
-            return builder.tagText;
+            return builder.checkBoxUncheckedImage;
         }
 
         public static int getCaptionText(Builder builder) {
-            return builder.captionText;
+            return builder.checkBoxWidth;
         }
 
         public static int getMarginBottom(Builder builder) {
-            return builder.marginBottom;
+            return builder.checkBoxHeight;
         }
 
         public static boolean getMarginEnd(Builder builder) {
-            return builder.marginEnd;
+            return builder.privacyChecked;
         }
 
         public static String getTagX(Builder builder) {
-            return builder.tagX;
+            return builder.firstAgreementName;
         }
 
         public static int getTextAlignX(Builder builder) {
-            return builder.textAlignX;
+            return builder.sloganLeftMargin;
         }
 
         public static String getIconWidth(Builder builder) {
-            return builder.iconWidth;
+            return builder.firstAgreementUrl;
         }
 
         public static int getTextStyle(Builder builder) {
-            return builder.textStyle;
+            return builder.sloganTextColor;
         }
 
         public static String getSelected(Builder builder) {
-            return builder.selected;
+            return builder.secondAgreementName;
         }
 
         public static int getTextAlignY(Builder builder) {
-            return builder.textAlignY;
+            return builder.sloganTextSize;
         }
 
         public static String getLabel(Builder builder) {
-            return builder.label;
+            return builder.secondAgreementUrl;
         }
 
         public static int getMode(Builder builder) {
-            return builder.mode;
+            return builder.navHeight;
         }
 
         public static String getEllipsize(Builder builder) {
-            return builder.ellipsize;
+            return builder.thirdAgreementName;
         }
 
         public static int getIconScale(Builder builder) {
-            return builder.iconScale;
+            return builder.switchTextSize;
         }
 
         public static String getHint(Builder builder) {
@@ -1541,11 +1535,11 @@ public class ViewStyle {
         }
 
         public static String getTextPadding(Builder builder) {
-            return builder.textPadding;
+            return builder.pageBackground;
         }
 
         public static int getSelectedColor2(Builder builder) {
-            return builder.selectedColor2;
+            return builder.navIconLeftMargin;
         }
 
         public static String getLabelText2(Builder builder) {
@@ -1557,11 +1551,11 @@ public class ViewStyle {
         }
 
         public static String getItalic(Builder builder) {
-            return builder.italic;
+            return builder.authPageOutAnim;
         }
 
         public static int getAlpha(Builder builder) {
-            return builder.alpha;
+            return builder.navBackgroundColor;
         }
 
         public static int getDefaultTextColor(Builder builder) {
@@ -1569,7 +1563,7 @@ public class ViewStyle {
         }
 
         public static int getDefaultBackgroundColor(Builder builder) {
-            return builder.defaultBackgroundColor;
+            return builder.agreementTitleColor;
         }
 
         public static int getDefaultGravity(Builder builder) {
