@@ -61,9 +61,9 @@ public class CtLoginPopup extends AppCompatActivity {
         RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context,
                 Style.dialogWidth),
                 ScreenUtil.dpToPx(context, Style.dialogHeight));
-        // When Style.flag is set the dialog sits at the bottom, centred horizontally. Otherwise it
-        // is centred both ways.
-        if (Style.flag) {
+        // When Style.dialogAtBottom is set the dialog sits at the bottom, centred horizontally.
+        // Otherwise it is centred both ways.
+        if (Style.dialogAtBottom) {
             loginLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             loginLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
@@ -94,16 +94,16 @@ public class CtLoginPopup extends AppCompatActivity {
         navLayoutParam.height = ScreenUtil.dpToPx(context, Style.navHeight);
         ImageView nav_iv = loginLayout.findViewById(R.id.nav_iv);
         RelativeLayout.LayoutParams navParam = (RelativeLayout.LayoutParams) nav_iv.getLayoutParams();
-        navParam.width = ScreenUtil.dpToPx(context, Style.buttonWidth);
-        navParam.height = ScreenUtil.dpToPx(context, Style.buttonHeight);
-        navParam.setMargins(ScreenUtil.dpToPx(context, Style.borderWidth), 0, 0, 0);
-        if (Style.buttonText != null) {
-            nav_iv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.buttonText));
+        navParam.width = ScreenUtil.dpToPx(context, Style.navIconWidth);
+        navParam.height = ScreenUtil.dpToPx(context, Style.navIconHeight);
+        navParam.setMargins(ScreenUtil.dpToPx(context, Style.navIconLeftMargin), 0, 0, 0);
+        if (Style.navIconImage != null) {
+            nav_iv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.navIconImage));
         } else {
             nav_iv.setVisibility(View.GONE);
         }
-        if (Style.scaleType != null) {
-            nav_iv.setScaleType(Style.scaleType);
+        if (Style.navIconScaleType != null) {
+            nav_iv.setScaleType(Style.navIconScaleType);
         }
 
         // 设置导航栏点击事件
@@ -114,36 +114,36 @@ public class CtLoginPopup extends AppCompatActivity {
             }
         });
         TextView nav_title = loginLayout.findViewById(R.id.nav_title);
-        if (Style.fillEnabled) {
+        if (Style.navTitleBold) {
             nav_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        nav_title.setTextSize(Style.opacity);
-        nav_title.setTypeface(Style.displayTypeface);
+        nav_title.setTextSize(Style.navTitleTextSize);
+        nav_title.setTypeface(Style.navTitleTypeface);
         nav_title.setText(Style.navTitle);
         nav_title.setTextColor(Style.navTitleColor);
 
         // 配置登录Logo
         ImageView loginIV = loginLayout.findViewById(R.id.ct_login_logo);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) loginIV.getLayoutParams();
-        param.width = ScreenUtil.dpToPx(context, Style.imageWidth);
-        param.height = ScreenUtil.dpToPx(context, Style.radius);
+        param.width = ScreenUtil.dpToPx(context, Style.logoWidth);
+        param.height = ScreenUtil.dpToPx(context, Style.logoHeight);
 
         // A logoLeftMargin of 0 means centre the logo. Any other value is a left margin in dp. For
         // example, 16 goes through dpToPx as 16 dp and the logo is not centred.
         float leftMargin = 0;
-        if (Style.imageHeight != 0) {
-            leftMargin = Style.imageHeight;
+        if (Style.logoLeftMargin != 0) {
+            leftMargin = Style.logoLeftMargin;
         } else {
             param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         param.setMargins(ScreenUtil.dpToPx(context,
-                leftMargin), ScreenUtil.dpToPx(context, Style.imagePadding), 0,
-                ScreenUtil.dpToPx(context, Style.imageMargin));
-        if (Style.text != null)
-            loginIV.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.text));
+                leftMargin), ScreenUtil.dpToPx(context, Style.logoTopMargin), 0,
+                ScreenUtil.dpToPx(context, Style.logoBottomMargin));
+        if (Style.logoImage != null)
+            loginIV.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.logoImage));
         else loginIV.setVisibility(View.GONE);
-        if (Style.imageScaleType != null)
-            loginIV.setScaleType(Style.imageScaleType);
+        if (Style.logoScaleType != null)
+            loginIV.setScaleType(Style.logoScaleType);
 
         // 配置电话号码文本
         TextView phoneNumberTV = loginLayout.findViewById(R.id.ct_login_number_tv);
@@ -166,7 +166,7 @@ public class CtLoginPopup extends AppCompatActivity {
 
         TextView loginTV = loginLayout.findViewById(R.id.ct_login_login_tv);
         RelativeLayout.LayoutParams loginTVParam = (RelativeLayout.LayoutParams) loginTV.getLayoutParams();
-        loginTVParam.topMargin = ScreenUtil.dpToPx(context, Style.cornerRadius);
+        loginTVParam.topMargin = ScreenUtil.dpToPx(context, Style.sloganTopMargin);
 
         // 根据运营商类型设置认证服务提供者信息
         if (OperatorConstants.operator.equals("CU")) {
@@ -174,22 +174,22 @@ public class CtLoginPopup extends AppCompatActivity {
         } else if (OperatorConstants.operator.equals("CT")) {
             loginTV.setText("天翼账号提供认证服务");
         }
-        if (Style.clipEnabled) {
+        if (Style.sloganBold) {
             loginTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        loginTV.setTypeface(Style.boldTypeface);
-        loginTV.setTextSize(Style.strokeWidth);
-        loginTV.setTextColor(Style.iconSize);
-        if (Style.maxHeight != 0) {
-            loginTVParam.leftMargin = ScreenUtil.dpToPx(context, Style.maxHeight);
+        loginTV.setTypeface(Style.sloganTypeface);
+        loginTV.setTextSize(Style.sloganTextSize);
+        loginTV.setTextColor(Style.sloganTextColor);
+        if (Style.sloganLeftMargin != 0) {
+            loginTVParam.leftMargin = ScreenUtil.dpToPx(context, Style.sloganLeftMargin);
         } else {
             loginTVParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         RelativeLayout loginBT = loginLayout.findViewById(R.id.ct_login_submit_layout);
         RelativeLayout.LayoutParams loginBTParam = (RelativeLayout.LayoutParams) loginBT.getLayoutParams();
         loginBTParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        loginBTParam.setMargins(ScreenUtil.dpToPx(context, Style.paddingLeft), 0, ScreenUtil.dpToPx(context,
-                Style.paddingRight),
+        loginBTParam.setMargins(ScreenUtil.dpToPx(context, Style.loginButtonLeftMargin), 0, ScreenUtil.dpToPx(context,
+                Style.loginButtonRightMargin),
                 0);
         loginBTParam.height = ScreenUtil.dpToPx(context, Style.loginButtonHeight);
         loginBTParam.topMargin = ScreenUtil.dpToPx(context, Style.loginButtonTopMargin);
@@ -197,10 +197,10 @@ public class CtLoginPopup extends AppCompatActivity {
         TextView loginBTTV = loginLayout.findViewById(R.id.ct_login_submit_tv);
         RelativeLayout.LayoutParams loginBTTVParam = (RelativeLayout.LayoutParams) loginBTTV.getLayoutParams();
         loginBTTVParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        loginBTTV.setText(Style.fontPath);
-        loginBTTV.setTextSize(Style.fontStyle);
-        loginBTTV.setTextColor(Style.fontWeight);
-        if (Style.italicEnabled) {
+        loginBTTV.setText(Style.loginButtonText);
+        loginBTTV.setTextSize(Style.loginButtonTextSize);
+        loginBTTV.setTextColor(Style.loginButtonTextColor);
+        if (Style.loginButtonTextBold) {
             loginBTTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         // With the box unchecked, a tap only calls the onResume hook and never logs in. With it
@@ -226,17 +226,17 @@ public class CtLoginPopup extends AppCompatActivity {
         RelativeLayout.LayoutParams switchTVParam = (RelativeLayout.LayoutParams) switchTV.getLayoutParams();
         // A switchTopMargin of 0 pins the switch text to the bottom, using switchBottomMargin
         // instead.
-        if (Style.marginEnd == 0) {
+        if (Style.switchTopMargin == 0) {
             switchTVParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             switchTVParam.bottomMargin = ScreenUtil.dpToPx(context,
-                    Style.paddingEnd);
+                    Style.switchBottomMargin);
         } else {
-            switchTVParam.topMargin = ScreenUtil.dpToPx(context, Style.marginEnd);
+            switchTVParam.topMargin = ScreenUtil.dpToPx(context, Style.switchTopMargin);
         }
-        switchTV.setText(Style.title);
-        switchTV.setTextSize(Style.paddingStart);
-        switchTV.setTextColor(Style.marginStart);
-        switchTV.setTypeface(Style.typeface);
+        switchTV.setText(Style.switchText);
+        switchTV.setTextSize(Style.switchTextSize);
+        switchTV.setTextColor(Style.switchTextColor);
+        switchTV.setTypeface(Style.switchTypeface);
         switchTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,9 +261,9 @@ public class CtLoginPopup extends AppCompatActivity {
         }
         CheckBox privacyCheck = loginLayout.findViewById(R.id.ct_login_check);
         LinearLayout.LayoutParams paramsC = (LinearLayout.LayoutParams) privacyCheck.getLayoutParams();
-        paramsC.height = ScreenUtil.dpToPx(context, Style.errorSize);
-        paramsC.width = ScreenUtil.dpToPx(context, Style.errorColor);
-        privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.errorText));
+        paramsC.height = ScreenUtil.dpToPx(context, Style.checkBoxHeight);
+        paramsC.width = ScreenUtil.dpToPx(context, Style.checkBoxWidth);
+        privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.checkBoxUncheckedImage));
         // The listener is registered before setChecked further down. An initially checked box
         // therefore fires it, which sets agreementChecked and swaps in the checked image. An
         // initially unchecked box fires nothing, because its state does not change.
@@ -272,11 +272,11 @@ public class CtLoginPopup extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
                 if (isCheck) {
                     privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context,
-                            Style.placeholderText));
+                            Style.checkBoxCheckedImage));
                     setAgreementChecked(true);
                 } else {
                     privacyCheck.setBackgroundResource(JsonBodyEncoder.getDrawableId(context,
-                            Style.errorText));
+                            Style.checkBoxUncheckedImage));
                     setAgreementChecked(false);
                 }
                 Style.getConfig().onStateChanged(context, isCheck);
@@ -292,8 +292,8 @@ public class CtLoginPopup extends AppCompatActivity {
         }
         privacyCheck.setChecked(Style.privacyChecked);
         TextView privacyTV = loginLayout.findViewById(R.id.ct_login_param_tv);
-        privacyTV.setTextColor(Style.dividerHeight);
-        privacyTV.setTextSize(Style.dividerWidth);
+        privacyTV.setTextColor(Style.privacyTextColor);
+        privacyTV.setTextSize(Style.privacyTextSize);
         // The text is built in this order: prefix, first, firstSeparator, second, secondSeparator,
         // third, fourth, operator agreement, suffix. Both separators are appended even when the
         // names around them are null. There is no separator between third and fourth.
@@ -314,11 +314,11 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s1.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s1.length(),
+            s1.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s1);
         }
-        ssb.append(Style.primaryText);
+        ssb.append(Style.firstSeparator);
         if (Style.secondAgreementName != null) {
             Spannable s2 = new SpannableString((Style.privacyWithBrackets ? "《" + Style.secondAgreementName + "》" : Style.secondAgreementName));
             s2.setSpan(new PrivacyLinkSpan() {
@@ -331,11 +331,11 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s2.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s2.length(),
+            s2.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s2.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s2);
         }
-        ssb.append(Style.primaryLabel);
+        ssb.append(Style.secondSeparator);
         if (Style.thirdAgreementName != null) {
             Spannable s3 = new SpannableString((Style.privacyWithBrackets ? "《" + Style.thirdAgreementName + "》" : Style.thirdAgreementName));
             s3.setSpan(new PrivacyLinkSpan() {
@@ -348,7 +348,7 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s3.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s3.length(),
+            s3.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s3.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(s3);
         }
@@ -364,7 +364,7 @@ public class CtLoginPopup extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             }, 0, s4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s4.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s4.length(),
+            s4.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s4.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ssb.append(s4);
@@ -404,7 +404,7 @@ public class CtLoginPopup extends AppCompatActivity {
                 context.startActivity(intent);
             }
         }, 0, s5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s5.setSpan(new ForegroundColorSpan(Style.dividerColor), 0, s5.length(),
+        s5.setSpan(new ForegroundColorSpan(Style.agreementColor), 0, s5.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(s5);
         Spannable s6 = new SpannableString(Style.privacySuffix);

@@ -78,7 +78,7 @@ public class PrivacyActivity extends AppCompatActivity {
             // bar and title look.
             pageType = intent.getStringExtra("pageTye");
             if (pageType.equals("dialog")){
-                getWindow().setStatusBarColor(Style.shadowRadius);
+                getWindow().setStatusBarColor(Style.statusBarColor);
             } else if (pageType.equals("fullscreen")){
                 // "fullscreen" uses the same status bar color the login screen sets, so opening an
                 // agreement from there leaves the bar color unchanged.
@@ -105,7 +105,7 @@ public class PrivacyActivity extends AppCompatActivity {
         if (pageType.equals("dialog"))
         {
             title.setTextSize(Style.textGravity);
-            title.setTextColor(Style.textShadowColor);
+            title.setTextColor(Style.agreementTitleColor);
 
         }else if (pageType.equals("fullscreen")) {
             title.setTextSize(ViewStyle.defaultGravity);

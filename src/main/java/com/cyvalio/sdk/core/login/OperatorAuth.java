@@ -657,35 +657,35 @@ public class OperatorAuth {
             relativeLayout.addView(navigator);
             iconIv = navigator.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams params_iv = (RelativeLayout.LayoutParams) iconIv.getLayoutParams();
-            params_iv.width = ScreenUtil.dpToPx(context, Style.buttonWidth);
-            params_iv.height = ScreenUtil.dpToPx(context, Style.buttonHeight);
-            params_iv.setMargins(ScreenUtil.dpToPx(context, Style.borderWidth), 0, 0, 0);
+            params_iv.width = ScreenUtil.dpToPx(context, Style.navIconWidth);
+            params_iv.height = ScreenUtil.dpToPx(context, Style.navIconHeight);
+            params_iv.setMargins(ScreenUtil.dpToPx(context, Style.navIconLeftMargin), 0, 0, 0);
 
             //判断是否开启关闭按钮
-            if (Style.buttonText != null) {
-                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.buttonText));
+            if (Style.navIconImage != null) {
+                iconIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.navIconImage));
             } else {
                 iconIv.setVisibility(View.GONE);
             }
-            if (Style.scaleType != null) {
-                iconIv.setScaleType(Style.scaleType);
+            if (Style.navIconScaleType != null) {
+                iconIv.setScaleType(Style.navIconScaleType);
             }
             TextView titleTv = navigator.findViewById(R.id.custom_nav_title);
-            if (Style.fillEnabled) {
+            if (Style.navTitleBold) {
                 titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            titleTv.setTextSize(Style.opacity);
-            titleTv.setTypeface(Style.displayTypeface);
+            titleTv.setTextSize(Style.navTitleTextSize);
+            titleTv.setTypeface(Style.navTitleTypeface);
             titleTv.setText(Style.navTitle);
             titleTv.setTextColor(Style.navTitleColor);
             iconIv.setOnClickListener(new PopupBackClickListener(context));
             RelativeLayout slogan = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_slogan, null);
             RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.maxHeight != 0) {
-                pa.setMargins(ScreenUtil.dpToPx(context, Style.maxHeight), ScreenUtil.dpToPx(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
+            if (Style.sloganLeftMargin != 0) {
+                pa.setMargins(ScreenUtil.dpToPx(context, Style.sloganLeftMargin), ScreenUtil.dpToPx(context, Style.sloganTopMargin), 0, Style.sloganMarginBottom);
             } else {
                 pa.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.cornerRadius), 0, Style.sloganMarginBottom);
+                pa.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.sloganTopMargin), 0, Style.sloganMarginBottom);
             }
             slogan.setLayoutParams(pa);
             relativeLayout.addView(slogan);
@@ -700,58 +700,58 @@ public class OperatorAuth {
             } else if (OperatorConstants.detectedOperator.equals("CT")) {
                 contentView.setText("天翼账号提供认证服务");
             }
-            if (Style.clipEnabled) {
+            if (Style.sloganBold) {
                 contentView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            contentView.setTypeface(Style.boldTypeface);
-            contentView.setTextColor(Style.iconSize);
-            contentView.setTextSize(Style.strokeWidth);
+            contentView.setTypeface(Style.sloganTypeface);
+            contentView.setTextColor(Style.sloganTextColor);
+            contentView.setTextSize(Style.sloganTextSize);
             slogan.addView(contentView);
 
             //logo
             RelativeLayout logo = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ideal_logo, null);
             RelativeLayout.LayoutParams paLogo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.imageHeight != 0) {
-                paLogo.setMargins(ScreenUtil.dpToPx(context, Style.imageHeight), ScreenUtil.dpToPx(context, Style.imagePadding), 0, Style.imageMargin);
+            if (Style.logoLeftMargin != 0) {
+                paLogo.setMargins(ScreenUtil.dpToPx(context, Style.logoLeftMargin), ScreenUtil.dpToPx(context, Style.logoTopMargin), 0, Style.logoBottomMargin);
             } else {
                 paLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.imagePadding), 0, Style.imageMargin);
+                paLogo.setMargins(ScreenUtil.dpToPx(context, 0), ScreenUtil.dpToPx(context, Style.logoTopMargin), 0, Style.logoBottomMargin);
             }
             logo.setLayoutParams(paLogo);
             relativeLayout.addView(logo);
 
             ImageView logoIv = new ImageView(context);
-            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, Style.imageWidth), ScreenUtil.dpToPx(context, Style.radius));
+            RelativeLayout.LayoutParams paLogoIv = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(context, Style.logoWidth), ScreenUtil.dpToPx(context, Style.logoHeight));
             logoIv.setLayoutParams(paLogoIv);
             // Unlike the full page, a missing logo resource hides the logo view.
-            if (Style.text != null) {
-                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.text));
+            if (Style.logoImage != null) {
+                logoIv.setBackgroundResource(JsonBodyEncoder.getDrawableId(context, Style.logoImage));
             } else {
                 logoIv.setVisibility(View.GONE);
             }
-            if (Style.imageScaleType != null) {
-                logoIv.setScaleType(Style.imageScaleType);
+            if (Style.logoScaleType != null) {
+                logoIv.setScaleType(Style.logoScaleType);
             }
             logo.addView(logoIv);
 
             //btn
             RelativeLayout btn = (RelativeLayout) inflater.inflate(R.layout.ideal_other_login, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (Style.marginEnd == 0) {
+            if (Style.switchTopMargin == 0) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The bottom margin here has no added top padding, unlike the full page.
-                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, Style.paddingEnd));
+                params.setMargins(0, 0, 0, ScreenUtil.dpToPx(context, Style.switchBottomMargin));
             } else {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params.topMargin = ScreenUtil.dpToPx(context, Style.marginEnd);
+                params.topMargin = ScreenUtil.dpToPx(context, Style.switchTopMargin);
             }
             btn.setLayoutParams(params);
             relativeLayout.addView(btn);
             TextView switchTv = (TextView) btn.findViewById(R.id.switchTv);
-            switchTv.setTypeface(Style.typeface);
-            switchTv.setText(Style.title);
-            switchTv.setTextColor(Style.marginStart);
-            switchTv.setTextSize(Style.paddingStart);
+            switchTv.setTypeface(Style.switchTypeface);
+            switchTv.setText(Style.switchText);
+            switchTv.setTextColor(Style.switchTextColor);
+            switchTv.setTextSize(Style.switchTextSize);
             switchTv.setOnClickListener(new PopupSwitchClickListener(context));
             // Here the state is reported before onAttach, the reverse of the full-page order.
             if (Style.privacyChecked == true) {
@@ -763,29 +763,29 @@ public class OperatorAuth {
 
             AuthThemeBuilder uiConfigBuilder = new AuthThemeBuilder();
             //自定义布局添加对应的控件后，要为其设置点击事件以及其他操作
-            uiConfigBuilder.setStatusBar(Style.shadowRadius, Style.shadowEnabled).setAuthContentView(relativeLayout);
+            uiConfigBuilder.setStatusBar(Style.statusBarColor, Style.lightStatusBar).setAuthContentView(relativeLayout);
             uiConfigBuilder.setClauseLayoutResId(R.layout.page_navigator, "custom_page_iv");
             uiConfigBuilder
                     .setNavColor(Style.textGravity)
-                    .setNavTextColor(Style.textShadowColor)
+                    .setNavTextColor(Style.agreementTitleColor)
                     .setNumberColor(Style.numberTextColor)
                     .setNumberSize(Style.numberTextSize)
                     .setNumFieldOffsetY(Style.numberTopMargin)
                     .setOffsetX(Style.numberLeftMargin)
-                    .setLogBtnText(Style.fontPath, Style.fontWeight, Style.fontStyle, Style.italicEnabled)
+                    .setLogBtnText(Style.loginButtonText, Style.loginButtonTextColor, Style.loginButtonTextSize, Style.loginButtonTextBold)
                     .setLogBtnImgPath(Style.loginButtonBackground)
                     .setLogBtnOffsetY(Style.loginButtonTopMargin)
-                    .setLogBtn(Style.dialogWidth - Style.paddingRight - Style.paddingLeft, Style.loginButtonHeight)
-                    .setLogBtnMargin(Style.paddingLeft, Style.paddingRight)
+                    .setLogBtn(Style.dialogWidth - Style.loginButtonRightMargin - Style.loginButtonLeftMargin, Style.loginButtonHeight)
+                    .setLogBtnMargin(Style.loginButtonLeftMargin, Style.loginButtonRightMargin)
                     .setCheckTipText("")
                     .setAuthLoginListener(new PopupAuthLoginListener())
                     .setCheckBoxListener(new PopupCheckBoxListener())
                     .setLoginClickListener(new PopupLoginClickListener(context))
                     .setPrivacyBookSymbol(false)
-                    .setCheckBoxImgPath(Style.placeholderText, Style.errorText, Style.errorColor, Style.errorSize)
+                    .setCheckBoxImgPath(Style.checkBoxCheckedImage, Style.checkBoxUncheckedImage, Style.checkBoxWidth, Style.checkBoxHeight)
                     .setPrivacyState(Style.privacyChecked)
-                    .setPrivacyAlignment(Style.privacyPrefix + JsonBodyEncoder.clauseName1 + Style.primaryText + JsonBodyEncoder.clauseName2 + Style.primaryLabel + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + Style.privacySuffix, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
-                    .setPrivacyText(Style.dividerWidth, Style.dividerHeight, Style.dividerColor, false, false)
+                    .setPrivacyAlignment(Style.privacyPrefix + JsonBodyEncoder.clauseName1 + Style.firstSeparator + JsonBodyEncoder.clauseName2 + Style.secondSeparator + JsonBodyEncoder.clauseName3 + JsonBodyEncoder.clauseName4 + "$$运营商条款$$" + Style.privacySuffix, JsonBodyEncoder.clauseName1, JsonBodyEncoder.clauseUrl1, JsonBodyEncoder.clauseName2, JsonBodyEncoder.clauseUrl2, JsonBodyEncoder.clauseName3, JsonBodyEncoder.clauseUrl3, JsonBodyEncoder.clauseName4, JsonBodyEncoder.clauseUrl4)
+                    .setPrivacyText(Style.privacyTextSize, Style.privacyTextColor, Style.agreementColor, false, false)
                     .setPrivacyMargin(Style.privacyLeftMargin, Style.privacyRightMargin).setOffsetX(0).setLanguageType(0).setPrivacyBookSymbol(Style.privacyWithBrackets)
                     .setAuthPageActIn("in_activity_popu", "in_activity_popu")
                     .setAuthPageActOut("out_activity_popu", "out_activity_popu")
@@ -793,7 +793,7 @@ public class OperatorAuth {
 
             // Bottom window mode grows the dialog by the navigation bar in dp, for example 144 px
             // at density 3 adds 48.
-            if (Style.flag) {
+            if (Style.dialogAtBottom) {
                 uiConfigBuilder.setWindowBottom(1);//模式
                 uiConfigBuilder.setAuthPageWindowMode(Style.dialogWidth, Style.dialogHeight + ScreenUtil.pxToDp(context, OperatorConstants.navigationBarHeight));
             } else {

@@ -22,20 +22,20 @@ public class Style {
      * A primitive here but a Boolean in the builder. The constructor unboxes it, so building
      * throws NullPointerException when setFlag was never called or was given null.
      */
-    public static boolean flag;
+    public static boolean dialogAtBottom;
     public static int marginTop;
     /**
      * Filled from the first argument of setMargins, not from setTitle, which writes hint.
      */
-    public static String title;
-    public static int marginStart;
-    public static int paddingStart;
-    public static int marginEnd;
-    public static int paddingEnd;
+    public static String switchText;
+    public static int switchTextColor;
+    public static int switchTextSize;
+    public static int switchTopMargin;
+    public static int switchBottomMargin;
     /**
-     * Set by setFontTypeface; setTypeface writes displayTypeface instead.
+     * Set by setFontTypeface; setTypeface writes navTitleTypeface instead.
      */
-    public static Typeface typeface;
+    public static Typeface switchTypeface;
     public static int textColor;
     public static int backgroundColor;
     public static String label;
@@ -46,39 +46,39 @@ public class Style {
      */
     public static int minHeight;
     /**
-     * Comes from the third argument of setBorder, which that method calls minHeight.
+     * Comes from the third argument of setBorder.
      */
-    public static int maxHeight;
-    public static int iconSize;
-    public static int strokeWidth;
-    public static Typeface boldTypeface;
-    public static int cornerRadius;
-    public static boolean clipEnabled;
+    public static int sloganLeftMargin;
+    public static int sloganTextColor;
+    public static int sloganTextSize;
+    public static Typeface sloganTypeface;
+    public static int sloganTopMargin;
+    public static boolean sloganBold;
     public static String iconUrl;
     /**
      * Set by setPadding; no padding field changes when that is called.
      */
     public static int width;
     public static String hint;
-    public static String text;
-    public static int radius;
-    public static int imageWidth;
-    public static int imageHeight;
+    public static String logoImage;
+    public static int logoHeight;
+    public static int logoWidth;
+    public static int logoLeftMargin;
     /**
      * Comes from the last argument of setImage.
      */
-    public static ImageView.ScaleType imageScaleType;
-    public static int imagePadding;
-    public static int imageMargin;
-    public static int borderWidth;
+    public static ImageView.ScaleType logoScaleType;
+    public static int logoTopMargin;
+    public static int logoBottomMargin;
+    public static int navIconLeftMargin;
     /**
-     * Comes from the last argument of setButton. It is kept apart from imageScaleType, so an image
-     * and a button can scale differently.
+     * Comes from the last argument of setButton. It is kept apart from logoScaleType, so the logo
+     * and the nav icon can scale differently.
      */
-    public static ImageView.ScaleType scaleType;
-    public static int buttonWidth;
-    public static int buttonHeight;
-    public static String buttonText;
+    public static ImageView.ScaleType navIconScaleType;
+    public static int navIconWidth;
+    public static int navIconHeight;
+    public static String navIconImage;
     public static int iconTint;
     public static String buttonLabel;
     public static int startColor;
@@ -89,8 +89,8 @@ public class Style {
      * builder's values, whose own defaults are the same -1 and true, so a builder that never calls
      * setShadow leaves them as they were.
      */
-    public static int shadowRadius = -1;
-    public static boolean shadowEnabled = true;
+    public static int statusBarColor = -1;
+    public static boolean lightStatusBar = true;
 
     public static int lineWidth;
     public static int alignment;
@@ -99,10 +99,10 @@ public class Style {
     public static int maxLines;
     public static int minLines;
     public static int lineCount;
-    public static String fontPath;
-    public static int fontWeight;
-    public static int fontStyle;
-    public static boolean italicEnabled;
+    public static String loginButtonText;
+    public static int loginButtonTextColor;
+    public static int loginButtonTextSize;
+    public static boolean loginButtonTextBold;
     public static String fontName;
     public static int letterSpacing;
     public static int wordSpacing;
@@ -112,13 +112,13 @@ public class Style {
      */
     public static int paddingTop;
     public static int paddingBottom;
-    public static int paddingLeft;
-    public static int paddingRight;
+    public static int loginButtonLeftMargin;
+    public static int loginButtonRightMargin;
     public static String hintColor;
-    public static String placeholderText;
-    public static String errorText;
-    public static int errorColor;
-    public static int errorSize;
+    public static String checkBoxCheckedImage;
+    public static String checkBoxUncheckedImage;
+    public static int checkBoxWidth;
+    public static int checkBoxHeight;
     public static boolean errorEnabled;
     public static String subtitle;
     public static String subtitleColor;
@@ -136,11 +136,11 @@ public class Style {
 
     public static String secondaryText;
     public static String secondaryLabel;
-    public static String primaryText;
-    public static String primaryLabel;
-    public static int dividerWidth;
-    public static int dividerHeight;
-    public static int dividerColor;
+    public static String firstSeparator;
+    public static String secondSeparator;
+    public static int privacyTextSize;
+    public static int privacyTextColor;
+    public static int agreementColor;
     public static boolean dividerEnabled;
     public static boolean shadowVisible;
     public static int elevation;
@@ -160,14 +160,14 @@ public class Style {
     public static int rippleColor;
     public static String iconName;
     /**
-     * Separate from alpha; setOpacity writes this and setAlpha writes alpha.
+     * Set by setOpacity.
      */
-    public static int opacity;
+    public static int navTitleTextSize;
     /**
      * Set by setTypeface, not setFontTypeface.
      */
-    public static Typeface displayTypeface;
-    public static boolean fillEnabled;
+    public static Typeface navTitleTypeface;
+    public static boolean navTitleBold;
 
     public static int borderColor;
     public static int borderStyle;
@@ -179,9 +179,9 @@ public class Style {
     /**
      * Same value as the builder default; it only matters before the first build.
      */
-    public static int textShadowColor = -16777216;
+    public static int agreementTitleColor = -16777216;
     /**
-     * Changed together with textShadowColor through setTextShadow.
+     * Changed together with agreementTitleColor through setTextShadow.
      */
     public static int textGravity = 17;
     /**
@@ -237,41 +237,41 @@ public class Style {
         /**
          * Boxed so it can be null, which build() cannot handle; see setFlag.
          */
-        private Boolean flag;
+        private Boolean dialogAtBottom;
         private int marginTop;
-        private String title;
-        private int marginStart;
-        private int paddingStart;
-        private int marginEnd;
-        private int paddingEnd;
-        private Typeface typeface;
+        private String switchText;
+        private int switchTextColor;
+        private int switchTextSize;
+        private int switchTopMargin;
+        private int switchBottomMargin;
+        private Typeface switchTypeface;
         private int textColor;
         private int backgroundColor;
         private String label;
         private int lineSpacing;
         private int gravity;
         private int minHeight;
-        private int maxHeight;
-        private int iconSize;
-        private int strokeWidth;
-        private Typeface boldTypeface;
-        private int cornerRadius;
-        private boolean clipEnabled;
+        private int sloganLeftMargin;
+        private int sloganTextColor;
+        private int sloganTextSize;
+        private Typeface sloganTypeface;
+        private int sloganTopMargin;
+        private boolean sloganBold;
         private String iconUrl;
         private int width;
         private String hint;
-        private String text;
-        private int radius;
-        private int imageWidth;
-        private int imageHeight;
-        private ImageView.ScaleType imageScaleType;
-        private int imagePadding;
-        private int imageMargin;
-        private int borderWidth;
-        private ImageView.ScaleType scaleType;
-        private int buttonWidth;
-        private int buttonHeight;
-        private String buttonText;
+        private String logoImage;
+        private int logoHeight;
+        private int logoWidth;
+        private int logoLeftMargin;
+        private ImageView.ScaleType logoScaleType;
+        private int logoTopMargin;
+        private int logoBottomMargin;
+        private int navIconLeftMargin;
+        private ImageView.ScaleType navIconScaleType;
+        private int navIconWidth;
+        private int navIconHeight;
+        private String navIconImage;
         private int iconTint;
         private String buttonLabel;
         private int startColor;
@@ -281,8 +281,8 @@ public class Style {
          * on build.
          */
         private int shadowColor = 0;
-        private int shadowRadius = -1;
-        private boolean shadowEnabled = true;
+        private int statusBarColor = -1;
+        private boolean lightStatusBar = true;
         private int lineWidth;
         private int alignment;
         private int ellipsize;
@@ -290,22 +290,22 @@ public class Style {
         private int maxLines;
         private int minLines;
         private int lineCount;
-        private String fontPath;
-        private int fontWeight;
-        private int fontStyle;
-        private boolean italicEnabled;
+        private String loginButtonText;
+        private int loginButtonTextColor;
+        private int loginButtonTextSize;
+        private boolean loginButtonTextBold;
         private String fontName;
         private int letterSpacing;
         private int wordSpacing;
         private int paddingTop;
         private int paddingBottom;
-        private int paddingLeft;
-        private int paddingRight;
+        private int loginButtonLeftMargin;
+        private int loginButtonRightMargin;
         private String hintColor;
-        private String placeholderText;
-        private String errorText;
-        private int errorColor;
-        private int errorSize;
+        private String checkBoxCheckedImage;
+        private String checkBoxUncheckedImage;
+        private int checkBoxWidth;
+        private int checkBoxHeight;
         private boolean errorEnabled;
         private String subtitle;
         private String subtitleColor;
@@ -323,11 +323,11 @@ public class Style {
 
         private String secondaryText;
         private String secondaryLabel;
-        private String primaryText;
-        private String primaryLabel;
-        private int dividerWidth;
-        private int dividerHeight;
-        private int dividerColor;
+        private String firstSeparator;
+        private String secondSeparator;
+        private int privacyTextSize;
+        private int privacyTextColor;
+        private int agreementColor;
         private boolean dividerEnabled;
 
         private boolean shadowVisible;
@@ -348,14 +348,14 @@ public class Style {
         private int rippleColor;
         private String iconName;
 
-        private int opacity;
-        private Typeface displayTypeface;
-        private boolean fillEnabled;
+        private int navTitleTextSize;
+        private Typeface navTitleTypeface;
+        private boolean navTitleBold;
 
         private int borderColor;
         private int borderStyle;
         private int gradientColor = -1;
-        private int textShadowColor = -16777216; //Bu da Color.BLACK
+        private int agreementTitleColor = -16777216; //Bu da Color.BLACK
 
         private int textGravity = 17;
         private String dialogBackground;
@@ -471,25 +471,18 @@ public class Style {
         }
 
         /**
-         * Writes paddingLeft and paddingRight, nothing size-related.
+         * Writes loginButtonLeftMargin and loginButtonRightMargin, nothing size-related.
          */
-        public StyleBuilder setSize(int paddingLeft, int paddingRight) {
-            this.paddingLeft = paddingLeft; this.paddingRight = paddingRight; return this;
+        public StyleBuilder setSize(int loginButtonLeftMargin, int loginButtonRightMargin) {
+            this.loginButtonLeftMargin = loginButtonLeftMargin; this.loginButtonRightMargin = loginButtonRightMargin; return this;
         }
 
-        /**
-         * Writes the divider width, height and color but not dividerEnabled.
-         */
-        public StyleBuilder setColors(int dividerWidth, int dividerHeight, int dividerColor) {
-            this.dividerWidth = dividerWidth; this.dividerHeight = dividerHeight; this.dividerColor = dividerColor; return this;
+        public StyleBuilder setColors(int privacyTextSize, int privacyTextColor, int agreementColor) {
+            this.privacyTextSize = privacyTextSize; this.privacyTextColor = privacyTextColor; this.agreementColor = agreementColor; return this;
         }
 
-        /**
-         * The minHeight argument goes into maxHeight. minHeight itself is set only by setLayout,
-         * so calling both does not make one overwrite the other.
-         */
-        public StyleBuilder setBorder(int iconSize, int strokeWidth, int minHeight, int cornerRadius, boolean clipEnabled) {
-            this.iconSize = iconSize; this.strokeWidth = strokeWidth; this.maxHeight = minHeight; this.cornerRadius = cornerRadius; this.clipEnabled = clipEnabled; return this;
+        public StyleBuilder setBorder(int sloganTextColor, int sloganTextSize, int sloganLeftMargin, int sloganTopMargin, boolean sloganBold) {
+            this.sloganTextColor = sloganTextColor; this.sloganTextSize = sloganTextSize; this.sloganLeftMargin = sloganLeftMargin; this.sloganTopMargin = sloganTopMargin; this.sloganBold = sloganBold; return this;
         }
         /**
          * Writes only the dimension fields. Icon values come from setIconRes, setIconUrl,
@@ -498,15 +491,15 @@ public class Style {
         public StyleBuilder setIconInfo(int dimension, String dimensionUnit, int dimensionScale, String dimensionLabel) {
             this.dimension = dimension; this.dimensionUnit = dimensionUnit; this.dimensionScale = dimensionScale; this.dimensionLabel = dimensionLabel; return this;
         }
-        public StyleBuilder setOpacity(int opacity, boolean fillEnabled) {
-            this.opacity = opacity; this.fillEnabled = fillEnabled; return this;
+        public StyleBuilder setOpacity(int navTitleTextSize, boolean navTitleBold) {
+            this.navTitleTextSize = navTitleTextSize; this.navTitleBold = navTitleBold; return this;
         }
         /**
-         * Writes displayTypeface. typeface is set by setFontTypeface and boldTypeface by
+         * Writes navTitleTypeface. switchTypeface is set by setFontTypeface and sloganTypeface by
          * setBoldTypeface.
          */
-        public StyleBuilder setTypeface(Typeface displayTypeface) {
-            this.displayTypeface = displayTypeface; return this;
+        public StyleBuilder setTypeface(Typeface navTitleTypeface) {
+            this.navTitleTypeface = navTitleTypeface; return this;
         }
         public StyleBuilder setConfig(LifecycleCallback config) {
             this.config = config; return this;
@@ -516,56 +509,45 @@ public class Style {
          * Must be called with a non-null value before build(). Otherwise the constructor throws
          * NullPointerException while unboxing.
          */
-        public StyleBuilder setFlag(Boolean flag) {
-            this.flag = flag; return this;
+        public StyleBuilder setFlag(Boolean dialogAtBottom) {
+            this.dialogAtBottom = dialogAtBottom; return this;
         }
 
         /**
-         * Stores into hint. The title field is taken from setMargins.
+         * Stores into hint. The switchText field is taken from setMargins.
          */
-        public StyleBuilder setTitle(String title) {
-            this.hint = title; return this;
+        public StyleBuilder setTitle(String hint) {
+            this.hint = hint; return this;
         }
 
-        /**
-         * The first argument, named secondaryLabel, is stored as title. The secondaryLabel field
-         * is set only by setSecondaryLabel.
-         */
-        public StyleBuilder setMargins(String secondaryLabel, int marginStart, int paddingStart, int marginEnd, int paddingEnd) {
-            this.title = secondaryLabel; this.marginStart = marginStart; this.paddingStart = paddingStart; this.marginEnd = marginEnd; this.paddingEnd = paddingEnd; return this;
+        public StyleBuilder setMargins(String switchText, int switchTextColor, int switchTextSize, int switchTopMargin, int switchBottomMargin) {
+            this.switchText = switchText; this.switchTextColor = switchTextColor; this.switchTextSize = switchTextSize; this.switchTopMargin = switchTopMargin; this.switchBottomMargin = switchBottomMargin; return this;
         }
 
         public StyleBuilder setLayout(String label, int lineSpacing, int gravity, int minHeight, int textColor, int backgroundColor) {
             this.label = label; this.lineSpacing = lineSpacing; this.gravity = gravity; this.minHeight = minHeight; this.textColor = textColor; this.backgroundColor = backgroundColor; return this;
         }
-        /**
-         * The scaleType argument is stored as imageScaleType. It does not touch the scaleType that
-         * setButton writes.
-         */
-        public StyleBuilder setImage(String text, int imageWidth, int radius, int imagePadding, int imageMargin, int imageHeight, ImageView.ScaleType scaleType) {
-            this.text = text; this.imageWidth = imageWidth; this.radius = radius; this.imagePadding = imagePadding; this.imageMargin = imageMargin; this.imageHeight = imageHeight; this.imageScaleType = scaleType; return this;
+        public StyleBuilder setImage(String logoImage, int logoWidth, int logoHeight, int logoTopMargin, int logoBottomMargin, int logoLeftMargin, ImageView.ScaleType logoScaleType) {
+            this.logoImage = logoImage; this.logoWidth = logoWidth; this.logoHeight = logoHeight; this.logoTopMargin = logoTopMargin; this.logoBottomMargin = logoBottomMargin; this.logoLeftMargin = logoLeftMargin; this.logoScaleType = logoScaleType; return this;
         }
 
-        /**
-         * borderWidth here is separate from setBorder's strokeWidth.
-         */
-        public StyleBuilder setButton(String buttonText, int buttonWidth, int buttonHeight, int borderWidth, ImageView.ScaleType scaleType) {
-            this.buttonText = buttonText; this.buttonWidth = buttonWidth; this.buttonHeight = buttonHeight; this.borderWidth = borderWidth; this.scaleType = scaleType; return this;
+        public StyleBuilder setButton(String navIconImage, int navIconWidth, int navIconHeight, int navIconLeftMargin, ImageView.ScaleType navIconScaleType) {
+            this.navIconImage = navIconImage; this.navIconWidth = navIconWidth; this.navIconHeight = navIconHeight; this.navIconLeftMargin = navIconLeftMargin; this.navIconScaleType = navIconScaleType; return this;
         }
 
         /**
          * Sets font fields, not label. label is set by setLayout.
          */
-        public StyleBuilder setLabel(String fontPath, int fontWeight, int fontStyle, boolean italicEnabled) {
-            this.fontPath = fontPath; this.fontWeight = fontWeight; this.fontStyle = fontStyle; this.italicEnabled = italicEnabled; return this;
+        public StyleBuilder setLabel(String loginButtonText, int loginButtonTextColor, int loginButtonTextSize, boolean loginButtonTextBold) {
+            this.loginButtonText = loginButtonText; this.loginButtonTextColor = loginButtonTextColor; this.loginButtonTextSize = loginButtonTextSize; this.loginButtonTextBold = loginButtonTextBold; return this;
         }
 
-        public StyleBuilder setPrimaryText(String primaryText, String primaryLabel) {
-            this.primaryText = primaryText; this.primaryLabel = primaryLabel; return this;
+        public StyleBuilder setPrimaryText(String firstSeparator, String secondSeparator) {
+            this.firstSeparator = firstSeparator; this.secondSeparator = secondSeparator; return this;
         }
 
-        public StyleBuilder setHints(String placeholderText, String errorText, int errorColor, int errorSize) {
-            this.placeholderText = placeholderText; this.errorText = errorText; this.errorColor = errorColor; this.errorSize = errorSize; return this;
+        public StyleBuilder setHints(String checkBoxCheckedImage, String checkBoxUncheckedImage, int checkBoxWidth, int checkBoxHeight) {
+            this.checkBoxCheckedImage = checkBoxCheckedImage; this.checkBoxUncheckedImage = checkBoxUncheckedImage; this.checkBoxWidth = checkBoxWidth; this.checkBoxHeight = checkBoxHeight; return this;
         }
 
         public StyleBuilder setIcons(String leftIconUrl, String rightIconUrl, String topIconUrl, String bottomIconUrl, String bottomText) {
@@ -597,14 +579,14 @@ public class Style {
             this.iconResId = iconResId; this.iconColor = iconColor; this.iconSizeDp = iconSizeDp; this.iconPath = iconPath; return this;
         }
         /**
-         * Without this call shadowRadius stays -1 and shadowEnabled stays true. shadowColor has
+         * Without this call statusBarColor stays -1 and lightStatusBar stays true. shadowColor has
          * its own setter and defaults to 0.
          */
-        public StyleBuilder setShadow(int shadowRadius, boolean shadowEnabled) {
-            this.shadowRadius = shadowRadius; this.shadowEnabled = shadowEnabled; return this;
+        public StyleBuilder setShadow(int statusBarColor, boolean lightStatusBar) {
+            this.statusBarColor = statusBarColor; this.lightStatusBar = lightStatusBar; return this;
         }
-        public StyleBuilder setBoldTypeface(Typeface boldTypeface) {
-            this.boldTypeface = boldTypeface; return this;
+        public StyleBuilder setBoldTypeface(Typeface sloganTypeface) {
+            this.sloganTypeface = sloganTypeface; return this;
         }
         public StyleBuilder setIconUrl(String iconUrl) {
             this.iconUrl = iconUrl; return this;
@@ -623,8 +605,8 @@ public class Style {
         public StyleBuilder setElevation(int elevation, int elevationColor) {
             this.elevation = elevation; this.elevationColor = elevationColor; return this;
         }
-        public StyleBuilder setFontTypeface(Typeface typeface) {
-            this.typeface = typeface; return this;
+        public StyleBuilder setFontTypeface(Typeface switchTypeface) {
+            this.switchTypeface = switchTypeface; return this;
         }
         public StyleBuilder setFontName(String fontName) {
             this.fontName = fontName; return this;
@@ -640,11 +622,11 @@ public class Style {
         }
 
         /**
-         * Also replaces the text gravity. Calling it only to change the shadow color still
+         * Also replaces the text gravity. Calling it only to change the title colour still
          * overwrites the default of 17, so pass the gravity wanted as well.
          */
-        public StyleBuilder setTextShadow(int textShadowColor, int textGravity) {
-            this.textShadowColor = textShadowColor; this.textGravity = textGravity; return this;
+        public StyleBuilder setTextShadow(int agreementTitleColor, int textGravity) {
+            this.agreementTitleColor = agreementTitleColor; this.textGravity = textGravity; return this;
         }
         public StyleBuilder setButtonLabel(String buttonLabel) {
             this.buttonLabel = buttonLabel; return this;
@@ -726,7 +708,7 @@ public class Style {
          * May return null; the constructor unboxes the result.
          */
         public static Boolean getFlag(StyleBuilder builder) {
-            return builder.flag;
+            return builder.dialogAtBottom;
         }
 
         public static int getMarginTop(StyleBuilder builder) {
@@ -734,27 +716,27 @@ public class Style {
         }
 
         public static String getTitle(StyleBuilder builder) {
-            return builder.title;
+            return builder.switchText;
         }
 
         public static int getMarginStart(StyleBuilder builder) {
-            return builder.marginStart;
+            return builder.switchTextColor;
         }
 
         public static int getPaddingStart(StyleBuilder builder) {
-            return builder.paddingStart;
+            return builder.switchTextSize;
         }
 
         public static int getMarginEnd(StyleBuilder builder) {
-            return builder.marginEnd;
+            return builder.switchTopMargin;
         }
 
         public static int getPaddingEnd(StyleBuilder builder) {
-            return builder.paddingEnd;
+            return builder.switchBottomMargin;
         }
 
         public static Typeface getTypeface(StyleBuilder builder) {
-            return builder.typeface;
+            return builder.switchTypeface;
         }
 
         public static int getTextColor(StyleBuilder builder) {
@@ -782,27 +764,27 @@ public class Style {
         }
 
         public static int getMaxHeight(StyleBuilder builder) {
-            return builder.maxHeight;
+            return builder.sloganLeftMargin;
         }
 
         public static int getIconSize(StyleBuilder builder) {
-            return builder.iconSize;
+            return builder.sloganTextColor;
         }
 
         public static int getStrokeWidth(StyleBuilder builder) {
-            return builder.strokeWidth;
+            return builder.sloganTextSize;
         }
 
         public static Typeface getBoldTypeface(StyleBuilder builder) {
-            return builder.boldTypeface;
+            return builder.sloganTypeface;
         }
 
         public static int getCornerRadius(StyleBuilder builder) {
-            return builder.cornerRadius;
+            return builder.sloganTopMargin;
         }
 
         public static boolean getClipEnabled(StyleBuilder builder) {
-            return builder.clipEnabled;
+            return builder.sloganBold;
         }
 
         public static String getIconUrl(StyleBuilder builder) {
@@ -818,51 +800,51 @@ public class Style {
         }
 
         public static String getText(StyleBuilder builder) {
-            return builder.text;
+            return builder.logoImage;
         }
 
         public static int getRadius(StyleBuilder builder) {
-            return builder.radius;
+            return builder.logoHeight;
         }
 
         public static int getImageWidth(StyleBuilder builder) {
-            return builder.imageWidth;
+            return builder.logoWidth;
         }
 
         public static int getImageHeight(StyleBuilder builder) {
-            return builder.imageHeight;
+            return builder.logoLeftMargin;
         }
 
         public static ImageView.ScaleType getImageScaleType(StyleBuilder builder) {
-            return builder.imageScaleType;
+            return builder.logoScaleType;
         }
 
         public static int getImagePadding(StyleBuilder builder) {
-            return builder.imagePadding;
+            return builder.logoTopMargin;
         }
 
         public static int getImageMargin(StyleBuilder builder) {
-            return builder.imageMargin;
+            return builder.logoBottomMargin;
         }
 
         public static int getBorderWidth(StyleBuilder builder) {
-            return builder.borderWidth;
+            return builder.navIconLeftMargin;
         }
 
         public static ImageView.ScaleType getScaleType(StyleBuilder builder) {
-            return builder.scaleType;
+            return builder.navIconScaleType;
         }
 
         public static int getButtonWidth(StyleBuilder builder) {
-            return builder.buttonWidth;
+            return builder.navIconWidth;
         }
 
         public static int getButtonHeight(StyleBuilder builder) {
-            return builder.buttonHeight;
+            return builder.navIconHeight;
         }
 
         public static String getButtonText(StyleBuilder builder) {
-            return builder.buttonText;
+            return builder.navIconImage;
         }
 
         public static int getIconTint(StyleBuilder builder) {
@@ -886,11 +868,11 @@ public class Style {
         }
 
         public static int getShadowRadius(StyleBuilder builder) {
-            return builder.shadowRadius;
+            return builder.statusBarColor;
         }
 
         public static boolean getShadowEnabled(StyleBuilder builder) {
-            return builder.shadowEnabled;
+            return builder.lightStatusBar;
         }
 
         public static int getLineWidth(StyleBuilder builder) {
@@ -922,19 +904,19 @@ public class Style {
         }
 
         public static String getFontPath(StyleBuilder builder) {
-            return builder.fontPath;
+            return builder.loginButtonText;
         }
 
         public static int getFontWeight(StyleBuilder builder) {
-            return builder.fontWeight;
+            return builder.loginButtonTextColor;
         }
 
         public static int getFontStyle(StyleBuilder builder) {
-            return builder.fontStyle;
+            return builder.loginButtonTextSize;
         }
 
         public static boolean getItalicEnabled(StyleBuilder builder) {
-            return builder.italicEnabled;
+            return builder.loginButtonTextBold;
         }
 
         public static String getFontName(StyleBuilder builder) {
@@ -958,11 +940,11 @@ public class Style {
         }
 
         public static int getPaddingLeft(StyleBuilder builder) {
-            return builder.paddingLeft;
+            return builder.loginButtonLeftMargin;
         }
 
         public static int getPaddingRight(StyleBuilder builder) {
-            return builder.paddingRight;
+            return builder.loginButtonRightMargin;
         }
 
         public static String getHintColor(StyleBuilder builder) {
@@ -970,19 +952,19 @@ public class Style {
         }
 
         public static String getPlaceholderText(StyleBuilder builder) {
-            return builder.placeholderText;
+            return builder.checkBoxCheckedImage;
         }
 
         public static String getErrorText(StyleBuilder builder) {
-            return builder.errorText;
+            return builder.checkBoxUncheckedImage;
         }
 
         public static int getErrorColor(StyleBuilder builder) {
-            return builder.errorColor;
+            return builder.checkBoxWidth;
         }
 
         public static int getErrorSize(StyleBuilder builder) {
-            return builder.errorSize;
+            return builder.checkBoxHeight;
         }
 
         public static boolean getErrorEnabled(StyleBuilder builder) {
@@ -1050,23 +1032,23 @@ public class Style {
         }
 
         public static String getPrimaryText(StyleBuilder builder) {
-            return builder.primaryText;
+            return builder.firstSeparator;
         }
 
         public static String getPrimaryLabel(StyleBuilder builder) {
-            return builder.primaryLabel;
+            return builder.secondSeparator;
         }
 
         public static int getDividerWidth(StyleBuilder builder) {
-            return builder.dividerWidth;
+            return builder.privacyTextSize;
         }
 
         public static int getDividerHeight(StyleBuilder builder) {
-            return builder.dividerHeight;
+            return builder.privacyTextColor;
         }
 
         public static int getDividerColor(StyleBuilder builder) {
-            return builder.dividerColor;
+            return builder.agreementColor;
         }
 
         public static boolean getDividerEnabled(StyleBuilder builder) {
@@ -1142,15 +1124,15 @@ public class Style {
         }
 
         public static int getOpacity(StyleBuilder builder) {
-            return builder.opacity;
+            return builder.navTitleTextSize;
         }
 
         public static Typeface getDisplayTypeface(StyleBuilder builder) {
-            return builder.displayTypeface;
+            return builder.navTitleTypeface;
         }
 
         public static boolean getFillEnabled(StyleBuilder builder) {
-            return builder.fillEnabled;
+            return builder.navTitleBold;
         }
 
         public static int getBorderColor(StyleBuilder builder) {
@@ -1166,7 +1148,7 @@ public class Style {
         }
 
         public static int getTextShadowColor(StyleBuilder builder) {
-            return builder.textShadowColor;
+            return builder.agreementTitleColor;
         }
 
         public static int getTextGravity(StyleBuilder builder) {
@@ -1182,48 +1164,48 @@ public class Style {
      */
     public Style(StyleBuilder builder) {
         this.config = StyleBuilder.getConfig(builder);
-        this.flag = StyleBuilder.getFlag(builder);
+        this.dialogAtBottom = StyleBuilder.getFlag(builder);
         this.marginTop = StyleBuilder.getMarginTop(builder);
-        this.title = StyleBuilder.getTitle(builder);
-        this.marginStart = StyleBuilder.getMarginStart(builder);
-        this.paddingStart = StyleBuilder.getPaddingStart(builder);
-        this.marginEnd = StyleBuilder.getMarginEnd(builder);
-        this.paddingEnd = StyleBuilder.getPaddingEnd(builder);
-        this.typeface = StyleBuilder.getTypeface(builder);
+        this.switchText = StyleBuilder.getTitle(builder);
+        this.switchTextColor = StyleBuilder.getMarginStart(builder);
+        this.switchTextSize = StyleBuilder.getPaddingStart(builder);
+        this.switchTopMargin = StyleBuilder.getMarginEnd(builder);
+        this.switchBottomMargin = StyleBuilder.getPaddingEnd(builder);
+        this.switchTypeface = StyleBuilder.getTypeface(builder);
         this.textColor = StyleBuilder.getTextColor(builder);
         this.backgroundColor = StyleBuilder.getBackgroundColor(builder);
         this.label = StyleBuilder.getLabel(builder);
         this.lineSpacing = StyleBuilder.getLineSpacing(builder);
         this.gravity = StyleBuilder.getGravity(builder);
         this.minHeight = StyleBuilder.getMinHeight(builder);
-        this.maxHeight = StyleBuilder.getMaxHeight(builder);
-        this.iconSize = StyleBuilder.getIconSize(builder);
-        this.strokeWidth = StyleBuilder.getStrokeWidth(builder);
-        this.boldTypeface = StyleBuilder.getBoldTypeface(builder);
-        this.cornerRadius = StyleBuilder.getCornerRadius(builder);
-        this.clipEnabled = StyleBuilder.getClipEnabled(builder);
+        this.sloganLeftMargin = StyleBuilder.getMaxHeight(builder);
+        this.sloganTextColor = StyleBuilder.getIconSize(builder);
+        this.sloganTextSize = StyleBuilder.getStrokeWidth(builder);
+        this.sloganTypeface = StyleBuilder.getBoldTypeface(builder);
+        this.sloganTopMargin = StyleBuilder.getCornerRadius(builder);
+        this.sloganBold = StyleBuilder.getClipEnabled(builder);
         this.iconUrl = StyleBuilder.getIconUrl(builder);
         this.width = StyleBuilder.getWidth(builder);
         this.hint = StyleBuilder.getHint(builder);
-        this.text = StyleBuilder.getText(builder);
-        this.radius = StyleBuilder.getRadius(builder);
-        this.imageWidth = StyleBuilder.getImageWidth(builder);
-        this.imageHeight = StyleBuilder.getImageHeight(builder);
-        this.imageScaleType = StyleBuilder.getImageScaleType(builder);
-        this.imagePadding = StyleBuilder.getImagePadding(builder);
-        this.imageMargin = StyleBuilder.getImageMargin(builder);
-        this.borderWidth = StyleBuilder.getBorderWidth(builder);
-        this.scaleType = StyleBuilder.getScaleType(builder);
-        this.buttonWidth = StyleBuilder.getButtonWidth(builder);
-        this.buttonHeight = StyleBuilder.getButtonHeight(builder);
-        this.buttonText = StyleBuilder.getButtonText(builder);
+        this.logoImage = StyleBuilder.getText(builder);
+        this.logoHeight = StyleBuilder.getRadius(builder);
+        this.logoWidth = StyleBuilder.getImageWidth(builder);
+        this.logoLeftMargin = StyleBuilder.getImageHeight(builder);
+        this.logoScaleType = StyleBuilder.getImageScaleType(builder);
+        this.logoTopMargin = StyleBuilder.getImagePadding(builder);
+        this.logoBottomMargin = StyleBuilder.getImageMargin(builder);
+        this.navIconLeftMargin = StyleBuilder.getBorderWidth(builder);
+        this.navIconScaleType = StyleBuilder.getScaleType(builder);
+        this.navIconWidth = StyleBuilder.getButtonWidth(builder);
+        this.navIconHeight = StyleBuilder.getButtonHeight(builder);
+        this.navIconImage = StyleBuilder.getButtonText(builder);
         this.iconTint = StyleBuilder.getIconTint(builder);
         this.buttonLabel = StyleBuilder.getButtonLabel(builder);
         this.startColor = StyleBuilder.getStartColor(builder);
         this.endColor = StyleBuilder.getEndColor(builder);
         this.shadowColor = StyleBuilder.getShadowColor(builder);
-        this.shadowRadius = StyleBuilder.getShadowRadius(builder);
-        this.shadowEnabled = StyleBuilder.getShadowEnabled(builder);
+        this.statusBarColor = StyleBuilder.getShadowRadius(builder);
+        this.lightStatusBar = StyleBuilder.getShadowEnabled(builder);
         this.lineWidth = StyleBuilder.getLineWidth(builder);
         this.alignment = StyleBuilder.getAlignment(builder);
         this.ellipsize = StyleBuilder.getEllipsize(builder);
@@ -1231,22 +1213,22 @@ public class Style {
         this.maxLines = StyleBuilder.getMaxLines(builder);
         this.minLines = StyleBuilder.getMinLines(builder);
         this.lineCount = StyleBuilder.getLineCount(builder);
-        this.fontPath = StyleBuilder.getFontPath(builder);
-        this.fontWeight = StyleBuilder.getFontWeight(builder);
-        this.fontStyle = StyleBuilder.getFontStyle(builder);
-        this.italicEnabled = StyleBuilder.getItalicEnabled(builder);
+        this.loginButtonText = StyleBuilder.getFontPath(builder);
+        this.loginButtonTextColor = StyleBuilder.getFontWeight(builder);
+        this.loginButtonTextSize = StyleBuilder.getFontStyle(builder);
+        this.loginButtonTextBold = StyleBuilder.getItalicEnabled(builder);
         this.fontName = StyleBuilder.getFontName(builder);
         this.letterSpacing = StyleBuilder.getLetterSpacing(builder);
         this.wordSpacing = StyleBuilder.getWordSpacing(builder);
         this.paddingTop = StyleBuilder.getPaddingTop(builder);
         this.paddingBottom = StyleBuilder.getPaddingBottom(builder);
-        this.paddingLeft = StyleBuilder.getPaddingLeft(builder);
-        this.paddingRight = StyleBuilder.getPaddingRight(builder);
+        this.loginButtonLeftMargin = StyleBuilder.getPaddingLeft(builder);
+        this.loginButtonRightMargin = StyleBuilder.getPaddingRight(builder);
         this.hintColor = StyleBuilder.getHintColor(builder);
-        this.placeholderText = StyleBuilder.getPlaceholderText(builder);
-        this.errorText = StyleBuilder.getErrorText(builder);
-        this.errorColor = StyleBuilder.getErrorColor(builder);
-        this.errorSize = StyleBuilder.getErrorSize(builder);
+        this.checkBoxCheckedImage = StyleBuilder.getPlaceholderText(builder);
+        this.checkBoxUncheckedImage = StyleBuilder.getErrorText(builder);
+        this.checkBoxWidth = StyleBuilder.getErrorColor(builder);
+        this.checkBoxHeight = StyleBuilder.getErrorSize(builder);
         this.errorEnabled = StyleBuilder.getErrorEnabled(builder);
         this.subtitle = StyleBuilder.getSubtitle(builder);
         this.subtitleColor = StyleBuilder.getSubtitleColor(builder);
@@ -1263,11 +1245,11 @@ public class Style {
         this.bottomText = StyleBuilder.getBottomText(builder);
         this.secondaryText = StyleBuilder.getSecondaryText(builder);
         this.secondaryLabel = StyleBuilder.getSecondaryLabel(builder);
-        this.primaryText = StyleBuilder.getPrimaryText(builder);
-        this.primaryLabel = StyleBuilder.getPrimaryLabel(builder);
-        this.dividerWidth = StyleBuilder.getDividerWidth(builder);
-        this.dividerHeight = StyleBuilder.getDividerHeight(builder);
-        this.dividerColor = StyleBuilder.getDividerColor(builder);
+        this.firstSeparator = StyleBuilder.getPrimaryText(builder);
+        this.secondSeparator = StyleBuilder.getPrimaryLabel(builder);
+        this.privacyTextSize = StyleBuilder.getDividerWidth(builder);
+        this.privacyTextColor = StyleBuilder.getDividerHeight(builder);
+        this.agreementColor = StyleBuilder.getDividerColor(builder);
         this.dividerEnabled = StyleBuilder.getDividerEnabled(builder);
         this.shadowVisible = StyleBuilder.getShadowVisible(builder);
         this.elevation = StyleBuilder.getElevation(builder);
@@ -1286,13 +1268,13 @@ public class Style {
         this.iconPath = StyleBuilder.getIconPath(builder);
         this.rippleColor = StyleBuilder.getRippleColor(builder);
         this.iconName = StyleBuilder.getIconName(builder);
-        this.opacity = StyleBuilder.getOpacity(builder);
-        this.displayTypeface = StyleBuilder.getDisplayTypeface(builder);
-        this.fillEnabled = StyleBuilder.getFillEnabled(builder);
+        this.navTitleTextSize = StyleBuilder.getOpacity(builder);
+        this.navTitleTypeface = StyleBuilder.getDisplayTypeface(builder);
+        this.navTitleBold = StyleBuilder.getFillEnabled(builder);
         this.borderColor = StyleBuilder.getBorderColor(builder);
         this.borderStyle = StyleBuilder.getBorderStyle(builder);
         this.gradientColor = StyleBuilder.getGradientColor(builder);
-        this.textShadowColor = StyleBuilder.getTextShadowColor(builder);
+        this.agreementTitleColor = StyleBuilder.getTextShadowColor(builder);
         this.textGravity = StyleBuilder.getTextGravity(builder);
         Style.dialogBackground = builder.dialogBackground;
         Style.dialogWidth = builder.dialogWidth;
