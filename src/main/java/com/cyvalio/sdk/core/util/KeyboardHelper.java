@@ -45,7 +45,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         instances.put(keyboardListener, new KeyboardHelper(activity, keyboardListener));
     }
 
-    public static void setResizeMode(Activity activity) {
+    public static void setPanMode(Activity activity) {
         activity.getWindow().setSoftInputMode(34);
     }
 
@@ -53,7 +53,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.getWindow().setSoftInputMode(50);
     }
 
-    public static void setPanMode(Activity activity) {
+    public static void setResizeMode(Activity activity) {
         activity.getWindow().setSoftInputMode(18);
     }
 
@@ -112,8 +112,8 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         }
     }
 
-    public static boolean isNonNavigationKey(int i) {
-        return (i == 3 || i == 4) ? false : true;
+    public static boolean isNonNavigationKey(int keyCode) {
+        return (keyCode == 3 || keyCode == 4) ? false : true;
     }
 
     public static boolean isKeyboardShown(Activity activity) {
@@ -199,9 +199,9 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         view.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
-        int measuredWidth = view.getMeasuredWidth() + left;
-        int measuredHeight = view.getMeasuredHeight() + top;
-        return motionEvent.getY() >= ((float) top) && motionEvent.getY() <= ((float) measuredHeight) && motionEvent.getX() >= ((float) left) && motionEvent.getX() <= ((float) measuredWidth);
+        int right = view.getMeasuredWidth() + left;
+        int bottom = view.getMeasuredHeight() + top;
+        return motionEvent.getY() >= ((float) top) && motionEvent.getY() <= ((float) bottom) && motionEvent.getX() >= ((float) left) && motionEvent.getX() <= ((float) right);
     }
 
     public static boolean isEditTextTouchedOutside(Window window, MotionEvent motionEvent) {
