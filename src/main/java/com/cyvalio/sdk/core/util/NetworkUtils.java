@@ -12,12 +12,12 @@ import java.net.URL;
 
 public class NetworkUtils {
 
-    public static HttpURLConnection openConnection2(final Context context, final String str, final int i) {
+    public static HttpURLConnection openConnection2(final Context context, final String url, final int timeoutMs) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-            httpURLConnection.setReadTimeout(i);
-            httpURLConnection.setConnectTimeout(i);
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection.setReadTimeout(timeoutMs);
+            httpURLConnection.setConnectTimeout(timeoutMs);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setUseCaches(false);

@@ -10,8 +10,8 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.core.device.SdkBaseInfo;
 
 public class ResourceUtils {
-    public static int getColorById(Context context, int i) {
-        return context.getResources().getColor(i);
+    public static int getColorById(Context context, int colorId) {
+        return context.getResources().getColor(colorId);
     }
 
     public static String getStringById(Context context, int textId) {
