@@ -1,7 +1,5 @@
 package com.cyvalio.sdk.core.network;
 
-import android.content.Context;
-
 import com.cyvalio.sdk.core.request.Request;
 import com.cyvalio.sdk.core.response.ErrorInfo;
 import com.cyvalio.sdk.core.response.Response;
@@ -28,7 +26,7 @@ public class WifiChangeInterceptor implements Interceptor {
             return;
         }
         // Wait for the requested network before passing the request on
-        NetworkSwitcher.getInstance((Context) null).requestNetwork(new NetworkCallback(WifiChangeInterceptor.this, store, request, callback));
+        NetworkSwitcher.getInstance(null).requestNetwork(new NetworkCallback(WifiChangeInterceptor.this, store, request, callback));
     }
 
     /**

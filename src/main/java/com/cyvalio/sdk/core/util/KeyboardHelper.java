@@ -201,7 +201,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         int top = location[1];
         int right = view.getMeasuredWidth() + left;
         int bottom = view.getMeasuredHeight() + top;
-        return motionEvent.getY() >= ((float) top) && motionEvent.getY() <= ((float) bottom) && motionEvent.getX() >= ((float) left) && motionEvent.getX() <= ((float) right);
+        return motionEvent.getY() >= top && motionEvent.getY() <= bottom && motionEvent.getX() >= left && motionEvent.getX() <= right;
     }
 
     public static boolean isEditTextTouchedOutside(Window window, MotionEvent motionEvent) {
