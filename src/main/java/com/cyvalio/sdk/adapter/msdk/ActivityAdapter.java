@@ -33,8 +33,7 @@ public class ActivityAdapter implements ActivityCallbacks {
     public static int getResId(String name, String type) {
         // Works only after onApplicationInit. Otherwise context is null
         // and this throws NullPointerException. Returns 0 when no resource matches.
-        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     @Override

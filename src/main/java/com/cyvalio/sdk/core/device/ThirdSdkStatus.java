@@ -83,8 +83,7 @@ public class ThirdSdkStatus implements JsonInfo {
 
     @Override
     public String getTypeName() {
-        String typeName = "ThirdSdkStatus";
-        return typeName;
+        return "ThirdSdkStatus";
     }
 
 }

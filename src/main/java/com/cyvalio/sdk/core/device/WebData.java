@@ -68,8 +68,7 @@ public class WebData implements JsonInfo {
 
     @Override
     public String getTypeName() {
-        String typeName = "WebData";
-        return typeName;
+        return "WebData";
     }
 
 }

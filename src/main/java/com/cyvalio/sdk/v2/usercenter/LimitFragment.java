@@ -16,13 +16,11 @@ public class LimitFragment extends BaseFragment {
      * onRightClick finish the same activity.
      */
     public static FragmentActivity getHostActivity() {
-        FragmentActivity activity = getParentActivity();
-        return activity;
+        return getParentActivity();
     }
 
     public static FragmentActivity getParentActivity() {
-        FragmentActivity activity = BaseFragment.activity;
-        return activity;
+        return BaseFragment.activity;
     }
 
     @Override
