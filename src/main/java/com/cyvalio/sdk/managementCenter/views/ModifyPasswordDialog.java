@@ -15,6 +15,7 @@ import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
 import com.cyvalio.sdk.common.utils.AsyncCallback;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.device.Session;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.AccountDatabase.RequestParams;
 import com.cyvalio.sdk.core.params.InputValidator;
@@ -309,7 +310,7 @@ public class ModifyPasswordDialog extends BaseDialog {
                 if (result != null) {
                     if (result.code == 0) {
                         RequestParams params = new RequestParams();
-                        params.userType = 1;
+                        params.userType = AccountConstants.DEFAULT_TYPE;
                         params.userName = username;
                         params.userPassword = newpassword;
                         params.level = Session.getLevel(ModifyPasswordDialog.getActivity(ModifyPasswordDialog.this));

@@ -15,6 +15,7 @@ import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.ui.BaseLayout;
 import com.cyvalio.sdk.core.ui.PageHost;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.params.AccountDatabase.RequestParams;
 import com.cyvalio.sdk.core.params.InputValidator;
@@ -200,7 +201,7 @@ public class ModifyPasswordView extends BaseLayout {
                     if (result.code == 0) {
 
                         RequestParams params = new RequestParams();
-                        params.userType = 1;
+                        params.userType = AccountConstants.DEFAULT_TYPE;
                         params.userName = username;
                         params.userPassword = newpassword;
                         params.level = Session.getLevel(context);

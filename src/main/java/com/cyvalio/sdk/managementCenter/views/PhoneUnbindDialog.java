@@ -22,6 +22,7 @@ import com.cyvalio.sdk.core.device.Session;
 import com.cyvalio.sdk.core.device.ThirdUserInfo;
 import com.cyvalio.sdk.core.enums.LoginType;
 import com.cyvalio.sdk.core.callback.LoginListener2;
+import com.cyvalio.sdk.core.params.AccountConstants;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.core.config.GlobalConfig;
 import com.cyvalio.sdk.core.params.InputValidator;
@@ -410,11 +411,11 @@ public class PhoneUnbindDialog extends BaseDialog {
  										
  										//添加用户
  	 									AccountDatabase.RequestParams params = new AccountDatabase.RequestParams();
- 	 									params.userType = 1;
+ 	 									params.userType = AccountConstants.DEFAULT_TYPE;
  	 									params.userId = bindId;
  	 									params.userName = bindAccount;
  	 									// The account is stored with an empty password and with
- 	 									// type 1.
+ 	 									// the default type.
  	 									params.userPassword = "";//密码 默认为空
  	 									params.status = Session.getStatus(activity.getBaseContext());
  	 									params.appKey = GlobalConfig.appKey;
