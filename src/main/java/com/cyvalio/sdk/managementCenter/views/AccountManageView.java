@@ -200,9 +200,9 @@ public class AccountManageView extends BaseLayout {
 
                 @Override
                 public void onResult(int code,int winState) {
-                    // Code 0 re-runs onAttachedToWindow so the bind and unbind rows reflect the
+                    // SUCCESS re-runs onAttachedToWindow so the bind and unbind rows reflect the
                     // new phone state.
-                    if (code == 0) {
+                    if (code == ResultCallback.SUCCESS) {
                         AccountManageView.this.onAttachedToWindow();
                     }
                 }
@@ -217,7 +217,7 @@ public class AccountManageView extends BaseLayout {
 
                 @Override
                 public void onResult(int code, int winState) {
-                    if (code == 0) {
+                    if (code == ResultCallback.SUCCESS) {
                         AccountManageView.this.onAttachedToWindow();
                     }
                 }

@@ -308,7 +308,7 @@ public class PhoneBindDialog extends BaseDialog {
 
 						showToast(ResourceUtils.getStringById(activity, ResUtil.getStringId(activity, "mqaw_directly_bind_phone_done")));
 						if (resultListener != null) {
-							resultListener.onResult(0, 1);
+							resultListener.onResult(ResultCallback.SUCCESS, 1);
 						}
 
 						dismiss();

@@ -372,7 +372,7 @@ public class PhoneUnbindDialog extends BaseDialog {
 						if(unbindCallback != null){
 							// The caller is notified before local accounts change and before any
 							// follow-up dialogs.
-							unbindCallback.onResult(0, 2);
+							unbindCallback.onResult(ResultCallback.SUCCESS, 2);
 						}
 						//清空账号
 						AccountDatabase accountDatabase = new AccountDatabase(activity.getBaseContext());
