@@ -2,6 +2,7 @@ package com.cyvalio.sdk.common.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
@@ -98,7 +99,7 @@ public class ImsiUtil {
 		try {
 		    // 双卡检测，适合MTK双卡
 		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
-		            0) {
+		            PackageManager.PERMISSION_GRANTED) {
 		        TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		        String imsi1 = "";
 		        String imsi2 = "";
@@ -155,7 +156,7 @@ public class ImsiUtil {
 		try {
 		    // 双卡检测，适合MTK双卡
 		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
-		            0) {
+		            PackageManager.PERMISSION_GRANTED) {
 		        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		        String imsi1 = "";
 		        String imsi2 = "";
@@ -211,7 +212,7 @@ public class ImsiUtil {
 	 */
 	private static SimInfo readQualcommSim(Context context) {
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String imei1 = "";
                 String imei2 = "";
@@ -338,7 +339,7 @@ public class ImsiUtil {
 	  {
 	    try
 	    {
-	      if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")==0) {
+	      if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")==PackageManager.PERMISSION_GRANTED) {
 	    	  Class phoneFactoryClass = Class.forName("com.android.internal.telephony.PhoneFactory");
 	    	    Method getServiceName = phoneFactoryClass.getMethod("getServiceName", new Class[] {String.class, Integer.TYPE});
 	    	    String spreadTmService = (String) getServiceName.invoke(phoneFactoryClass, new Object[] { "phone", Integer.valueOf(1) });
@@ -383,7 +384,7 @@ public class ImsiUtil {
 	private static SimInfo readDefaultSim(Context context) {
 		try {
 			TelephonyManager mTelephonyManager = null;
-		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 		    	mTelephonyManager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		    }
 		    String subscriberId = "";
@@ -419,7 +420,7 @@ public class ImsiUtil {
 		    String imsi_2 = "";
 		    String imei_2 = "";
 		      
-		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+		    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 		        Class serviceManager = Class.forName("android.os.ServiceManager");
 		        
 		        Method getService = serviceManager.getDeclaredMethod("getService", new Class[]{String.class});
@@ -551,7 +552,7 @@ public class ImsiUtil {
         
         try {
         	TelephonyManager mTelephonyManager = null;
-        	if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)==0) {
+        	if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED) {
         		mTelephonyManager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
         	

@@ -2,6 +2,7 @@ package com.cyvalio.sdk.core.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -34,7 +35,7 @@ public class NetworkUtils {
 
     private static boolean isCmwapNetwork(Context context) {
         ConnectivityManager connectivityManager;
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         } else {
             connectivityManager = null;
@@ -59,7 +60,7 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager;
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } else {
                 connectivityManager = null;
@@ -81,7 +82,7 @@ public class NetworkUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager;
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } else {
                 connectivityManager = null;
@@ -110,7 +111,7 @@ public class NetworkUtils {
         NetworkInfo activeNetworkInfo;
         ConnectivityManager connectivityManager;
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } else {
                 connectivityManager = null;
