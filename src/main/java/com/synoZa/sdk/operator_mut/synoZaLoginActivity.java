@@ -62,11 +62,10 @@ public class synoZaLoginActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(ViewStyle.statusBarColor);
-        // 9216 带浅色状态栏图标，1280 为默认图标
         if (ViewStyle.lightStatusBar) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         // setupWindow runs only when ViewStyle.immersive is set, after the status bar flags above.
         if (ViewStyle.immersive) {
@@ -133,7 +132,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         // 初始化导航栏标题
         TextView navText = (TextView) mainView.findViewById(R.id.nav_title);
         if (ViewStyle.navTitleBold) {
-            navText.setTypeface(Typeface.defaultFromStyle(1));
+            navText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         navText.setTextSize(ViewStyle.navTitleTextSize);
         navText.setTypeface(ViewStyle.navTitleTypeface);
@@ -173,7 +172,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         phoneNum.setTextColor(ViewStyle.numberTextColor);
         phoneNum.setText(CtLoginManager.phoneNumber);
         if (ViewStyle.maxTextLength) {
-            phoneNum.setTypeface(Typeface.defaultFromStyle(1));
+            phoneNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         numberLp.bottomMargin = ScreenUtil.dpToPx(context, ViewStyle.numberBottomMargin);
         // Same rule as the logo: a non-zero numberLeftMargin gives a left margin, and zero centers
@@ -198,7 +197,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
             loginTv.setText("天翼账号提供认证服务");
         }
         if (ViewStyle.sloganBold) {
-            loginTv.setTypeface(Typeface.defaultFromStyle(1));
+            loginTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         loginTv.setTypeface(ViewStyle.sloganTypeface);
         loginTv.setTextSize(ViewStyle.sloganTextSize);
@@ -226,7 +225,7 @@ public class synoZaLoginActivity extends AppCompatActivity {
         submitText.setTextSize(ViewStyle.loginButtonTextSize);
         submitText.setTextColor(ViewStyle.loginButtonTextColor);
         if (ViewStyle.loginButtonTextBold) {
-            submitText.setTypeface(Typeface.defaultFromStyle(1));
+            submitText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         submitTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -46,25 +48,25 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     public static void setPanMode(Activity activity) {
-        activity.getWindow().setSoftInputMode(34);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     public static void setMixedMode(Activity activity) {
-        activity.getWindow().setSoftInputMode(50);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     public static void setResizeMode(Activity activity) {
-        activity.getWindow().setSoftInputMode(18);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     public static void toggleKeyboard(Context context) {
-        ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) context.getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public static void forceToggleKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(2, 0);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -113,7 +115,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     public static boolean isNonNavigationKey(int keyCode) {
-        return (keyCode == 3 || keyCode == 4) ? false : true;
+        return (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) ? false : true;
     }
 
     public static boolean isKeyboardShown(Activity activity) {
@@ -179,7 +181,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     public static void hideKeyboardOnTouchWindow(MotionEvent motionEvent, Window window) {
-        if (motionEvent != null && window != null && motionEvent.getAction() == 0 && isEditTextTouchedOutside(window, motionEvent)) {
+        if (motionEvent != null && window != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN && isEditTextTouchedOutside(window, motionEvent)) {
             hideKeyboardAndClearFocus(window.getCurrentFocus());
         }
     }
@@ -257,7 +259,7 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         if (editText != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext().getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(editText, 2);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             }
         }
     }
