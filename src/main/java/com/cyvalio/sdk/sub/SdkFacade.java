@@ -91,7 +91,7 @@ public class SdkFacade {
                 }
             }
         };
-        CsiBridge.getInstance().login(activity,initCallback);
+        CsiBridge.getInstance().init(activity,initCallback);
     }
 
 
@@ -134,7 +134,7 @@ public class SdkFacade {
             }
         };
 
-        CsiBridge.getInstance().setPayListener(loginCallback);
+        CsiBridge.getInstance().setLoginListener(loginCallback);
     }
 
     public void logout(final LogoutListener logoutListener) {

@@ -247,7 +247,7 @@ public class CsiBridge {
 
     }
 
-    public void login(Activity activity, InitCallback callback) {
+    public void init(Activity activity, InitCallback callback) {
         //反射
         try {
 
@@ -265,7 +265,7 @@ public class CsiBridge {
     /**
      * Forwards the listener to "e".
      */
-    public void setPayListener(LoginListener2 llsn) {
+    public void setLoginListener(LoginListener2 llsn) {
 
         //反射
         try {
