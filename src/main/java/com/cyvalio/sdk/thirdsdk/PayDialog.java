@@ -94,7 +94,7 @@ public class PayDialog extends com.cyvalio.sdk.pay.common.views.PayDetailPage im
 			if (payOrder == null) {
 				payOrder = new ChargeRequest();
 			}
-			payOrder.setPayType(orderInfo.getGoodsID());
+			payOrder.setGoodsId(orderInfo.getGoodsID());
 			return RequestClient.getInstance(activity).requestChargeOrder(request,gameRoleInfo,payOrder,null);
 		}
 

@@ -16,7 +16,7 @@ public class ChargeRequest implements JsonInfo {
     private String orderId;
     private String extra;
     private String productName;
-    private String payType;
+    private String goodsId;
 
     public void setOrderId(String str) {
         this.orderId = str;
@@ -26,8 +26,8 @@ public class ChargeRequest implements JsonInfo {
         this.extra = str;
     }
 
-    public void setPayType(String str) {
-        this.payType = str;
+    public void setGoodsId(String str) {
+        this.goodsId = str;
     }
 
     public void setProductName(String str) {
@@ -42,7 +42,7 @@ public class ChargeRequest implements JsonInfo {
             // sent as null.
             jSONObject.put(KEY_1, this.orderId);
             jSONObject.put(KEY_2, this.productName);
-            jSONObject.put(KEY_3, this.payType);
+            jSONObject.put(KEY_3, this.goodsId);
             jSONObject.put(KEY_4, this.extra);
             return jSONObject;
         } catch (JSONException e) {

@@ -169,7 +169,7 @@ public class AlipayWebPayDialog extends PayDetailPage implements View.OnClickLis
 			ChargeRequest charge = new ChargeRequest();
 			// Unlike AlipayPayDialog, the charge request's pay type is set here, from the goods
 			// ID.
-			charge.setPayType(orderInfo.getGoodsID());
+			charge.setGoodsId(orderInfo.getGoodsID());
 			return RequestClient.getInstance(activity).requestChargeOrder(
 					request, orderParams, charge, callback);
 		}

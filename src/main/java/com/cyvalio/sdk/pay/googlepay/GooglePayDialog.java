@@ -151,7 +151,7 @@ public class GooglePayDialog extends PayDetailPage implements View.OnClickListen
                     GooglePayDialog.this.roleInfo.getVipLevel(), "order");
             Logger.logObject((Object) "获取订单号");
             ChargeRequest request = new ChargeRequest();
-                request.setPayType(orderInfo.getGoodsID());
+                request.setGoodsId(orderInfo.getGoodsID());
             // This blocking network call runs on the background thread. An empty or null response
             // is handled in onPostExecute with the "(42002)" suffix.
             String response = RequestClient.getInstance(activity).requestChargeOrder(taskRequest, roleInfo,request,payStatistics);

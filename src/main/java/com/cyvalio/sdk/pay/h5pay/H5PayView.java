@@ -195,11 +195,11 @@ public class H5PayView extends PayDetailPage implements View.OnClickListener {
                             roleInfo.getGameRoleID(), roleInfo.getGameRoleLevel(), roleInfo.getVipLevel(), "order");
             Logger.logObject("获取订单号");
             // The short constructor leaves extraInfo null, so one is created here before
-            // setPayType is called on it.
+            // setGoodsId is called on it.
             if (extraInfo == null) {
                 extraInfo = new ChargeRequest();
             }
-            extraInfo.setPayType(orderInfo.getGoodsID());
+            extraInfo.setGoodsId(orderInfo.getGoodsID());
             return RequestClient.getInstance(activity).requestChargeOrder(payRequest, rUser, extraInfo, null);
         }
 

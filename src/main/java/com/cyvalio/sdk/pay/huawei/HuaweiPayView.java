@@ -189,7 +189,7 @@ public class HuaweiPayView extends PayDetailPage implements View.OnClickListener
             Logger.logObject((Object) "获取订单号");
 
             ChargeRequest chargeRequest = new ChargeRequest();
-            chargeRequest.setPayType(orderInfo.getGoodsID());
+            chargeRequest.setGoodsId(orderInfo.getGoodsID());
             return RequestClient.getInstance(activity).requestChargeOrder(payParams, roleInfo, chargeRequest, extraInfo);
         }
 

@@ -67,7 +67,7 @@ public class PayManager {
             Logger.logObject((Object) "获取订单号");
 
             ChargeRequest chargeRequest=new ChargeRequest();
-            chargeRequest.setPayType(orderInfo.getGoodsID());
+            chargeRequest.setGoodsId(orderInfo.getGoodsID());
             return RequestClient.getInstance(activity).requestChargeOrder(request, gameContext, chargeRequest, channelInfo);
         }
 

@@ -110,7 +110,7 @@ public class PayDetailView extends PayDetailPage implements View.OnClickListener
 
             Logger.logObject("获取订单号");
             ChargeRequest chargeRequest = new ChargeRequest();
-            chargeRequest.setPayType(orderInfo.getGoodsID());
+            chargeRequest.setGoodsId(orderInfo.getGoodsID());
             return RequestClient.getInstance(activity).requestChargeOrder(orderRequest, gameRoleInfo, chargeRequest, payConfig);
 
         }
