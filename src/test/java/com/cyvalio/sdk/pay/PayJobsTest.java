@@ -14,6 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import com.cyvalio.example.ExampleDriver;
 import com.cyvalio.sdk.SdkManager;
 import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.basecommon.common.utils.ResUtil;
+import com.cyvalio.sdk.common.utils.HtmlTagHandler;
+import com.cyvalio.sdk.common.utils.HtmlUtil;
 import com.cyvalio.sdk.common.views.NoticeDialog;
 import com.cyvalio.sdk.core.config2.ManifestConfig;
 import com.cyvalio.sdk.core.config2.SdkEnvironment;
@@ -212,6 +216,9 @@ public class PayJobsTest {
         pick(act, 13);
         // 6.00 less 满5减1's 1.00, the best usable coupon: 满10减2 needs an order of 10
         assertEquals("确认支付:￥5.0", ((TextView) view(act, "mqaw_pay_type_paybtn")).getText().toString());
+        // the pay text's markup: a font without a size inside del leaves the strike over all of del
+        Spanned text = HtmlUtil.fromHtml("<del>6元<font color='red'>首充</font>礼包</del>", new HtmlTagHandler(act));
+        assertEquals(0, text.getSpanStart(text.getSpans(0, text.length(), StrikethroughSpan.class)[0]));
         view(act, "mqaw_account_base_back").performClick();
 
         assertEquals("failed " + string("mqaw_pay_cancel"), heard.get(0));

@@ -87,11 +87,13 @@ public class HtmlTagHandler implements HtmlParser.TagHandler {
             return;
         }
         try {
+            // The start is popped first, so a font tag without a whole-number size still leaves
+            // the enclosing tags' start positions in step.
+            int startIndex = startIndexStack.pop();  // 获取字体开始标签的起始位置
             // The size is read as a whole number of sp, e.g. size="16" gives spToPx(16).
             float size = Integer.parseInt(sizeStack.pop());  // 获取字体大小属性
             int pxSize = spToPx(context, (int) size);  // 将字体大小属性从 sp 转换为 px
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(pxSize);  // 创建 AbsoluteSizeSpan 对象
-            int startIndex = startIndexStack.pop();  // 获取字体开始标签的起始位置
             int endIndex = output.length();  // 获取字体结束标签的结束位置
             // Exclusive on both ends, so text later inserted at either edge is not resized.
             output.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 设置字体开始标签和结束标签之间的样式
