@@ -23,7 +23,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 	private int endIndex = 0;
 	private String tagName;
 	/**
-	 * Values here are only added or overwritten, never removed by this class.
+	 * Cleared at each opening tag, so each tag is styled by its own attributes alone.
 	 */
 	public final HashMap<String, String> attributes = new HashMap<String, String>();
 
@@ -74,6 +74,9 @@ public class HtmlTagHandler implements Html.TagHandler {
 			Editable output, final XMLReader xmlReader) {
 		if (tag.equalsIgnoreCase(tagName)) {
 			// 记录属性，便于为标签属性赋值
+			if (opening) {
+				attributes.clear();
+			}
 			readAttributes(xmlReader);
 			if (opening) {
 				recordStart(tag, output, xmlReader);
