@@ -42,7 +42,8 @@ public class TipDialog implements JsonInfo {
             json.put(this.keyC, this.content);
             json.put(this.keyD, this.positiveText);
             json.put(this.keyE, this.negativeText);
-            json.put(this.keyF, this.mode);
+            // The mode is written as its numeric code, the form fromJson reads back.
+            json.put(this.keyF, this.mode == null ? null : this.mode.getCode());
             json.put(this.keyG, this.imageUrl);
             json.put(this.keyH, this.tip);
             json.put(this.keyI, this.timeout);
