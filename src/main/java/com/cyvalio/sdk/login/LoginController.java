@@ -335,6 +335,11 @@ public class LoginController implements View.OnClickListener,PageHost {
 
                             }
                         }
+                        if (helper.isAccountPresent2(params)) {
+                            helper.updateAccount(params);
+                        } else {
+                            helper.insertAccount(params);
+                        }
                         final UserInfo userInfo = new UserInfo(Session.getBindPhone(getActivity().getBaseContext()), Session.getAccount(getActivity().getBaseContext()), result.userLogin.timestamp, Session.getToken(getActivity().getBaseContext()));
                         SdkBaseInfo.sdkFlag = false;
                         LoginController.getInstance().notifyLoginSucceeded(userInfo, result.userLogin.level,result.userLogin.nickname,result.userLogin.supportInfo, result.detail, result.extraFlag);
@@ -342,10 +347,10 @@ public class LoginController implements View.OnClickListener,PageHost {
                         // Failed
                         Logger.logDefault("login failed:" + result.message);
 
-                        // For code -1 the listener is told only when the server sent a message.
-                        // With an empty message the login ends with no callback and no toast.
+                        // For code -1 the listener is always told; the toast appears only when
+                        // the server sent a message.
+                        LoginController.getInstance().notifyLoginFailed(result.message, result.userLogin.level, result.detail, result.extraFlag);
                         if (result.message != null && !"".equals(result.message)) {
-                            LoginController.getInstance().notifyLoginFailed(result.message, result.userLogin.level, result.detail, result.extraFlag);
                             LoginController.getInstance().showToastMsg(result.message);
                         }
 
@@ -360,9 +365,10 @@ public class LoginController implements View.OnClickListener,PageHost {
                         }
                     }
                 } else {
-                    // A null result only shows the network error toast. The listener gets neither
-                    // onSuccess nor onFailed.
-                    LoginController.getInstance().showToastMsg(ResourceUtils.getStringById(getActivity().getBaseContext(), ResUtil.getStringId(getActivity().getBaseContext(),"mqaw_netwrok_error")));
+                    // A null result shows the network error toast and tells the listener of it.
+                    String networkError = ResourceUtils.getStringById(getActivity().getBaseContext(), ResUtil.getStringId(getActivity().getBaseContext(),"mqaw_netwrok_error"));
+                    LoginController.getInstance().showToastMsg(networkError);
+                    LoginController.getInstance().notifyLoginFailed(networkError, 0, "", 0);
                 }
             }
 
