@@ -1,9 +1,11 @@
 package com.cyvalio.example;
 
 import static com.cyvalio.example.ExampleDriver.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvalio.sdk.backend.BackendServer;
+import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.sub.Csi;
 import com.cyvalio.sdk.sub.oggame.impl.OgCloudGameSdkImpl;
 
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
@@ -50,6 +53,8 @@ public class CloudAndSubSdkTest {
         // the channel's account reaches the SDK's backend (USER_LOGIN 3), then the game hears the login
         waitFor(() -> d.server.lastRequest(3) != null && d.server.lastRequest(3).toString().contains("open_csi_player1"));
         waitFor(() -> d.log().contains("login t"));
+        // the channel account is kept in the account history
+        assertEquals("csi_player1", new AccountDatabase(RuntimeEnvironment.getApplication()).getAllAccounts().get(0).userName);
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay failed g1"));
         Csi.payAnswer = Csi.PAID;
@@ -65,5 +70,9 @@ public class CloudAndSubSdkTest {
         System.setProperty(BackendServer.ADDRESS_SETTING, "http://localhost:" + closedPort);
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay failed 获取支付方式失败"));
+        // so is a login that can't reach the backend
+        d.tap("Logout");
+        d.tap("Login");
+        waitFor(() -> d.log().contains("login failed "));
     }
 }

@@ -224,6 +224,11 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         requestParams.lastLoginTime = userLoginResult.userLogin.timestamp;
                         requestParams.isFastReg = Session.getLoginTimes(LoginSessionManager.this.activity);
                         requestParams.userPassword = openId;
+                        if (LoginSessionManager.this.accountDatabase.isAccountPresent2(requestParams)) {
+                            LoginSessionManager.this.accountDatabase.updateAccount(requestParams);
+                        } else {
+                            LoginSessionManager.this.accountDatabase.insertAccount(requestParams);
+                        }
                         UserInfo userInfo = new UserInfo(Session.getDeviceId(LoginSessionManager.this.activity.getBaseContext()), Session.getAccount(LoginSessionManager.this.activity.getBaseContext()), userLoginResult.userLogin.timestamp, Session.getToken(LoginSessionManager.this.activity.getBaseContext()));
                         LoginState.pending = false;
                         LoginSessionManager existingInstance = LoginSessionManager.getExistingInstance();
@@ -231,10 +236,10 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                         existingInstance.onLoginSuccess(userInfo, userLoginParser.level, userLoginParser.nickname, userLoginParser.supportInfo, detail, extraFlag);
                     } else if (code == -1) {
                         Logger.logDefault("login failed:" + userLoginResult.message);
+                        LoginSessionManager.getExistingInstance().onLoginFailed(userLoginResult.message, userLoginResult.userLogin.level, detail, extraFlag);
                         if (userLoginResult.message == null || "".equals(userLoginResult.message)) {
                             return;
                         }
-                        LoginSessionManager.getExistingInstance().onLoginFailed(userLoginResult.message, userLoginResult.userLogin.level, detail, extraFlag);
                         LoginSessionManager.getExistingInstance().showToastMsg(userLoginResult.message);
                     } else {
                         Logger.logDefault("login failed:" + userLoginResult.message);
@@ -246,8 +251,10 @@ public class LoginSessionManager implements View.OnClickListener, PageHost {
                     }
                 } else {
                     // A null result means the request produced nothing. The user sees a
-                    // network-error toast, and the login listener is not called.
-                    LoginSessionManager.getExistingInstance().showToastMsg(ResourceUtils.getStringById(LoginSessionManager.this.activity.getBaseContext(), ResUtil.getStringId(LoginSessionManager.this.activity.getBaseContext(), "mqaw_netwrok_error")));
+                    // network-error toast, and the login listener hears it as a failure.
+                    String networkError = ResourceUtils.getStringById(LoginSessionManager.this.activity.getBaseContext(), ResUtil.getStringId(LoginSessionManager.this.activity.getBaseContext(), "mqaw_netwrok_error"));
+                    LoginSessionManager.getExistingInstance().showToastMsg(networkError);
+                    LoginSessionManager.getExistingInstance().onLoginFailed(networkError, 0, "", 0);
                 }
             }
         };
