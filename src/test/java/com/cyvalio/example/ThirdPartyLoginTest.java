@@ -22,6 +22,7 @@ import com.cyvalio.sdk.login.views.AccountLoginDialog;
 import com.cyvalio.sdk.login.views.HwLoginDialog;
 import com.cyvalio.sdk.managementCenter.views.SettingManageView;
 import com.taptap.sdk.TapLoginHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
@@ -77,6 +78,18 @@ public class ThirdPartyLoginTest {
         waitFor(() -> dialog() instanceof AccountLoginDialog);
         weChatLogin((AccountLoginDialog) dialog(), "bob");
         assertNotEquals(lastLogin(alice), lastLogin(d.log()));
+
+        // a login cancelled in WeChat is a failure, with no code sent to the backend
+        int logins = d.server.count(3);
+        d.tap("Logout");
+        d.tap("Login");
+        waitFor(() -> dialog() instanceof AccountLoginDialog);
+        ((AccountLoginDialog) dialog()).getWxLoginIcon().performClick();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        ExampleDriver.weChatAnswers(cancelled);
+        waitFor(() -> d.log().contains("login failed 微信授权失败"));
+        assertEquals(logins, d.server.count(3));
     }
 
     /** Taps the WeChat icon and answers as the WeChat app does, with a code for this user; returns the code. */

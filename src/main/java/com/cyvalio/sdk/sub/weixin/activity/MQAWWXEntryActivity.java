@@ -74,8 +74,8 @@ public class MQAWWXEntryActivity extends Activity implements IWXAPIEventHandler 
         Logger.logDefault("Weixin Type = " + resp.getType());
         if (resp.getType() == 1) {
             // Type 1 responses are cast to SendAuth.Resp. Their code is the login auth code, which
-            // is forwarded to the login listener.
-            String accessCode = ((SendAuth.Resp) resp).code;
+            // is forwarded to the login listener; a cancelled or denied login forwards none.
+            String accessCode = resp.errCode == 0 ? ((SendAuth.Resp) resp).code : null;
             WeiXinSdk.getInstance().loginCallback(accessCode);
         } else if (resp.getType() == 5) {
             // 5: pay result, handed to the callback given to WeiXinSdk.pay

@@ -97,11 +97,16 @@ public class WeiXinSdk implements ThirdSdk{
 
     /**
      * Called from the entry activity with the auth code. The same value fills both accessCode and
-     * token. With no listener set, the code is dropped.
+     * token. A null code (a cancelled or denied login) is a failure. With no listener set, the
+     * result is dropped.
      */
     public void loginCallback(String accesstoken) {
         LoginResult loginResult;
         if (loginListener != null) {
+            if (accesstoken == null) {
+                loginListener.onFailed("微信授权失败");
+                return;
+            }
             loginResult = new LoginResult();
             loginResult.loginType = loginType;
             loginResult.accessCode = accesstoken;
