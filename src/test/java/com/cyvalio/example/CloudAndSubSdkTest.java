@@ -8,6 +8,7 @@ import com.cyvalio.sdk.backend.BackendServer;
 import com.cyvalio.sdk.core.params.AccountDatabase;
 import com.cyvalio.sdk.sub.Csi;
 import com.cyvalio.sdk.sub.oggame.impl.OgCloudGameSdkImpl;
+import com.cyvalio.sdk.thirdsdk.GameSdkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +44,12 @@ public class CloudAndSubSdkTest {
         OgCloudGameSdkImpl.payAnswer = OgCloudGameSdkImpl.PAID;
         d.tap("Pay");
         waitFor(() -> d.log().contains("pay success success"));
+        String pay = OgCloudGameSdkImpl.sent.get(OgCloudGameSdkImpl.sent.size() - 1);
         d.tap("Logout");
         assertTrue(d.log().contains("pay success success\nlogout\n"));
+        // a pay that the cloud host could not send is a failure
+        GameSdkManager.getInstance().messageCallback.onSendError(pay, "offline");
+        waitFor(() -> d.log().contains("pay failed offline"));
     }
 
     @Test

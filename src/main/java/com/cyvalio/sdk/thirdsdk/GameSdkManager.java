@@ -261,6 +261,12 @@ public class GameSdkManager {
                     JSONObject jsonObject = new JSONObject(json);
                     Message2 message = new Message2();
                     message.fromJson(jsonObject);
+                    // A pay or login request that could not be sent is told to its listener.
+                    if (message.getType() == SdkMessageType.pay && payListener != null) {
+                        payListener.onFailed(errorMsg);
+                    } else if (message.getType() == SdkMessageType.login && loginListener != null) {
+                        loginListener.onFailed(errorMsg);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
