@@ -126,6 +126,7 @@ public class CtLoginManager extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonBodyEncoder.deliverResult(-1, e.getMessage(), OperatorConstants.operator, callback);
         } catch (Exception e) {
             e.printStackTrace();
             // The report joins the exception message with the raw response text.
