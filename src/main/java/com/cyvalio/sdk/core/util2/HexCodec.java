@@ -7,15 +7,15 @@ public class HexCodec {
     private static char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     /**
-     * Splits on the hex text of token, so a match may start between the two digits of a byte.
-     * Example: src {0x01,0x2A,0x03}, token {0x2A} gives "012A03" split at "2A" into {0x01} and
-     * {0x03}.
+     * Splits on the hex text of token, with a comma after each byte so that a match starts only
+     * at a byte. Example: src {0x01,0x2A,0x03}, token {0x2A} gives "01,2A,03," split at "2A," into
+     * {0x01} and {0x03}.
      */
     public static List<byte[]> splitHex(byte[] src, byte[] token) {
-        String[] parts = toHex(src).split(toHex(token));
+        String[] parts = toHex(src).replaceAll("(..)", "$1,").split(toHex(token).replaceAll("(..)", "$1,"));
         List<byte[]> result = new ArrayList<byte[]>();
         for (String s : parts) {
-            result.add(fromHex(s));
+            result.add(fromHex(s.replace(",", "")));
         }
         return result;
     }
