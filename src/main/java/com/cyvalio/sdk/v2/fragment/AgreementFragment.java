@@ -161,7 +161,7 @@ public class AgreementFragment extends BaseFragment {
 	}
 
 	private void loadWarningContent(boolean isPrivacyPolicy) {
-		this.webView.loadDataWithBaseURL("", "<font color='red'>\u9690\u79c1\u653f\u7b56\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001</font>", "text/html", "utf-8", "");
+		this.webView.loadDataWithBaseURL("", "<font color='red'>" + (isPrivacyPolicy ? "\u9690\u79c1\u653f\u7b56" : "\u7528\u6237\u534f\u8bae") + "\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001\u3001</font>", "text/html", "utf-8", "");
 	}
 
 	// Gives the page-finished client access to the loading dialog.
