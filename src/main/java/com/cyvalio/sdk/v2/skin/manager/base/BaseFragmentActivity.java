@@ -27,15 +27,15 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdate
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        skinFactory = new SkinViewFactory();
         // the inflater may already have a factory; reset the flag so ours can be set
         try {
             // setFactory throws IllegalStateException while this flag is true. If any step here
-            // fails, skinFactory stays null, and createSkinView, applySkin and refreshSkin then
-            // throw NullPointerException.
+            // fails, the factory is not set on the inflater, but createSkinView, applySkin and
+            // refreshSkin still work on the views handed to it.
             Field isF = LayoutInflater.class.getDeclaredField("mFactorySet");
             isF.setAccessible(true);
             isF.setBoolean(getLayoutInflater(), false);
-            skinFactory = new SkinViewFactory();
             getLayoutInflater().setFactory(skinFactory);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
