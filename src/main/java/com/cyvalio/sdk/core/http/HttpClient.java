@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -199,8 +200,8 @@ public class HttpClient {
 
                 dos = new DataOutputStream(con.getOutputStream());
                 
-                // With no json header value, pairs are joined without URL-encoding and with a
-                // trailing separator. For example, {a=1, b=2} gives "a=1&b=2&". Pair order follows
+                // With no json header value, URL-encoded pairs are joined with a trailing
+                // separator. For example, {a=1, b=2} gives "a=1&b=2&". Pair order follows
                 // HashMap iteration, not insertion.
                 if (isJson) {
                     String bodyBase64 = JsonBodyEncoder.encode(bodyMap); 
@@ -210,7 +211,7 @@ public class HttpClient {
                 } else {
                     bf = new StringBuffer();
                     for (String key : bodyMap.keySet()) {
-                        bf.append(key + "=" + bodyMap.get(key) + "&");
+                        bf.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(bodyMap.get(key), "UTF-8") + "&");
                     }
                     dos.write(bf.toString().getBytes("UTF-8"));
                 }
@@ -248,10 +249,10 @@ public class HttpClient {
                     String body = JsonBodyEncoder.encode(bodyMap);
                     dos.writeBytes(body);
                 } else {
-                    // Same unencoded key=value& layout as the http branch.
+                    // Same URL-encoded key=value& layout as the http branch.
                     bf = new StringBuffer();
                     for (String key : bodyMap.keySet()) {
-                        bf.append(key + "=" + bodyMap.get(key) + "&");
+                        bf.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(bodyMap.get(key), "UTF-8") + "&");
                     }
                     dos.write(bf.toString().getBytes("UTF-8"));
                 }
