@@ -35,8 +35,8 @@ public class RequestManager {
 
     /**
      * Starts a new thread for each call. The callback runs on that thread, not the main thread.
-     * Any exception, including one thrown by the callback, is swallowed, so on failure the
-     * callback is never called.
+     * HttpClient hands back a failed request as a 444 reply or null, which the callback gets; an
+     * exception thrown by the callback itself is swallowed.
      */
     public void postAsync(final Context context, final String url, final HashMap<String, String> params, final HashMap<String, String> headers, final ResponseCallback callback){
 
@@ -78,9 +78,13 @@ public class RequestManager {
             public void run() {
                 try{
                     String response =  client.postForm(url,params,headers);
-                    // A non-JSON response throws here and is swallowed, so neither the callback
-                    // nor the global listener is called.
-                    JSONObject object = new JSONObject(response);
+                    // A reply that is not JSON, or none, carries no 444 and goes to the callback.
+                    JSONObject object;
+                    try {
+                        object = new JSONObject(response);
+                    } catch (Exception notJson) {
+                        object = new JSONObject();
+                    }
                     // optString yields an empty string for a missing code, so the equals check
                     // below never sees null.
                     String code = object.optString("code");

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -40,6 +41,13 @@ public class RequestManagerTest {
                 os.write(reply);
             }
         });
+        server.createContext("/text", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 4);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write("busy".getBytes(StandardCharsets.UTF_8));
+            }
+        });
         server.start();
         try {
             HashMap<String, String> params = new HashMap<>();
@@ -53,6 +61,14 @@ public class RequestManagerTest {
             assertEquals("{\"code\":\"0\"}", replies.poll(10, TimeUnit.SECONDS));
             String json = new String(Base64.decode(bodies.poll(1, TimeUnit.SECONDS), Base64.NO_WRAP), "UTF-8");
             assertEquals("13800000000", new JSONObject(json).getString("phone"));
+
+            // a form post encodes its values, and a reply that isn't JSON still reaches the caller
+            params.put("phone", "a&b=c 中");
+            RequestManager.getInstance().postAsyncCheckCode(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/text",
+                    params, null, replies::add);
+            assertEquals("busy", replies.poll(10, TimeUnit.SECONDS));
+            String[] pair = bodies.poll(1, TimeUnit.SECONDS).split("&")[0].split("=");
+            assertEquals("a&b=c 中", URLDecoder.decode(pair[1], "UTF-8"));
         } finally {
             server.stop(0);
         }
