@@ -61,7 +61,7 @@ public class VerifyNumberCallBack implements CallBack<Object> {
                 String json = JsonBodyEncoder.encrypt((JsonBodyEncoder.mapToJson(map)), JsonBodyEncoder.getEncryptKey());
                 JSONObject object1 = new JSONObject();
                 object1.put("resultCode", i);
-                object1.put("operatorType", OperatorConstants.operator);
+                object1.put("operatorType", OperatorConstants.operatorType);
                 //添加返回参数标识运营商类型
                 object1.put("channel", OperatorConstants.operator.substring(1));
                 object1.put("resultMsg", s);
